@@ -1,0 +1,166 @@
+package com.android.rwatch.ui;
+
+import android.app.ProgressDialog;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.rwatch.data.UserSession;
+import com.welrovio.Launcher1.ApkUpdater;
+import com.welrovio.Launcher1.HttpClient;
+import com.welrovio.R;
+import com.utils.rwatch.util.LogUtil;
+import com.utils.rwatch.util.NetworkUtil;
+import com.utils.rwatch.view.BaseActivity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LeftsideAboutmeActivity extends BaseActivity
+{
+  private static final String TAG = "LeftsideAboutmeActivity";
+  
+  HashMap requestParams = new HashMap();
+  Handler handler;
+  ProgressDialog progressDialog = null;
+  Runnable updateRunnable = new UpdateCheckTask(this);
+  private TextView titleView;
+
+  private String apkUrl = "";
+
+  private String updateNote = "";
+
+  ImageView newImage;
+  
+  public void onCreate(Bundle savedInstanceState)
+  {
+    LogUtil.debug(TAG, "dev>>>onCreate()--11");
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.leftside_aboutme_fragment);
+    LogUtil.debug(TAG, "dev>>>onCreate()--22");
+    
+    newImage = (ImageView) findViewById(R.id.image_new);
+    if(UserSession.updateFlag
+    		.equals("0")){
+    
+    	System.out.println("11111");
+    	newImage.setBackgroundResource(R.drawable.image_new);
+    	
+    }else{
+    	System.out.println("333333");
+    }
+    
+    RelativeLayout newTextLayout = (RelativeLayout) findViewById(R.id.relative_new);
+    newTextLayout.setOnClickListener(new AboutMeNewClickListener(this));
+    
+    HandlerThread t = new HandlerThread("aboutThread");
+  	t.start();
+  	handler = new Handler(t.getLooper());
+  	
+    this.titleView=((TextView)findViewById(R.id.titleText));
+    this.titleView.setText(getText(R.string.accessories_leftside_about));
+    TextView textView;
+    textView = (TextView)findViewById(R.id.main_btn_below);
+    if (UserSession.userId.equals("")) {
+      textView.setText(R.string.lgoin_or_register);
+    } else {
+      textView.setText(UserSession.userName);
+    }
+    textView.setOnClickListener(new AboutMeLoginClickListener(this));
+    
+    TextView versionText=((TextView)findViewById(R.id.text_3));
+    versionText.setText(buildVersionLabel());
+  }
+
+  @Override
+  public boolean interceptTouchEvent(MotionEvent paramMotionEvent)
+  {
+    return true;
+  }
+  
+  private String buildVersionLabel()
+  {
+    PackageManager pManager;
+    String str1 = null;
+    String str2;
+    try{
+      str1 = getString(R.string.app_name);
+      pManager=getPackageManager();
+      str2 = pManager.getPackageInfo(getPackageName(), 0).versionName;
+      int i = pManager.getPackageInfo(getPackageName(), 0).versionCode;
+    }catch(PackageManager.NameNotFoundException e){
+     str2="account_name";
+     e.printStackTrace();
+    }
+    return str1+" "+str2;
+  }
+
+  final void checkForUpdate()
+  {
+
+    System.out.println("进来了");
+    PackageManager packageManager = getPackageManager();
+    System.out.println("1111");
+    PackageInfo packageInfo = null;
+    System.out.println("2222");
+    try {
+      packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+      System.out.println("3333");
+    } catch (PackageManager.NameNotFoundException e) {
+      System.out.println("异常了NameNotFoundException");
+      e.printStackTrace();
+    }
+    String version = packageInfo.versionName;
+    System.out.println("4444");
+    String m_type = getString(R.string.app_name_on_service);
+    requestParams.put("version", version);
+    requestParams.put("m_type", m_type);
+    System.out.println("5555");
+    String result = HttpClient.sendRequest("http://203.0.113.10:8080" + "/c/update", requestParams);
+    System.out.println("version=========" + version + "result=============" + result);
+    JSONObject json = null;
+    try {
+      json = new JSONObject(result);
+      if (json.getString("state").equals("1"))
+      {
+        String json1 = json.getString("results");
+        JSONObject json2 = new JSONObject(json1);
+        apkUrl = ("http://203.0.113.10:8080" + json2.getString("apk"));
+        updateNote = json2.getString("update");
+        System.out.println("apkUrl======" + apkUrl + "update======" + updateNote);
+        progressDialog.dismiss();
+        new ApkUpdater(this, apkUrl, updateNote).start();
+      } else{
+          System.out.println("已经是最新版本");
+          progressDialog.dismiss();
+          Toast toast=Toast.makeText(this, R.string.AboutMe_version, Toast.LENGTH_SHORT);
+          toast.show();
+      }
+	} catch (JSONException e) {
+        // The response may not be JSON at all, in which case there is no message to print
+        if (json != null) {
+            try {
+				System.out.println("msg==========" + json.get("msg"));
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+        }
+        e.printStackTrace();;
+	}
+  }
+
+  final boolean hasNetwork()
+  {
+    return NetworkUtil.isNetworkAvailable(this);
+  }
+  
+}

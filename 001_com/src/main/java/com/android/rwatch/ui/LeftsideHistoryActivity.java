@@ -1,0 +1,96 @@
+package com.android.rwatch.ui;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.rwatch.data.SleepDataHelper;
+import com.android.rwatch.data.SportsDataState;
+import com.welrovio.Launcher2.TextListAdapter;
+import com.welrovio.R;
+import com.utils.rwatch.util.LogUtil;
+import com.utils.rwatch.view.BaseActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class LeftsideHistoryActivity extends BaseActivity{
+	
+	protected static final String TAG = "LeftsideHistoryActivity";
+    private ListView historyList;
+    public int selectedIndex = 0;
+    private TextView titleView;
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+    	LogUtil.debug(TAG, "dev>>>onCreate()--11");
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.leftside_history_fragment);
+        LogUtil.debug(TAG, "dev>>>onCreate()--22");
+        
+        titleView = (TextView) findViewById(R.id.titleText);
+        titleView.setText(getText(R.string.accessories_leftside_history));
+        
+        historyList = (ListView) findViewById(R.id.history_list_id);
+        TextListAdapter adapter = new TextListAdapter(this,
+                android.R.layout.simple_list_item_1, getHistoryTitles());
+        historyList.setAdapter(adapter);
+        historyList.setOnItemClickListener(new HistoryItemClickListener(this));    }
+    
+    final List getHistoryTitles(){
+	   List<String> li =new ArrayList<String>();
+	   li.add(getString(R.string.leftside_sports_data_history));
+	   li.add(getString(R.string.leftside_sleep_data_history));
+	   return li;
+       }
+
+    // Falls back to today's date when no sports date has been chosen
+    final void initStartDate(){
+    	String res = null;
+    	if (SportsDataState.year == 0 || SportsDataState.month == 0 || SportsDataState.day == 0) {
+			final Calendar calendar = Calendar.getInstance();
+			final int year = calendar.get(Calendar.YEAR);
+			final int month = calendar.get(Calendar.MONTH) + 1;
+			final int day = calendar.get(Calendar.DATE);
+			res = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
+			} else {
+				res = String.valueOf(SportsDataState.year) + "-" + String.valueOf(SportsDataState.month) + "-" + String.valueOf(SportsDataState.day);
+			}
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		try {
+			SportsDataState.selectedCalendar.setTime(sdf.parse(res));
+		} catch (final ParseException e2) {
+			e2.printStackTrace();
+		}
+    }
+    
+    // Falls back to today's date when no sleep date has been chosen
+    final void initEndDate(){
+    	String res = null;
+    	if (SleepDataHelper.year == 0 || SleepDataHelper.month == 0 || SleepDataHelper.day == 0) {
+			final Calendar calendar = Calendar.getInstance();
+			final int year = calendar.get(Calendar.YEAR);
+			final int month = calendar.get(Calendar.MONTH) + 1;
+			final int day = calendar.get(Calendar.DATE);
+			res = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
+			} else {
+				res = String.valueOf(SleepDataHelper.year) + "-" + String.valueOf(SleepDataHelper.month) + "-" + String.valueOf(SleepDataHelper.day);
+			}
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		try {
+			SleepDataHelper.selectedCalendar.setTime(sdf.parse(res));
+		} catch (final ParseException e2) {
+			e2.printStackTrace();
+		}
+    }
+
+	@Override
+	public boolean interceptTouchEvent(MotionEvent paramMotionEvent) {
+		return true;
+	}
+}

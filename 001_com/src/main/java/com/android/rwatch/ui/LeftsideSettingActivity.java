@@ -1,0 +1,71 @@
+package com.android.rwatch.ui;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.rwatch.data.UserSession;
+import com.welrovio.Launcher2.TextListAdapter;
+import com.welrovio.R;
+import com.utils.rwatch.util.LogUtil;
+import com.utils.rwatch.view.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LeftsideSettingActivity extends BaseActivity {
+	
+	protected static final String TAG = "LeftsideSettingActivity";
+    private static final String rootDirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+    private TextView titleText;
+    private ListView settingList;
+    public int selectedPosition=0;
+    String userInfoPath=rootDirPath+"/"+"rwatchdemo"+"/"+"userInfo.txt";
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+    	LogUtil.debug(TAG, "dev>>>onCreate()--11");
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.leftside_setting_fragment);
+        LogUtil.debug(TAG, "dev>>>onCreate()--22");
+        
+         this.titleText = ((TextView)findViewById(R.id.titleText));
+         this.titleText.setText(getText(R.string.accessories_leftside_setting));
+	     
+         TextView textView;
+         textView = (TextView)findViewById(R.id.main_btn_below);
+         if (UserSession.userId.equals("")) {
+           textView.setText(R.string.lgoin_or_register);
+         } else {
+           textView.setText(UserSession.userName);
+         }
+         textView.setOnClickListener(new SettingLoginClickListener(this));
+        settingList = (ListView) findViewById(R.id.setting_list_id);
+        TextListAdapter adapter = new TextListAdapter(this,
+                android.R.layout.simple_list_item_1, getSettingTitles());
+        settingList.setAdapter(adapter);
+        settingList.setOnItemClickListener(new SettingItemClickListener(this));
+
+        
+        Button logoutButton = (Button) findViewById(R.id.login_out_btn);
+        logoutButton.setOnClickListener(new LogoutClickListener(this));
+    }
+    
+    final List getSettingTitles(){
+	   List<String> li =new ArrayList<String>();
+	   li.add(getString(R.string.accessories_leftside_aboutme));
+	   li.add(getString(R.string.accessories_leftside_changepassword));
+	   li.add(getString(R.string.accessories_leftside_sportsgoal));
+	   li.add(getString(R.string.accessories_leftside_change));
+	   return li;
+       }
+
+	@Override
+	public boolean interceptTouchEvent(MotionEvent paramMotionEvent) {
+		return true;
+	}
+}

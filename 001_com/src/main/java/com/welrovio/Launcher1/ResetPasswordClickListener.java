@@ -1,0 +1,36 @@
+package com.welrovio.Launcher1;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.welrovio.Launcher2.NetworkUtil;
+import com.welrovio.R;
+
+class ResetPasswordClickListener
+implements android.view.View.OnClickListener
+{
+    final ForgetpasswordActivity activity;
+
+    ResetPasswordClickListener(ForgetpasswordActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View source)
+    {
+        if(activity.passwordEdit.getText().toString().trim().equals(""))
+        {
+            Toast.makeText(activity, activity.getString(R.string.forget_pwd_enter_mailbox), Toast.LENGTH_SHORT).show();
+        } else
+        if(!NetworkUtil.isNetworkAvailable(activity))
+        {
+            Toast.makeText(activity, activity.getString(R.string.SettingChangepassActivity_inter), Toast.LENGTH_SHORT).show();
+        } else
+        {
+            activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.SettingChangepassActivity_loading), true);
+            activity.progressDialog.setCancelable(true);
+            activity.handler.post(activity.cleanupTask);
+        }
+    }
+}

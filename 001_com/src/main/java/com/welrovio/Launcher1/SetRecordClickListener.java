@@ -1,0 +1,71 @@
+package com.welrovio.Launcher1;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalrarel.util.Logger;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SetRecordClickListener
+implements android.view.View.OnClickListener
+{
+    final GridViewActivity activity;
+
+    SetRecordClickListener(GridViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View source)
+    {
+        HashMap values;
+        String resPath;
+        String state;
+        String msg;
+        Logger.log("GridViewActivity", (new StringBuilder("crh>>> onClick() path = ")).append("http://203.0.113.10:8080/c/setRecord").toString());
+        values = new HashMap();
+        values.put("actualstep", "100");
+        values.put("targetstep", "10000");
+        values.put("km", "0.01");
+        values.put("calories", "0.9");
+        values.put("sleeptime", "2014-05-21 22:00:00");
+        values.put("waketime", "2014-05-22 06:00:00");
+        values.put("lightsleep", "1.8");
+        values.put("deepsleep", "6");
+        values.put("z", activity.sessionId);
+        resPath = HttpRequester.postForm("http://203.0.113.10:8080/c/setRecord", values);
+        Logger.log("GridViewActivity", (new StringBuilder("crh>>> onClick() custom result = ")).append(resPath).toString());
+        state = "";
+        msg = "";
+        try
+        {
+            JSONObject jsonObject = new JSONObject(resPath);
+            state = jsonObject.getString("state");
+            Logger.log("GridViewActivity", (new StringBuilder("crh>>> jsonObject state = ")).append(state).toString());
+            if(state.equals("1"))
+            {
+                String results = jsonObject.getString("results");
+                Logger.log("GridViewActivity", (new StringBuilder("crh>>> jsonObject results = ")).append(results).toString());
+            } else
+            {
+                msg = jsonObject.getString("msg");
+                Logger.log("GridViewActivity", (new StringBuilder("crh>>> jsonObject msg = ")).append(msg).toString());
+            }
+        }
+        catch(JSONException e)
+        {
+            e.printStackTrace();
+        }
+        if(state.equals("1"))
+        {
+            Toast.makeText(activity.getApplicationContext(), "\u6210\u529F", 0).show();
+        } else
+        {
+            Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+        }
+    }
+}

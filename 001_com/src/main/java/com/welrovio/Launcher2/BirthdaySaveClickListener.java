@@ -1,0 +1,29 @@
+package com.welrovio.Launcher2;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.welrovio.R;
+
+class BirthdaySaveClickListener implements View.OnClickListener {
+	final BirthdayActivity activity;
+
+	BirthdaySaveClickListener(final BirthdayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
+			activity.progressDialog = ProgressDialog.show(activity, "",
+					activity.getString(R.string.Ziliao1_loading), true);
+			activity.progressDialog.setCancelable(true);
+			activity.handler.post(activity.refreshTask);
+		} else {
+			Toast.makeText(activity, R.string.Ziliao1_inter, Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.welrovio.Launcher2;
+
+import android.widget.CompoundButton;
+
+/**
+ * 开关状态改变时记录到 UserInfo.enabled
+ * */
+class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final LeftsideHomepageActivity activity;
+    
+    CheckedChangeListener (LeftsideHomepageActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // UserInfo.enabled is static, so the switch state is seen app-wide until the next change.
+        if (isChecked) {
+            UserInfo.enabled = true;
+        }else {
+            UserInfo.enabled = false;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrovio.Launcher2;
+
+import android.content.Intent;
+
+class HistoryNavigationTask implements Runnable
+{
+	final SleepWeekdataHistoryClickListener owner;
+
+	HistoryNavigationTask(final SleepWeekdataHistoryClickListener owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		owner.activity.finish();
+		final Intent b1 = new Intent(owner.activity, LeftsideHistoryActivity.class);
+		owner.activity.startActivity(b1);
+	}
+}

@@ -1,0 +1,151 @@
+package com.welrovio.Launcher2;
+
+import android.app.ProgressDialog;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalrarel.util.Logger;
+import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.UpdateManager;
+import com.welrovio.R;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LeftsideAboutmeActivity extends BaseActivity {
+	private TextView titleText2;
+	ImageView imageNew;
+	HashMap params = new HashMap();
+	Handler handler;
+	Runnable runnable = new AboutmeRefreshRunnable(this);
+	ProgressDialog progressDialog = null;
+	private String apkUrl = "";
+	private String updateInfo = "";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		Logger.log("LeftsideAboutmeActivity","dev>>>onCreate()--11");
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.leftside_aboutme_fragment);
+		Logger.log("LeftsideAboutmeActivity","dev>>>onCreate()--22");
+		imageNew = (ImageView)findViewById(R.id.image_new);
+		if (UserInfo.updateFlag.equals("0")){
+			System.out.println("11111");
+			imageNew.setBackgroundResource(R.drawable.image_new);
+		}else{
+			System.out.println("333333");
+		}
+		
+		((RelativeLayout) findViewById(R.id.relative_new)).setOnClickListener(new AboutmeUpdateListener(this));
+		HandlerThread handlerThread = new HandlerThread("aboutThread");
+		handlerThread.start();
+		handler = new Handler(handlerThread.getLooper());
+		titleText2 = (TextView) findViewById(R.id.titleText);
+		titleText2.setText(getText(R.string.accessories_leftside_about));
+		TextView mainButton = (TextView) findViewById(R.id.main_btn_below);
+		if (UserInfo.userId.equals("")) {
+			mainButton.setText(R.string.lgoin_or_register);
+		}
+		else {
+			mainButton.setText(UserInfo.userName);
+		}
+		mainButton.setOnClickListener(new AboutmeLoginListener(this));
+		((TextView) findViewById(R.id.text_3))
+				.setText(loadTabItems());
+	}
+
+	private String loadTabItems() {
+		String version = "(unknown)";
+		String appName = null;
+		try {
+		   appName = this.getString(R.string.app_name);
+		   version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName; 
+		   int aboutVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+		   e.printStackTrace();
+		}
+		return appName+" "+version;
+	}
+	
+	
+	final boolean isTopActivityHome()
+	{
+		return NetworkUtil.checkNetwork(this);
+	}
+
+	final void bindViews() {
+		System.out.println("进来了");
+		PackageManager pm = this.getPackageManager();
+		System.out.println("1111");
+		//获得包的信息
+		PackageInfo packageInfo = null;
+		System.out.println("2222");
+		try {
+			packageInfo = pm.getPackageInfo(this.getPackageName(), 0);
+			System.out.println("3333");
+		} catch (PackageManager.NameNotFoundException e1) {
+			System.out.println("异常了NameNotFoundException");
+			e1.printStackTrace();
+		}
+		String version = packageInfo.versionName;
+		System.out.println("4444");
+		String m_type = this.getString(R.string.app_name_on_service);
+		params.put("version", version);
+		params.put("m_type", m_type);
+		System.out.println("5555");
+
+		String result = HttpRequester.postForm("http://203.0.113.10:8080/c/update", params);
+		System.out.println("version=========" + version + "result=============" + result);
+		JSONObject object = null;
+		try {
+			object = new JSONObject(result);
+			if (object.getString("state").equals("1")) {
+				String updateMsg = object.getString("results");
+				//在results下获取apk和update的参数
+				JSONObject object1 = new JSONObject(updateMsg);
+				apkUrl = "http://203.0.113.10:8080" + object1.getString("apk");
+				updateInfo = object1.getString("update");
+				System.out.println("apkUrl======" + apkUrl + "update======" + updateInfo);	
+				progressDialog.dismiss();
+				
+				UpdateManager updateManager = new UpdateManager(this, apkUrl, updateInfo);
+				updateManager.start();
+				
+			} else {
+			
+				System.out.println("已经是最新版本");
+				progressDialog.dismiss();
+				Toast.makeText(this, R.string.AboutMe_version, Toast.LENGTH_SHORT).show();
+				
+			}
+			
+		} catch (JSONException e1) {
+			// object stays null when the response itself is not valid JSON
+			if (object != null) {
+				try {
+					System.out.println("msg=========="+object.get("msg"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			e1.printStackTrace();
+		}
+		
+	}
+	
+	@Override
+	public boolean handleTouchEvent(MotionEvent event) {  
+		return true; 
+		}  
+	
+}

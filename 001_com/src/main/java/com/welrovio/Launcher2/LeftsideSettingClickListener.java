@@ -1,0 +1,21 @@
+package com.welrovio.Launcher2;
+
+import android.content.Intent;
+import android.view.View;
+
+class LeftsideSettingClickListener implements View.OnClickListener
+{
+	final SettingPersonInfoActivity activity;
+
+	LeftsideSettingClickListener(final SettingPersonInfoActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onClick(final View v)
+	{
+		final Intent b1 = new Intent(activity, LeftsideSettingActivity.class);
+		activity.startActivity(b1);
+		activity.finish();
+	}
+}

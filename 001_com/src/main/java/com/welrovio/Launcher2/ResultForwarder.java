@@ -1,0 +1,15 @@
+package com.welrovio.Launcher2;
+
+class ResultForwarder implements BarClickListener {
+	final SportsWeekdataFragmentActivity activity;
+
+	ResultForwarder(final SportsWeekdataFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(BarView arg0) {
+		activity.onBarResult(arg0);
+	}
+
+}

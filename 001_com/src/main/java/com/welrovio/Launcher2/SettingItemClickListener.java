@@ -1,0 +1,55 @@
+package com.welrovio.Launcher2;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.welrovio.R;
+
+// 设置列表项点击事件
+class SettingItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	SettingItemClickListener(LeftsideSettingActivity lefthistoryactivity) {
+		activity = lefthistoryactivity;
+	}
+
+	/**
+	 * Items are matched by title text, not by position. Reordering is therefore harmless, but
+	 * titles must equal these resource strings exactly. All four checks run independently.
+	 */
+	public void onItemClick(AdapterView adapterview, View view, int position, long l) {
+		if (((String) activity.getItemTitles().get(position)).equals(activity.getString(
+				R.string.accessories_leftside_aboutme))) {
+			Intent intent = new Intent(activity, SettingPersonInfoActivity.class);
+			activity.finish();
+			activity.startActivity(intent);
+		}
+		if (((String) activity.getItemTitles().get(position)).equals(activity.getString(
+				R.string.accessories_leftside_changepassword))) {
+			// Changing the password needs a login. Duration 0 is Toast.LENGTH_SHORT.
+			if (UserInfo.account.equals("")) {
+				Toast.makeText(activity, R.string.LeftsideListViewAdapter_login, 0).show();
+			} else {
+				activity.finish();
+				Intent intent = new Intent(activity, SettingChangepassActivity.class);
+				activity.startActivity(intent);
+			}
+		}
+		if (((String) activity.getItemTitles().get(position)).equals(activity.getString(
+				R.string.accessories_leftside_sportsgoal))) {
+			activity.finish();
+			Intent intent = new Intent(activity, SettingSportsgoalActivity.class);
+			activity.startActivity(intent);
+		}
+		// This title comes from a static field on LeftsideSettingActivity rather than a string
+		// resource.
+		if (((String) activity.getItemTitles().get(position)).equals(LeftsideSettingActivity.queryTitle)) {
+			activity.finish();
+			Intent intent = new Intent(activity, SanDeCardTestActivity.class);
+			activity.startActivity(intent);
+		}
+	}
+
+	final LeftsideSettingActivity activity;
+}

@@ -1,0 +1,26 @@
+package com.welrovio.Launcher2;
+
+import android.widget.CompoundButton;
+
+import com.welrovio.calc.DataHelper;
+
+// 公英制切换监听事件
+class SettingSwitchOnListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+	SettingSwitchOnListener(LeftsideSettingActivity lefthistoryactivity) {
+		activity = lefthistoryactivity;
+	}
+
+	/**
+	 * Only reacts when this switch becomes checked. It sets metric both on the activity and
+	 * through DataHelper.
+	 */
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		if (flag) {
+			activity.isMetric = true;
+			DataHelper.getInstance().setUnitMetric(activity.context, true);
+		}
+	}
+
+	final LeftsideSettingActivity activity;
+}

@@ -1,0 +1,42 @@
+package com.welrovio.Launcher2;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.n;
+import android.support.v4.app.u;
+
+import com.jalrarel.util.Logger;
+
+public class SleepWeekdataAdapter extends u
+{
+	public SleepWeekdataAdapter(final n fm)
+	{
+		super(fm);
+	}
+
+	@Override
+	public Fragment a(final int position)
+	{
+		Logger.log("SleepWeekdataAdapter", "getItem");
+		return SleepWeekdataFragment.newInstance(position);
+	}
+
+	public int b()
+	{
+		Logger.log("SleepWeekdataAdapter", "getCount");
+		return 365;
+	}
+
+	@Override
+	public void c()
+	{
+		super.c();
+	}
+
+	@Override
+	public int a(final Object object)
+	{
+		// POSITION_NONE: pages are rebuilt whenever the data changes
+		return -2;
+	}
+
+}

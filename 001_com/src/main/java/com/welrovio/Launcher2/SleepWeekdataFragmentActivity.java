@@ -1,0 +1,581 @@
+package com.welrovio.Launcher2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welrovio.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+public class SleepWeekdataFragmentActivity extends android.support.v4.app.h implements
+		WeekPageListener {
+	private TextView titleView;
+	private ImageView backButton;
+
+	SleepWeekdataAdapter pagerAdapter;
+
+	private ViewPager weekPager;
+
+	private long[] barValues;
+
+	private BarView weekBar;
+
+	boolean isLoading = false;
+	boolean hasPendingLoad = false;
+
+	boolean loadCompleted = false;
+
+	int selectedWeek = -1;
+
+	SleepData dataStore = new SleepData();
+
+	private ArrayList weekBars = new ArrayList();
+	private Calendar weekCalendar = Calendar.getInstance();
+
+	Dialog loadingDialog = null;
+
+	private static final String TAG = "SleepWeekdataFragmentActivity";
+
+	Handler uiHandler = new SleepWeekdataHandler(this);
+	private BarClickListener barListener = new SleepWeekdataCallbackListener(
+			this);
+
+	public android.support.v4.view.bc pageChangeListener = new SleepWeekdataPageChangeListener(
+			this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sleep_weekdata_fragment_activity);
+
+		pagerAdapter = new SleepWeekdataAdapter(e());
+
+		weekPager = (ViewPager) findViewById(R.id.sleep_weekdata_pager);
+		weekPager.setAdapter(pagerAdapter);
+		weekPager.setOnPageChangeListener(pageChangeListener);
+		// The pager opens on page 365. requestWeekData maps page p to week offset p - 364, so page
+		// 364 is offset 0, the week that contains today.
+		weekPager.setCurrentItem(365);
+
+		titleView = (TextView) findViewById(R.id.text_back_top_tab);
+		titleView.setText(SleepWeekdataFragmentActivity.this.getText(R.string.leftside_sleep_data_history));
+		backButton = (ImageView) findViewById(R.id.back_top_tab);
+		backButton
+				.setOnClickListener(new SleepWeekdataHistoryClickListener(
+						SleepWeekdataFragmentActivity.this));
+	}
+
+	private void initLayoutSizes() {
+		new DisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+
+		float density = dm.density;
+		com.jalrarel.a.e.b(TAG, "wwj>>>getLinearWidth-density=" + density);
+		int densityDPI = dm.densityDpi;
+		com.jalrarel.a.e.b(TAG, "wwj>>>getLinearWidth-densityDPI=" + densityDPI);
+		int screenWidth = dm.widthPixels;
+		com.jalrarel.a.e.b(TAG, "wwj>>>getLinearWidth-screenWidth=" + screenWidth);
+		int screenHeight = dm.heightPixels;
+		com.jalrarel.a.e.b(TAG, "wwj>>>getLinearWidth-screenHeight=" + screenHeight);
+
+		// bar and text sizes per screen density bucket
+		if (densityDPI <= 160) {
+			// Each branch sets sizes for one densityDpi bucket: up to 160, up to 240, up to 320
+			// and up to 480. Any density above 480 reuses the 480 values.
+			SleepData.currentWeek = 40;
+			SleepData.maxValue = 300;
+			SleepData.selectedIndex = 60;
+			SleepData.dayCount = 20;
+			SleepData.yearIndex = 18;
+			SleepData.monthIndex = 18;
+			SleepData.dayIndex = 18;
+		} else if ((densityDPI > 160) && (densityDPI <= 240)) {
+			SleepData.currentWeek = 60;
+			SleepData.maxValue = 450;
+			SleepData.selectedIndex = 80;
+			SleepData.dayCount = 30;
+			SleepData.yearIndex = 25;
+			SleepData.monthIndex = 25;
+			SleepData.dayIndex = 25;
+		} else if ((densityDPI > 240) && (densityDPI <= 320)) {
+			SleepData.currentWeek = 80;
+			SleepData.maxValue = 600;
+			SleepData.selectedIndex = 120;
+			SleepData.dayCount = 50;
+			SleepData.yearIndex = 36;
+			SleepData.monthIndex = 36;
+			SleepData.dayIndex = 36;
+		} else if ((densityDPI > 320) && (densityDPI <= 480)) {
+			SleepData.currentWeek = 120;
+			SleepData.maxValue = 900;
+			SleepData.selectedIndex = 180;
+			SleepData.dayCount = 60;
+			SleepData.yearIndex = 50;
+			SleepData.monthIndex = 50;
+			SleepData.dayIndex = 50;
+		} else {
+			SleepData.currentWeek = 120;
+			SleepData.maxValue = 900;
+			SleepData.selectedIndex = 180;
+			SleepData.dayCount = 60;
+			SleepData.yearIndex = 50;
+			SleepData.monthIndex = 50;
+			SleepData.dayIndex = 50;
+		}
+		// This left margin centers seven bars across the screen. For example, a width of 1080 with
+		// bars of 120 gives (1080 - 840) / 2 = 120. The margin goes negative when seven bars are
+		// wider than the screen.
+		SleepData.minValue = (screenWidth - SleepData.currentWeek * 7) / 2;
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+		SleepData.barLayoutParams = new android.widget.LinearLayout.LayoutParams(
+				-1, -2);
+		SleepData.rightBar = new LinearLayout(
+				SleepWeekdataFragmentActivity.this);
+		SleepData.rightBar.setPadding(0, 0, 0, 0);
+		// Orientation 1 is vertical, and orientation 0 (below) is horizontal.
+		SleepData.rightBar.setOrientation(1);
+		SleepData.rightBar.setLayoutParams(SleepData.barLayoutParams);
+		android.widget.LinearLayout.LayoutParams weekLayout = new android.widget.LinearLayout.LayoutParams(
+				-1, SleepData.maxValue);
+
+		SleepData.leftBar = new LinearLayout(SleepWeekdataFragmentActivity.this);
+		SleepData.leftBar.setPadding(0, 0, 0, 0);
+		SleepData.leftBar.setOrientation(0);
+		SleepData.leftBar.setLayoutParams(weekLayout);
+
+		// The array is indexed by Calendar.DAY_OF_WEEK - 1, so Sunday (1) is at index 0 and
+		// Saturday (7) at index 6.
+		SleepData.labels = new String[7];
+		SleepData.labels[0] = getString(R.string.details_week_default_sunday);
+		SleepData.labels[1] = getString(R.string.details_week_default_monday);
+		SleepData.labels[2] = getString(R.string.details_week_default_tuesday);
+		SleepData.labels[3] = getString(R.string.details_week_default_wednesday);
+		SleepData.labels[4] = getString(R.string.details_week_default_thurday);
+		SleepData.labels[5] = getString(R.string.details_week_default_friday);
+		SleepData.labels[6] = getString(R.string.details_week_default_saturday);
+	}
+
+	@SuppressWarnings("static-access")
+	private Calendar getLatestCalendar() {
+		Calendar calTodayDate = SleepData.todayCalendar;
+		return calTodayDate;
+	}
+
+	@SuppressWarnings("static-access")
+	private void alignToWeekStart() {
+		SleepData.startCalendar.setTimeInMillis(SleepData.todayCalendar
+				.getTimeInMillis());
+		int dayofweek = SleepData.startCalendar.get(7);
+		com.jalrarel.a.e.b(TAG, "wwj>>>dayofweek=" + dayofweek);
+		com.jalrarel.a.e.b(TAG, "wwj>>>calLatestDate.get(Calendar.DAY_OF_WEEK)="
+				+ SleepData.todayCalendar.get(7));
+		com.jalrarel.a.e.b(TAG, "wwj>>>calLatestDate.get(Calendar.DAY_OF_MONTH)="
+				+ SleepData.todayCalendar.get(5));
+		// Field 7 is DAY_OF_WEEK, where Sunday is 1. This offset moves back to the Sunday of the
+		// current week: Wednesday (4) gives -3, and Sunday gives 0.
+		int value = dayofweek == 1 ? 0 : 1 - dayofweek;
+		com.jalrarel.a.e.b(TAG, "wwj>>>value=" + value);
+
+		SleepData.startCalendar.add(7, value);
+	}
+
+	@SuppressWarnings("static-access")
+	private String formatWeekRange(Calendar calTempCalendar) {
+		// Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the + 1.
+		// Neither month nor day is zero-padded.
+		return String.valueOf(calTempCalendar.get(1)) + "-"
+				+ String.valueOf(calTempCalendar.get(2) + 1) + "-"
+				+ String.valueOf(calTempCalendar.get(5)) + ","
+				+ SleepData.labels[(calTempCalendar.get(7) - 1)];
+	}
+
+	@SuppressWarnings("static-access")
+	private void alignWeekStartTemp() {
+		SleepData.weekStartCalendar.setTimeInMillis(SleepData.todayCalendar
+				.getTimeInMillis());
+		int dayofweek = SleepData.weekStartCalendar.get(7);
+		int value = dayofweek == 1 ? 0 : 1 - dayofweek;
+		SleepData.weekStartCalendar.add(7, value);
+	}
+
+	@SuppressWarnings("static-access")
+	private void loadWeekData(int arg0) {
+		com.jalrarel.a.e.b(TAG, "wwj>>>--creatview的界面是：" + arg0);
+		com.jalrarel.a.e.b(TAG, "wwj>>>--服务器获取的数据是：" + SleepData.serverPage);
+		com.jalrarel.a.e.b(TAG, "wwj>>>--数据记录条数：" + SleepData.recordCount);
+		String str = "00:00:00";
+		if (arg0 == SleepData.serverPage) {
+			// Each day's array has recordCount rows, so even if every record lands on one day,
+			// that day's counter stays in bounds.
+			SleepData.sleepRecords = new String[SleepData.recordCount][3];
+			SleepData.sleepTimes = new String[SleepData.recordCount][3];
+			SleepData.weekData = new String[SleepData.recordCount][3];
+			SleepData.dataMatrix = new String[SleepData.recordCount][3];
+			SleepData.sportsTable = new String[SleepData.recordCount][3];
+			SleepData.dayRecords = new String[SleepData.recordCount][3];
+			SleepData.weekRecords = new String[SleepData.recordCount][3];
+			SleepData.lastSleepTime = 0L;
+			SleepData.lastPageTime = 0L;
+			SleepData.lastX = 0L;
+			SleepData.lastSlide = 0L;
+			SleepData.lastPageStamp = 0L;
+			SleepData.lastLoad = 0L;
+			SleepData.lastRefresh = 0L;
+			SleepData.sleepSum = 0;
+			SleepData.slideCounter = 0;
+			SleepData.weekDataCount = 0;
+			SleepData.slideFlag = 0;
+			SleepData.pageFlag = 0;
+			SleepData.loadFlag = 0;
+			SleepData.refreshFlag = 0;
+			// sort each record into the day of the week it starts on
+			for (int i = 0; i < SleepData.recordCount; i++) {
+				SimpleDateFormat formatter1 = new SimpleDateFormat(
+						"yyyy-MM-dd HH:mm:ss");
+				Date recordTime = null;
+				if (SleepData.serverData[i][1] != null) {
+					try {
+						recordTime = formatter1.parse(SleepData.serverData[i][1]);
+					} catch (ParseException e1) {
+						e1.printStackTrace();
+					}
+				}
+				// The walk restarts at the week's Sunday for every record.
+				SleepData.tempCalendar
+						.setTimeInMillis(SleepData.weekStartCalendar
+								.getTimeInMillis());
+				for (int j = 0; j <= 6; j++) {
+					int year = SleepData.tempCalendar.get(1);
+					int month = SleepData.tempCalendar.get(2) + 1;
+					int day = SleepData.tempCalendar.get(5);
+					Date before = null;
+					try {
+						// Month and day are unpadded here, which SimpleDateFormat still parses
+						// against "MM" and "dd".
+						before = formatter1.parse(String.valueOf(year) + "-"
+								+ String.valueOf(month) + "-"
+								+ String.valueOf(day) + " " + str);
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}
+					Date after = null;
+					try {
+						after = formatter1.parse(String.valueOf(year) + "-"
+								+ String.valueOf(month) + "-"
+								+ String.valueOf(day) + " " + "23:59:59");
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}
+					// Both comparisons are strict, so a start of exactly 00:00:00 or 23:59:59
+					// matches no day and is not counted.
+					if ((recordTime.after(before)) && (recordTime.before(after))) {
+						if (j == 0) {
+							for (int k = 0; k < 3; k++) {
+								SleepData.sleepRecords[SleepData.sleepSum][k] = SleepData.serverData[i][k];
+							}
+							SleepData.lastSleepTime += this.dataStore.getSleepDuration(
+									SleepData.serverData[i][1],
+									SleepData.serverData[i][2]);
+							SleepData.sleepSum += 1;
+							break;
+						}
+						if (j == 1) {
+							for (int k = 0; k < 3; k++) {
+								SleepData.sleepTimes[SleepData.slideCounter][k] = SleepData.serverData[i][k];
+							}
+							SleepData.lastPageTime += this.dataStore.getSleepDuration(
+									SleepData.serverData[i][1],
+									SleepData.serverData[i][2]);
+							SleepData.slideCounter += 1;
+							break;
+						}
+						if (j == 2) {
+							for (int k = 0; k < 3; k++) {
+								SleepData.weekData[SleepData.weekDataCount][k] = SleepData.serverData[i][k];
+							}
+							SleepData.lastX += this.dataStore.getSleepDuration(
+									SleepData.serverData[i][1],
+									SleepData.serverData[i][2]);
+							SleepData.weekDataCount += 1;
+							break;
+						}
+						if (j == 3) {
+							for (int k = 0; k < 3; k++) {
+								SleepData.dataMatrix[SleepData.slideFlag][k] = SleepData.serverData[i][k];
+							}
+							SleepData.lastSlide += this.dataStore.getSleepDuration(
+									SleepData.serverData[i][1],
+									SleepData.serverData[i][2]);
+							SleepData.slideFlag += 1;
+							break;
+						}
+						if (j == 4) {
+							for (int k = 0; k < 3; k++) {
+								SleepData.sportsTable[SleepData.pageFlag][k] = SleepData.serverData[i][k];
+							}
+							SleepData.lastPageStamp += this.dataStore.getSleepDuration(
+									SleepData.serverData[i][1],
+									SleepData.serverData[i][2]);
+							SleepData.pageFlag += 1;
+							break;
+						}
+						if (j == 5) {
+							for (int k = 0; k < 3; k++) {
+								SleepData.dayRecords[SleepData.loadFlag][k] = SleepData.serverData[i][k];
+							}
+							SleepData.lastLoad += this.dataStore.getSleepDuration(
+									SleepData.serverData[i][1],
+									SleepData.serverData[i][2]);
+							SleepData.loadFlag += 1;
+							break;
+						}
+						if (j == 6) {
+							for (int k = 0; k < 3; k++) {
+								SleepData.weekRecords[SleepData.refreshFlag][k] = SleepData.serverData[i][k];
+							}
+							SleepData.lastRefresh += this.dataStore.getSleepDuration(
+									SleepData.serverData[i][1],
+									SleepData.serverData[i][2]);
+							SleepData.refreshFlag += 1;
+							break;
+						}
+					}
+					SleepData.tempCalendar.add(7, 1);
+				}
+			}
+		}
+		this.barValues = new long[] { SleepData.lastSleepTime,
+				SleepData.lastPageTime, SleepData.lastX, SleepData.lastSlide,
+				SleepData.lastPageStamp, SleepData.lastLoad,
+				SleepData.lastRefresh };
+		SleepData.barHeights = new float[7];
+		// bar heights as a fraction of 20000, capped at 1
+		for (int i = 0; i <= 6; i++) {
+			// Integer math first truncates: 12345 * 1000 / 20000 = 617. Dividing by 1000 then
+			// gives 0.617. Any total of 20000 or more is drawn at full height.
+			SleepData.barHeights[i] = (this.barValues[i] * 1000L / 20000L);
+			com.jalrarel.a.e.b(TAG, "wwj>>>11-height[" + i + "]="
+					+ SleepData.barHeights[i]);
+			SleepData.barHeights[i] /= 1000.0F;
+			if (SleepData.barHeights[i] > 1.0F) {
+				SleepData.barHeights[i] = 1.0F;
+			}
+			com.jalrarel.a.e.b(TAG, "wwj>>>22-height[" + i + "]="
+					+ SleepData.barHeights[i]);
+		}
+	}
+
+	@SuppressWarnings("static-access")
+	private void setSelectedIndex(int index) {
+		SleepData.todayIndex = index;
+	}
+
+	/**
+	 * flag is the bar's day index, 0 for Sunday through 6. It is stored as SleepData.todayIndex.
+	 * The detail screen opens only when that day has records; otherwise a toast is shown and this
+	 * screen stays.
+	 */
+	public void onWeekBarSelected(BarView selectedBar) {
+		if (selectedBar.flag == 0) {
+			setSelectedIndex(0);
+			if (SleepData.sleepSum == 0) {
+				Toast.makeText(SleepWeekdataFragmentActivity.this,
+						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
+				return;
+			}
+		} else if (selectedBar.flag == 1) {
+			setSelectedIndex(1);
+			if (SleepData.slideCounter == 0) {
+				Toast.makeText(SleepWeekdataFragmentActivity.this,
+						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
+				return;
+			}
+		} else if (selectedBar.flag == 2) {
+			setSelectedIndex(2);
+			if (SleepData.weekDataCount == 0) {
+				Toast.makeText(SleepWeekdataFragmentActivity.this,
+						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
+				return;
+			}
+		} else if (selectedBar.flag == 3) {
+			setSelectedIndex(3);
+			if (SleepData.slideFlag == 0) {
+				Toast.makeText(SleepWeekdataFragmentActivity.this,
+						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
+				return;
+			}
+		} else if (selectedBar.flag == 4) {
+			setSelectedIndex(4);
+			if (SleepData.pageFlag == 0) {
+				Toast.makeText(SleepWeekdataFragmentActivity.this,
+						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
+				return;
+			}
+		} else if (selectedBar.flag == 5) {
+			setSelectedIndex(5);
+			if (SleepData.loadFlag == 0) {
+				Toast.makeText(SleepWeekdataFragmentActivity.this,
+						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
+				return;
+			}
+		} else if (selectedBar.flag == 6) {
+			setSelectedIndex(6);
+			if (SleepData.refreshFlag == 0) {
+				Toast.makeText(SleepWeekdataFragmentActivity.this,
+						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
+				return;
+			}
+		}
+		// Finishing first keeps this screen off the back stack; onKeyDown reopens the history
+		// screen instead.
+		finish();
+		Intent dayDetails = new Intent(SleepWeekdataFragmentActivity.this,
+				SleepWeekDayDetailActivity.class);
+		startActivity(dayDetails);
+	}
+
+	@Override
+	@SuppressWarnings("static-access")
+	public void setWeek(int weekCount) {
+		// initLayoutSizes rebuilds the shared containers and size values on every call.
+		// loadWeekData must run before the loop, because the bars read barHeights and barValues.
+		initLayoutSizes();
+
+		SleepData.rightBar.removeAllViews();
+		SleepData.leftBar.removeAllViews();
+		SleepData.weekBarView.removeAllViews();
+		loadWeekData(weekCount);
+		weekBars.clear();
+		for (int i = 0; i <= 6; i++) {
+			this.weekBar = new BarView(SleepWeekdataFragmentActivity.this, i,
+					SleepData.barHeights[i], this.barValues[i]);
+			this.weekBar.setListener(this.barListener);
+			this.weekBar.setHeights(SleepData.selectedIndex, SleepData.dayCount);
+			this.weekBar.setTextSizes(SleepData.yearIndex,
+					SleepData.monthIndex, SleepData.dayIndex);
+			// Only the first bar carries the centering margin, both as its offset and as extra
+			// width.
+			if (i == 0) {
+				this.weekBar.setOffset(SleepData.minValue);
+				this.weekBar.setSize(SleepData.currentWeek + SleepData.minValue,
+						SleepData.maxValue);
+			} else {
+				this.weekBar.setOffset(0);
+				this.weekBar.setSize(SleepData.currentWeek, SleepData.maxValue);
+			}
+			this.weekBars.add(this.weekBar);
+			SleepData.leftBar.addView(this.weekBar);
+		}
+
+		SleepData.rightBar.addView(SleepData.leftBar);
+		SleepData.weekBarView.addView(SleepData.rightBar);
+
+		alignToWeekStart();
+
+		// The labels start at the Sunday of today's week, shifted by weekCount weeks.
+		SleepData.startCalendar.add(7, weekCount * 7);
+
+		this.weekCalendar.setTimeInMillis(SleepData.startCalendar
+				.getTimeInMillis());
+
+		for (int i = 0; i < 7; i++) {
+			((BarView) this.weekBars.get(i)).setData(
+					Integer.toString(this.weekCalendar.get(5)),
+					SleepData.labels[(this.weekCalendar.get(7) - 1)],
+					this.weekCalendar, getLatestCalendar());
+			// Field 6 is DAY_OF_YEAR. Adding 1 steps one day and rolls over into the next year.
+			this.weekCalendar.add(6, 1);
+		}
+		// The header shows today's date shifted by weekCount weeks, not the week's first day.
+		SleepData.endCalendar.setTimeInMillis(SleepData.todayCalendar
+				.getTimeInMillis());
+		SleepData.endCalendar.add(7, weekCount * 7);
+		SleepData.todayDateView.setText(formatWeekRange(SleepData.endCalendar));
+	}
+
+	/**
+	 * The dialog cannot be cancelled by the user, so it stays up until code dismisses it.
+	 */
+	private static Dialog createLoadingDialog(Context context, String msg) {
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View v = inflater.inflate(R.layout.loading_dialog, null);
+
+		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
+
+		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
+
+		TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+
+		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+				context, R.anim.loading_animation);
+
+		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+
+		tipTextView.setText(msg);
+
+		Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
+
+		loadingDialog.setCancelable(false);
+		loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(-1,
+				-1));
+
+		return loadingDialog;
+	}
+
+	@SuppressWarnings("static-access")
+	final void requestWeekData(int arg0) {
+		com.jalrarel.a.e.b(TAG, "wwj>>>--服务器获取的是arg0=" + arg0 + "页");
+		int position = arg0 - 364;
+		this.loadingDialog = createLoadingDialog(
+				SleepWeekdataFragmentActivity.this, getString(R.string.leftside_get_data_history));
+
+		this.loadingDialog.show();
+		alignWeekStartTemp();
+
+		SleepData.weekStartCalendar.add(7, position * 7);
+
+		SleepData.weekEndCalendar
+				.setTimeInMillis(SleepData.weekStartCalendar.getTimeInMillis());
+		SleepData.weekEndCalendar.add(7, 6);
+		String sStartTime = String.valueOf(SleepData.weekStartCalendar.get(1))
+				+ "-" + String.valueOf(SleepData.weekStartCalendar.get(2) + 1)
+				+ "-" + String.valueOf(SleepData.weekStartCalendar.get(5))
+				+ " " + "00:00:00";
+		String sEndTime = String.valueOf(SleepData.weekEndCalendar.get(1))
+				+ "-" + String.valueOf(SleepData.weekEndCalendar.get(2) + 1)
+				+ "-" + String.valueOf(SleepData.weekEndCalendar.get(5)) + " "
+				+ "23:59:59";
+
+		new Thread(new SleepDataLoadTask(SleepWeekdataFragmentActivity.this,
+				sStartTime, sEndTime, position)).start();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			Intent history = new Intent(SleepWeekdataFragmentActivity.this,
+					LeftsideHistoryActivity.class);
+			startActivity(history);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,55 @@
+package com.welrovio.Launcher2;
+
+import android.support.v4.view.bc;
+
+import com.jalrarel.util.Logger;
+
+class SleepWeekdataPageChangeListener implements bc
+{
+	final SleepWeekdataFragmentActivity activity;
+
+	SleepWeekdataPageChangeListener(final SleepWeekdataFragmentActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void a(final int position)
+	{
+		Logger.log("SleepWeekdataFragmentActivity", "dev>>>当前页面的位置编号：arg0=" + position);
+
+		activity.setSelectedIndex(position);
+	}
+
+	public void a(final int position, final float offset, final int offsetPixels)
+	{
+		if (activity.loadCompleted) {
+			if (activity.selectedWeek > offsetPixels) {
+				activity.hasPendingLoad = true;
+				activity.isLoading = false;
+				Logger.log("SleepWeekdataFragmentActivity", "dev>>>向右滑动");
+			} else if (activity.selectedWeek < offsetPixels) {
+				activity.hasPendingLoad = false;
+				activity.isLoading = true;
+				Logger.log("SleepWeekdataFragmentActivity", "dev>>>向左滑动");
+			} else if (activity.selectedWeek == offsetPixels) {
+				activity.isLoading = activity.hasPendingLoad = false;
+			}
+		}
+
+		activity.selectedWeek = offsetPixels;
+	}
+
+	public void b(final int state)
+	{
+		if (state == 2) {
+			activity.isLoading = activity.hasPendingLoad = false;
+			Logger.log("SleepWeekdataFragmentActivity", "dev>>>滑动完毕");
+		}
+		if (state == 1) {
+			activity.loadCompleted = true;// 开始滑动
+			Logger.log("SleepWeekdataFragmentActivity", "dev>>>正在滑动");
+		} else {
+			activity.loadCompleted = false;
+		}
+	}
+}

@@ -1,0 +1,166 @@
+package com.welrovio.Launcher2;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.welrovio.Launcher1.HttpRequester;
+
+public class SportsData {
+	public static TextView todayDateView;
+	private SleepData dataStore = new SleepData();
+	public static int selectedYear;
+	public static int selectedMonth;
+	public static int selectedWeek;
+	public static float[] barHeights;
+
+	public static int dayCount = 0, eventCount = 0, maxSteps = 0,
+			heightCm = 0, weightKg = 0;
+	public static int barWidth;
+	public static int barSpacing;
+	public static final String[] recordKeys = { "type", "z", "actualstep", "km",
+		"sports_start_time", "sports_end_time" };
+	public static String[] weekNames;
+	public static boolean dataLoaded = false;
+	private static int pendingCount = 0; 
+	public static int stepTotal = 0;
+	public static int kmTotal = 0;
+	public static int calorieTotal = 0;
+	public static String[][] recordsTable;
+	public static final String[] recordFields = { "actualstep", "km",
+		"sports_start_time", "sports_end_time" };
+	public static int recordCount;
+	public static int ageYears = 0;
+	public static String[][] monthTable;
+	public static String[][] dayTable;
+	public static int pageSize = 0, rowCount = 0, sumSteps = 0,
+			minSteps = 0;
+	public static int startYear;
+	public static int startMonth;
+	public static int startDay;
+	public static int maxKm = 0, xOffset = 0, yOffset = 0,
+			leftMargin = 0, topMargin = 0, selectedDay = 0,
+			selectedHour = 0, gridCols = 0, gridRows = 0;
+	public static Calendar calStart = Calendar.getInstance();
+	public static Calendar calEnd = Calendar.getInstance();
+	public static Calendar calToday = Calendar.getInstance();
+	public static Calendar calSelected = Calendar.getInstance();
+	public static Calendar calWeekStart = Calendar.getInstance();
+	public static Calendar calWeekEnd = Calendar.getInstance();
+	public static String[][] weekRecords;
+	public static String[][] monthRecords;
+	public static String[][] yearRecords;
+	public static LinearLayout weekBarView;
+	public static LinearLayout leftBar = null;
+	public static LinearLayout rightBar = null;
+	public static LinearLayout.LayoutParams barParams = null;
+	public static String[][] dailyRecords;
+	public static String[][] summaryRecords;
+	public static int lastIndex = -1;
+	public static int serverPage = 0;
+	public static String lastMessage = "";
+
+	// 根据运动量计算运动的公里数
+	public float calculateKm(int total_steps) {
+		// 根据用户的身高来确定用户运动的步长，若无身高信息，则默认设置步长为0.5m
+		float step_num;
+		if (!(UserInfo.height.equals("")) && isNumeric(UserInfo.height)) {
+			step_num = (float) ((Integer.valueOf(UserInfo.height).intValue() / 7) * 2.2);
+			step_num = (float) step_num / 100;
+		} else {
+			step_num = 0.5f;
+		}
+		com.jalrarel.a.e.b("Sportsdata", "dbg>>>calculated_km_data-total_steps="
+				+ total_steps);
+		com.jalrarel.a.e.b("Sportsdata", "dbg>>>step_num=" + step_num);
+
+		float km_num_base = total_steps * step_num;
+		km_num_base = km_num_base / 1000;
+		com.jalrarel.a.e.b("Sportsdata", "dbg>>>km_num_base=" + km_num_base);
+		float km_num = Math.round(km_num_base * 100); // 四舍五入取整
+		km_num = km_num / 100;
+		com.jalrarel.a.e.b("Sportsdata", "dbg>>>km_num=" + km_num);
+		return km_num;
+	}
+
+	// 判断一个字符串是否都为数字
+	private boolean isNumeric(String str) {
+		Pattern pattern = Pattern.compile("[0-9]*");
+		return pattern.matcher(str).matches();
+	}
+
+	public void loadSportsData(String startDate, String endDate) {
+				com.jalrarel.a.e.b("Sportsdata", "dbg>>>--从服务器--获取运动数据 ---");
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("z", UserInfo.token);
+				params.put("startDate", startDate);
+				params.put("endDate", endDate);
+				String result = HttpRequester.postForm(
+						"http://203.0.113.10:8080/c/getRecords", params);
+
+				String msg;
+				try {
+					JSONObject jsonObject = new JSONObject(result);
+					String state = jsonObject.getString("state");
+					if (state.equals("1")) {
+						String results = jsonObject.getString("results");
+						com.jalrarel.a.e.b("Sportsdata", "dbg>>> 获取运动数据-- results = "
+								+ results);
+
+						JSONObject json_data = new JSONObject(results);
+
+						String List_Array_data = json_data.getString("list");
+
+						JSONArray list_array = new JSONArray(List_Array_data);
+						/**
+						 * 获取服务器上保存的数据条数
+						 */
+						recordCount = list_array.length();
+
+						if (recordCount > 0) {
+							recordsTable = new String[recordCount][4];
+							for (int i = 0; i < recordCount; i++) {
+								JSONObject list_arrayJsonObject = (JSONObject) list_array
+										.get(i);
+								com.jalrarel.a.e.b("Sportsdata",
+										"dbg>>>获取运动数据--  list_arrayJsonObject = "
+												+ list_arrayJsonObject);
+								if (list_arrayJsonObject
+										.has(recordFields[0])
+										&& list_arrayJsonObject
+												.getString(recordFields[0]) != null) {
+									for (int col = 0; col < 4; col++) {
+										if (list_arrayJsonObject
+												.has(recordFields[col])) {
+											recordsTable[i][col] = list_arrayJsonObject
+													.getString(recordFields[col]);
+										} else {
+											recordsTable[i][col] = null;
+											com.jalrarel.a.e.b("Sportsdata",
+													"dbg>>>--此运动数据为空");
+										}
+									}
+								}
+
+							}
+							com.jalrarel.a.e.b("Sportsdata", "dbg>>>数据记录条数--  SERVER_DATA_ROW = "
+									+ recordCount);
+							com.jalrarel.a.e.b("Sportsdata", "dbg>>>--成功--获取--运动数据--over");
+						}
+					} else {
+						msg = jsonObject.getString("msg");
+						com.jalrarel.a.e.b("Sportsdata", "dbg>>> jsonObject msg = " + msg);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					com.jalrarel.a.e.b("Sportsdata", "dbg>>>获取运动数据-- 异常 ");
+				}
+	}
+}

@@ -1,0 +1,21 @@
+package com.welrovio.Launcher2;
+
+import android.content.Intent;
+import android.view.View;
+
+class SportsgoalBackListener implements View.OnClickListener
+{
+	final SettingSportsgoalActivity activity;
+
+	SportsgoalBackListener(final SettingSportsgoalActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onClick(final View v)
+	{
+		activity.finish();
+		final Intent view = new Intent(activity, LeftsideSettingActivity.class);
+		activity.startActivity(view);
+	}
+}

@@ -1,0 +1,7 @@
+package com.welrovio.Launcher2;
+
+public interface WeekPageListener
+{
+
+	public void setWeek(int week);
+}

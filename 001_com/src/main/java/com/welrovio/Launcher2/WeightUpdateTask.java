@@ -1,0 +1,52 @@
+package com.welrovio.Launcher2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.welrovio.R;
+import com.welrovio.Launcher1.HttpRequester;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WeightUpdateTask implements Runnable {
+
+	final WeightActivity activity;
+
+	WeightUpdateTask(final WeightActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("weight", activity.weightEdit.getText().toString());
+		params.put("z", UserInfo.token);
+
+		String result = HttpRequester.postForm(
+				"http://203.0.113.10:8080/c/updateCustomerInfo", params);
+		try {
+			JSONObject jsonObject = new JSONObject(result);
+			String state = jsonObject.getString("state");
+			if (state.equals("1")) {
+				activity.progressDialog.dismiss();
+				Toast.makeText(activity,
+						R.string.SettingPersonInfoActivity_bcOK,
+						Toast.LENGTH_SHORT).show();
+				UserInfo.weight = activity.weightEdit.getText().toString();
+				SharedPreferences sPreferences = activity.getSharedPreferences(
+						"USER_INFO", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = sPreferences.edit();
+				editor.putString("WEIGHT", UserInfo.weight);
+				editor.commit();
+			}
+		} catch (JSONException e) {
+			activity.progressDialog.dismiss();
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,441 @@
+package com.welrovio.history;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.welrovio.R;
+import com.welrovio.model.IntStringPair;
+import com.welrovio.model.LabelRecord;
+import com.welrovio.model.SleepRecord;
+import com.welrovio.model.SportsRecord;
+import com.welrovio.calc.DataHelper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one week of sport records as a bar chart in a WebView. The static lists are shared by
+ * every instance and matched to a week by weekIndex, so they outlive any single fragment.
+ */
+@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface",
+		"SimpleDateFormat" })
+public class HistoryChartFragment extends Fragment {
+	private WebView webView;
+	private TextView dateTitle;
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	public static String startDate = "";
+	public static String endDate;
+	// Saturday before the last computed week. Each newly created week starts from here, so weeks
+	// step backwards in the order fragments are first created.
+	public static String prevWeekDate = "";
+	public static String nextDate = "";
+	public static String nowDate;
+	public static List weekSummaries = new ArrayList();
+	public static List weekRanges = new ArrayList();
+	// Week indexes are kept as strings, so lookups must use weekIndex + "".
+	public static List loadedWeeks = new ArrayList();
+	public static List cachedCharts = new ArrayList();
+	private Date startDateValue;
+	private Date endDateValue;
+	static List sportRecords;
+	private WebSettings webSettings;
+	static float androidVersion = 0.0f;
+	String chartJson;
+	private int totalSteps;
+	private float totalDistance;
+	private float totalScore;
+	private long lastUpdate;
+	private boolean cached;
+	int weekIndex;
+	
+	public static HistoryChartFragment newInstance(int num) {
+		HistoryChartFragment f = new HistoryChartFragment();
+
+		// Supply num input as an argument.
+		Bundle args = new Bundle();
+		args.putInt("num", num);
+		f.b(args);
+
+		return f;
+	}
+
+	// Reads the week index passed to newInstance.
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		weekIndex = b() != null ? b().getInt("num"): 1;
+	}
+	
+	// Inflates the chart view and computes or restores the week's data.
+	@SuppressLint({ "JavascriptInterface", "SimpleDateFormat", "InflateParams" })
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = LayoutInflater.from(c()).inflate(
+				R.layout.history_fragment_webview_show, null);
+
+		webView = (WebView) view.findViewById(R.id.webView1);
+		dateTitle = (TextView) view.findViewById(R.id.tv_datetitle);
+
+		// Parsed once per process from at most three characters of the release string, e.g.
+		// "4.4.2" gives 4.4.
+		if (androidVersion == 0.0f) {
+			String release = Build.VERSION.RELEASE;
+			androidVersion = Float.valueOf(
+					release.substring(0, Math.min(3, release.length()))).floatValue();
+		}
+
+		// The first visit to a week computes its range and records. Later visits reuse the JSON
+		// cached for that index, and the last matching entry wins.
+		if (!loadedWeeks.contains(weekIndex + "")) {
+			loadedWeeks.add(weekIndex + "");
+			cached = false;
+			initWeekRange(prevWeekDate);
+		} else {
+			if (cachedCharts.size() != 0) {
+				cached = true;
+				Iterator it = cachedCharts.iterator();
+				while (it.hasNext()) {
+					IntStringPair chart = (IntStringPair) it.next();
+					if (chart.getNumber() == weekIndex) {
+						chartJson = chart.getText();
+					}
+				}
+			}
+		}
+		
+		// The chart JSON is built on a separate thread, and this method returns the view without
+		// waiting for it.
+		ChartLoaderThread thread = new ChartLoaderThread(this);
+		thread.start();
+		return view;
+	}
+
+	// Shows the week's date range and loads the chart page.
+	@SuppressLint("NewApi")
+	@Override
+	public void j() {
+		String start = null, end = null;
+		super.j();
+
+		// The title uses the last range stored for this index. It is left unchanged when no range
+		// exists yet.
+		int num = weekRanges.size();
+		if (num != 0) {
+			for (int i = 0; i < num; i++) {
+				if (((LabelRecord) weekRanges.get(i)).getCount() == weekIndex) {
+					start = ((LabelRecord) weekRanges.get(i)).getLabel();
+					end = ((LabelRecord) weekRanges.get(i)).getText();
+				}
+			}
+			dateTitle.setText(start + "  " + a(R.string.history_sport_to)+ "   " + end);
+		}
+		
+		webSettings = webView.getSettings();
+		webSettings.setDefaultTextEncodingName("UTF-8");
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setSupportZoom(false);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setLoadsImagesAutomatically(true);
+		webView.loadUrl("file:///android_asset/zhuzhuang_chart.html");
+		webView.setWebViewClient(new ChartWebViewClient(this));
+	}
+	
+	// Turns JavaScript off while the chart is not shown.
+	@Override
+	public void l() {
+		super.l();
+		if (webSettings != null)
+			webSettings.setJavaScriptEnabled(false);
+	}
+	
+	@SuppressLint("SimpleDateFormat")
+	public void initWeekRange(String start) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendar = Calendar.getInstance();
+		// An empty start means the first week. It is based on the activity's selected date, or on
+		// today when that is null. A date that fails to parse leaves the calendar at the current
+		// time.
+		if (!start.equals("")) {
+			try {
+				calendar.setTime(sdf.parse(start));
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		} else {
+			if (Activity_HistorySportChart.selectedDate != null) {
+				try {
+					calendar.setTime(sdf.parse(Activity_HistorySportChart.selectedDate));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			}
+			nowDate = sdf.format(calendar.getTime());
+			Log.i("zhongguo", "nowDate:" + nowDate);
+		}
+		
+		// Field 7 is DAY_OF_WEEK, where Sunday is 1 and Monday is 2. Field 5 is DATE. On Wednesday
+		// (4), the calendar moves back 2 days to Monday.
+		int day_of_week = calendar.get(7);
+		Log.i("zhongguo", "dayOfWeek:" + day_of_week);
+
+		// Move back to the Monday of this week (Sunday counts as the week's last day).
+		if (day_of_week == 1) {
+			calendar.add(5, -6);
+		} else {
+			calendar.add(5, -(day_of_week - 2));
+		}
+
+		startDateValue = calendar.getTime();
+		startDate = sdf.format(startDateValue);
+		Log.i("zhongguo", "start_date:" + startDate);
+
+		// Monday - 2 is the previous Saturday, stored as prevWeekDate. Adding 8 then reaches this
+		// week's Sunday, Monday + 6, which becomes the end date.
+		calendar.add(5, -2);
+		prevWeekDate = dateFormat.format(calendar.getTime());
+		calendar.add(5, 8);
+
+		endDateValue = calendar.getTime();
+		endDate = sdf.format(endDateValue);
+		Log.i("zhongguo", "end_date:" + endDate);
+
+		weekRanges.add(new LabelRecord(startDate, endDate, weekIndex));
+		// Sunday + 2 is the following Tuesday, stored as nextDate.
+		calendar.add(5, 2);
+
+		nextDate = dateFormat.format(calendar.getTime());
+		sportRecords = new ArrayList();
+
+		// With no local data, sportRecords stays empty and no summary is added for this week.
+		if (Activity_HistorySportChart.localData.size() != 0) {
+			Log.i("oufu",
+					"当运动记录不为空时,获取制定截至时间内的所有数据");
+			sportRecords = getRecordsBetween(startDateValue, endDateValue);
+			summarizeWeek(startDateValue, endDateValue);
+		}
+	}
+	
+	// Sums steps, and calories into totalDistance, then stores one summary per week. The totals
+	// are reset afterwards so the next week starts from zero.
+	private void summarizeWeek(Date start, Date end) {
+		List daily = new ArrayList();
+		Iterator it = sportRecords.iterator();
+
+		while (it.hasNext()) {
+			daily.add((SportsRecord) it.next());
+		}
+
+		it = daily.iterator();
+
+		SportsRecord sr;
+		while (it.hasNext()) {
+			sr = (SportsRecord) it.next();
+			this.totalSteps += sr.getSteps();
+			this.totalDistance += sr.getCalories();
+		}
+
+		this.totalScore = DataHelper.getInstance().calculateCaloriesFromWeight(totalDistance);
+
+		weekSummaries.add(new SleepRecord(startDate, endDate, weekIndex,
+				this.totalDistance,this.totalSteps, this.totalScore, "" + this.lastUpdate));
+		this.totalSteps = 0;
+		this.totalDistance = 0.0f;
+		this.totalScore = 0.0f;
+	}
+	
+	// Relies on localData being ordered by end date, so that one week's records are contiguous.
+	// The end parameter is not read; the seven days after start are scanned instead.
+	@SuppressLint("SimpleDateFormat") public static List getRecordsBetween(
+			Date start, Date end) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendar = Calendar.getInstance();
+		int currentStart = -1;
+		int currentEnd = -2;
+		calendar.setTime(start);
+		calendar.add(Calendar.DATE, -1);
+		
+		// Index of the first record that falls within the week.
+		int i=0;
+		while (i < 7) {
+			calendar.add(Calendar.DATE, 1);
+			String dateStr = sdf.format(calendar.getTime());
+			// The check runs after the calendar has advanced, so the loop stops on the day after
+			// the first day that has a record. currentStart is the first record of that earliest
+			// day.
+			if (currentStart != -1)
+				break;
+			Log.i("oufu", "Activity_SportChart.loacalData.size()："
+					+ Activity_HistorySportChart.localData.size());
+			for (int j = 0; j < Activity_HistorySportChart.localData
+					.size(); j++) {
+				if (dateStr
+						.equals(((SportsRecord) Activity_HistorySportChart.localData
+								.get(j)).getEndTime())) {
+					currentStart = j;
+					break;
+				}
+			}
+			i++;
+		}
+		
+		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendar1 = Calendar.getInstance();
+
+		calendar1.setTime(start);
+		calendar1.add(Calendar.DATE, -1);
+
+		// Index of the last record that falls within the week.
+		int j = 0;
+		while (j < 7) {
+			calendar1.add(Calendar.DATE, 1);
+			String dateStr1 = sdf1.format(calendar1.getTime());
+			// No break here, so currentEnd ends up as the last record of the latest day that has
+			// one.
+			for (int k = 0; k < Activity_HistorySportChart.localData.size(); k++) {
+				if (dateStr1.equals(((SportsRecord) Activity_HistorySportChart.localData
+						.get(k)).getEndTime())) {
+					currentEnd = k;
+				}
+			}
+			j++;
+		}
+		
+		List records = new ArrayList();
+		
+		List temp = new ArrayList();
+		Log.i("oufu", "currentStart:" + currentStart + ",currentEnd + 1:"
+				+ (currentEnd + 1));
+		// The result is a subList view of localData, not a copy. When no day matched, a new empty
+		// list is returned.
+		if ((currentStart != -1) && (currentEnd != -2)) {
+			Log.i("oufu", "currentStart != -1 && currentEnd != -2");
+			temp = Activity_HistorySportChart.localData.subList(currentStart,
+					currentEnd + 1);
+		} else {
+			Log.i("oufu", "直接返回");
+			temp = records;
+		}
+
+		return temp;
+		
+	}
+	
+	@SuppressLint("SimpleDateFormat")
+	public void buildChartJson(List daily) {
+		JSONArray list = new JSONArray();
+		try {
+			int thuMinutes = 0, satMinutes = 0, friMinutes = 0, monMinutes = 0, sunMinutes = 0, tueMinutes = 0, wedMinutes = 0;
+			// Values are steps even though the variables are named Minutes. If two records share a
+			// weekday, the later one replaces the earlier one rather than adding to it.
+			if (sportRecords.size() != 0) {
+				Iterator<SportsRecord> it = sportRecords.iterator();
+				while (it.hasNext()) {
+					SportsRecord sr = (SportsRecord) it.next();
+					int steps = sr.getSteps();
+					String endTime = sr.getEndTime();
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+			        Calendar calendar = Calendar.getInstance();
+					calendar.setTime(sdf.parse(endTime));
+					int day_of_week = calendar.get(7);
+					if (day_of_week==2) {
+						monMinutes=steps;
+					}
+					if (day_of_week==3) {
+						tueMinutes=steps;
+					}
+					if (day_of_week==4) {
+						wedMinutes=steps;
+					}
+					if (day_of_week==5) {
+						thuMinutes=steps;
+					}
+					if (day_of_week==6) {
+						friMinutes=steps;
+					}
+					if (day_of_week==7) {
+						satMinutes=steps;
+					}
+					if (day_of_week==1) {
+						sunMinutes=steps;
+					}
+				}
+			}
+			JSONObject obj1 = new JSONObject();
+			obj1.put("name", a(R.string.history_sport_Monday)+"");
+			obj1.put("value", monMinutes);
+			obj1.put("color", "#FF9900");
+			JSONObject obj2 = new JSONObject();
+			obj2.put("name", a(R.string.history_sport_Tuesday)+"");
+			obj2.put("value", tueMinutes);
+			obj2.put("color", "#FF9900");
+			JSONObject obj3 = new JSONObject();
+			obj3.put("name", a(R.string.history_sport_Wednesday)+"");
+			obj3.put("value", wedMinutes);
+			obj3.put("color", "#FF9900");
+			JSONObject obj4 = new JSONObject();
+			obj4.put("name", a(R.string.history_sport_Thursday)+"");
+			obj4.put("value", thuMinutes);
+			obj4.put("color", "#FF9900");
+			JSONObject obj5 = new JSONObject();
+			obj5.put("name", a(R.string.history_sport_Friday)+"");
+			obj5.put("value", friMinutes);
+			obj5.put("color", "#FF9900");
+			JSONObject obj6 = new JSONObject();
+			obj6.put("name", a(R.string.history_sport_Saturday)+"");
+			obj6.put("value", satMinutes);
+			obj6.put("color", "#FF9900");
+			JSONObject obj7 = new JSONObject();
+			obj7.put("name", a(R.string.history_sport_Sunday)+"");
+			obj7.put("value", sunMinutes);
+			obj7.put("color", "#FF9900");
+			// The array order runs Monday to Sunday, matching the week range that starts on
+			// Monday.
+			list.put(obj1);
+			list.put(obj2);
+			list.put(obj3);
+			list.put(obj4);
+			list.put(obj5);
+			list.put(obj6);
+			list.put(obj7);
+			// For a cached week, the JSON restored from cachedCharts is kept and nothing is added
+			// to the cache again.
+			if (!cached) {
+				chartJson = list.toString();
+				cachedCharts.add(new IntStringPair(weekIndex, chartJson));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (ParseException e1) {
+			e1.printStackTrace();
+		}
+	}
+	
+	// Releases the web view.
+	@Override
+	public void n() {
+		super.n();
+		webView.destroy();
+	}
+}

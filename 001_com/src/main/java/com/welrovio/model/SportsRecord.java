@@ -1,0 +1,46 @@
+package com.welrovio.model;
+
+/**
+ * Activity data Entity
+ */
+public class SportsRecord {
+	 
+	/**
+	 * Values come only from the full constructor. The no-arg form leaves the numbers at zero and
+	 * the strings null.
+	 */
+	private int steps;
+	private float calories; 
+	private String startTime;
+	private String endTime;
+	private String detail;
+	
+	public SportsRecord(){
+		
+	}
+	
+	public SportsRecord(int steps, float calories, String startTime, String endTime, String detail){
+		this.steps = steps;
+		this.calories = calories;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.detail = detail;
+	}
+	
+	public int getSteps(){
+		return steps;	
+	}
+
+	public float getCalories(){
+		return calories;	
+	}
+	
+	public String getEndTime(){
+		return endTime;	
+	}
+	
+	public String getDetail(){
+		return detail;	
+	}
+	
+}

@@ -1,0 +1,88 @@
+package com.welrovio.yahooweather;
+
+import android.os.Message;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+class WeatherLoader implements Runnable {
+	final LeftsideWeatherActivity activity;
+	private final String url;
+	WeatherLoader(LeftsideWeatherActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
+	}
+	@Override
+	public void run() {
+		// Look up the woeid of the location first
+		try {
+			 SAXParserFactory mFactory =SAXParserFactory.newInstance();
+			 SAXParser mParser = mFactory.newSAXParser();  
+			 XMLReader reader = mParser.getXMLReader();  
+			 activity.weatherCache = new HashMap<String, String>();  
+			 WoeidXmlHandler mXl = new WoeidXmlHandler(activity.weatherCache);
+			 InputStream is1 = NetworkUtil.getWoeidStream(url);
+			 reader.setContentHandler(mXl);  
+				try {
+					reader.parse(new InputSource(new InputStreamReader(is1)));
+					
+					activity.weatherTextH = activity.weatherCache.get("woeid");
+					Log.d("Http", "ssss==" + activity.weatherTextH);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}  
+		    } catch (ParserConfigurationException e) { 
+		    	  e.printStackTrace();
+
+		    } catch (SAXException e) {  
+		        e.printStackTrace();  
+		    }  
+		
+		if (activity.weatherTextH != null) {
+			String url1 = "http://weather.yahooapis.com/forecastrss?w="
+					+ activity.weatherTextH + "&u=c";
+			try {
+				SAXParserFactory mFactory =SAXParserFactory.newInstance();
+				 SAXParser mParser = mFactory.newSAXParser();  
+				 XMLReader reader = mParser.getXMLReader();  
+				 activity.forecastList = new ArrayList<>();  
+				 ForecastHandler mForecastHandler = new ForecastHandler(activity.forecastList);
+				 InputStream is1 = NetworkUtil.getForecastStream(url1);
+				 reader.setContentHandler(mForecastHandler);  
+					try {
+						reader.parse(new InputSource(new InputStreamReader(is1)));
+						Log.d("http", "" + activity.forecastList);
+						Message msg = new Message();
+						msg.what = 1;
+						msg.obj = activity.forecastList;
+						activity.handler.sendMessage(msg);
+						
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+			    } catch (ParserConfigurationException e) { 
+			    	  e.printStackTrace();
+
+			    } catch (SAXException e) {  
+			        e.printStackTrace();  
+			    } 
+		} else {
+			// No woeid found
+			Message msg = new Message();
+			msg.what = 2;
+			activity.handler.sendMessage(msg);
+		}
+	}
+}
