@@ -14,7 +14,7 @@ import android.widget.Button;
 import com.jalrarel.common.CallRecord;
 import com.jalrarel.common.Header;
 import com.jalrarel.common.LogController;
-import com.jalrarel.common.Logger;
+import com.jalrarel.util.Logger;
 import com.jalrarel.common.Packet;
 import com.jalrarel.common.SmsRecord;
 import com.jalrarel.common.Utils;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 
-import com.jalrarel.common.Logger;
+import com.jalrarel.util.Logger;
 import com.jalrarel.service.MainService;
 import com.welrovio.R;
 
@@ -48,12 +48,12 @@ public class SettingFragment extends PreferenceFragment {
 		audiosecondServiceRadio.setOnPreferenceClickListener(new MediaAudioSecondToggleListener(this));
 
 		Logger.log("SettingActivity", "wwj>>>onCreate--MainService.mIsMainServiceActive="
-				+ MainService.isMainServiceActive);
+				+ MainService.isRunning);
 
 		// The service is started here only when its static flag says it is not active.
-		if (!MainService.isMainServiceActive) {
+		if (!MainService.isRunning) {
 			Logger.log("SettingActivity", "service == null");
-			MainService.startMainService();
+			MainService.start();
 		}
 	}
 

@@ -66,6 +66,7 @@ class ExcdReceiver extends BroadcastReceiver {
                     Dialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    dialog.show();
                     SharedPreferences.Editor editor = preferences_first_connect
                             .edit();
                     editor.putBoolean("isFirstConnect", false);
@@ -120,7 +121,8 @@ class ExcdReceiver extends BroadcastReceiver {
                         BluethoothHelper.saveUpdateItem(commands, context);
                         Intent sportsintent = new Intent();
                         sportsintent.putExtra(BtConnectionConstants.EXTRA_TIME_DATA, commands[4]);
-                        sportsintent.setAction("GetDataRefreshSportsActivity");
+                        sportsintent.putExtra("EXTRA_DATA", byteArrayExtra);
+                        sportsintent.setAction("RefreshSportsActivitydata");
                         mainService.sendBroadcast(sportsintent);
                     }
 
@@ -141,7 +143,7 @@ class ExcdReceiver extends BroadcastReceiver {
                                 byteArrayExtra, context);
                         Intent sleepintent = new Intent();
                         sleepintent.putExtra(BtConnectionConstants.EXTRA_TIME_DATA, commands[4]);
-                        sleepintent.setAction("GetDataRefreshSleepActivity");
+                        sleepintent.setAction("RefreshSleepActivitydata");
                         mainService.sendBroadcast(sleepintent);
                     }
 

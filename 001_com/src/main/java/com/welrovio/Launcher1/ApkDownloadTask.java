@@ -28,13 +28,11 @@ implements Runnable
             httpConnection.connect();
             int length = httpConnection.getContentLength();
             InputStream inputStream = httpConnection.getInputStream();
-            String apkDirName = "/sdcard/rwatchl";
-            File apkDir = new File(apkDirName);
+            File apkFile = UpdateManager.apkFile();
+            File apkDir = apkFile.getParentFile();
             if(!apkDir.exists()){
-                apkDir.mkdir();
+                apkDir.mkdirs();
             }
-            String apkFileName = apkDirName + "welrovio" + ".apk";
-            File apkFile = new File(apkFileName);
             FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
             byte[] bytes = new byte[1024];
             int count = 0;

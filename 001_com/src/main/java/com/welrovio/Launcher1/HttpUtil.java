@@ -19,6 +19,11 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtil {
+
+	/** The app server's address, read at each call from the system property "welrovio.server". */
+	public static String server() {
+		return System.getProperty("welrovio.server", "http://203.0.113.10:8080");
+	}
 	
 	public static String postLogin(String url, String phone, String pwd) {
 		String result = "";

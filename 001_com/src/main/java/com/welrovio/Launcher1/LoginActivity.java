@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.welrovio.Launcher2.NetworkUtil;
+import com.welrovio.calc.DataHelper;
 import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.R;
 
@@ -44,9 +44,9 @@ public class LoginActivity extends Activity {
 	    pwdEdit = (EditText)findViewById(R.id.pwdEdit); 
 	    
 	    ((Button)findViewById(R.id.Login_btn)).setOnClickListener(new LoginClickListener(this));
-	    ((Button)findViewById(R.id.Zhuce_btn)).setOnClickListener(new RegisterClickListener(this));
-	    ((TextView)findViewById(R.id.passwordText)).setOnClickListener(new ForgetPasswordTextClickListener(this));
-	    ((TextView)findViewById(R.id.loginText)).setOnClickListener(new LoginTextClickListener(this));
+	    ((Button)findViewById(R.id.Zhuce_btn)).setOnClickListener(new RegisterClickListener2(this));
+	    ((TextView)findViewById(R.id.passwordText)).setOnClickListener(new ForgetPasswordClickListener(this));
+	    ((TextView)findViewById(R.id.loginText)).setOnClickListener(new HomeClickListener(this));
 		
 	}
 	
@@ -79,8 +79,8 @@ public class LoginActivity extends Activity {
 	 */
 	final void fetchCustomerInfo()
 	{
-		params.put("z", UserInfo.customerId);
-		String obj = HttpRequester.postForm("http://203.0.113.1:8080/c/getCustomerInfo", params);
+		params.put("z", UserInfo.sessionId);
+		String obj = HttpUtil.postForm(HttpUtil.server() + "/c/getCustomerInfo", params);
 		JSONObject object;
 		try {
 			object = new JSONObject(obj);
@@ -97,7 +97,7 @@ public class LoginActivity extends Activity {
                 String phonenumber = result.getString("phonenumber");
                 String email = result.getString("email");
 				
-				UserInfo.phoneNumber = phonenumber;
+				UserInfo.phone = phonenumber;
 				UserInfo.email = email;
 				UserInfo.gender = gender;
 				UserInfo.height = height;
@@ -116,6 +116,6 @@ public class LoginActivity extends Activity {
 	 */
 	final boolean checkLogin()
 	{
-		return NetworkUtil.isNetworkAvailable(this);
+		return DataHelper.getInstance().isNetworkConnected(this);
 	}
 }

@@ -29,7 +29,7 @@ class LoginTask
         String phoneString = activity.userEdit.getText().toString();
         String pwdString = activity.pwdEdit.getText().toString();
         
-        String loginString = HttpUtil.postLogin("http://203.0.113.10:8080/c/login", phoneString, pwdString);
+        String loginString = HttpUtil.postLogin(HttpUtil.server() + "/c/login", phoneString, pwdString);
         String phone = "";
         String uid = "";
         String session = "";
@@ -72,7 +72,7 @@ class LoginTask
             activity.fetchCustomerInfo();
             String phoneValue = UserInfo.phone;
             String passwordValue = UserInfo.password;
-            String nickName = UserInfo.nickName;
+            String nickName = UserInfo.nickname;
             String sessionId = UserInfo.sessionId;
             String weight = UserInfo.weight;
             String height = UserInfo.height;

@@ -41,9 +41,9 @@ public class PushFragment extends PreferenceFragment{
 				.setOnPreferenceClickListener(
 						new SelectNotifiPreferenceClickListener(this));
 
-		Logger.log("PushActivity", "wwj>>>onCreate--MainService.mIsMainServiceActive="+MainService.isActive);
+		Logger.log("PushActivity", "wwj>>>onCreate--MainService.mIsMainServiceActive="+MainService.isRunning);
 		// The service is started only when it is not already active.
-		if(MainService.isActive == false)
+		if(MainService.isRunning == false)
 		{
 			Logger.log("PushActivity", "service == null");
 	        MainService.start();

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.welrovio.Launcher2.NetworkUtil;
+import com.welrovio.calc.DataHelper;
 import com.welrovio.R;
 
 class ResetPasswordClickListener
@@ -23,7 +23,7 @@ implements android.view.View.OnClickListener
         {
             Toast.makeText(activity, activity.getString(R.string.forget_pwd_enter_mailbox), Toast.LENGTH_SHORT).show();
         } else
-        if(!NetworkUtil.isNetworkAvailable(activity))
+        if(!DataHelper.getInstance().isNetworkConnected(activity))
         {
             Toast.makeText(activity, activity.getString(R.string.SettingChangepassActivity_inter), Toast.LENGTH_SHORT).show();
         } else

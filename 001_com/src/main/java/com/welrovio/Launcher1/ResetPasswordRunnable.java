@@ -21,7 +21,7 @@ implements Runnable
     {
         String mailBox = activity.passwordEdit.getText().toString();
         activity.values.put("m", mailBox);
-        String json = HttpRequester.postForm("http://203.0.113.10:8080/c/resetpassword", activity.values);
+        String json = HttpUtil.postForm(HttpUtil.server() + "/c/resetpassword", activity.values);
         try
         {
             JSONObject jsonObject = new JSONObject(json);

@@ -26,7 +26,7 @@ implements android.view.View.OnClickListener
         String resPath;
         String state;
         String msg;
-        Logger.log("GridViewActivity", (new StringBuilder("crh>>> onClick() path = ")).append("http://203.0.113.10:8080/c/setRecord").toString());
+        Logger.log("GridViewActivity", (new StringBuilder("crh>>> onClick() path = ")).append(HttpUtil.server() + "/c/setRecord").toString());
         values = new HashMap();
         values.put("actualstep", "100");
         values.put("targetstep", "10000");
@@ -37,7 +37,7 @@ implements android.view.View.OnClickListener
         values.put("lightsleep", "1.8");
         values.put("deepsleep", "6");
         values.put("z", activity.sessionId);
-        resPath = HttpRequester.postForm("http://203.0.113.10:8080/c/setRecord", values);
+        resPath = HttpUtil.postForm(HttpUtil.server() + "/c/setRecord", values);
         Logger.log("GridViewActivity", (new StringBuilder("crh>>> onClick() custom result = ")).append(resPath).toString());
         state = "";
         msg = "";

@@ -10,7 +10,7 @@ import android.os.HandlerThread;
 
 import com.jalrarel.util.Logger;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
-import com.welrovio.Launcher2.NetworkUtil;
+import com.welrovio.calc.DataHelper;
 import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.R;
 
@@ -58,6 +58,7 @@ public class SplashActivity extends Activity {
             UserInfo.gender = prefs.getString("GENDER","");
             UserInfo.birthday = prefs.getString("BIRTHDAY","");
             UserInfo.email = prefs.getString("EMAIL","");
+            getSharedPreferences("SESSION", 0).edit().putString("SESSION_VALUES", UserInfo.sessionId).commit();
             Logger.debug("appdev","自动登陆 ："+"UserInfo.sessionid:***"+",UserInfo.phone:"+UserInfo.phone+",UserInfo.password:***"
                          +",UserInfo.nickname:"+UserInfo.nickname+",UserInfo.weight:"+UserInfo.weight+",UserInfo.height:"+UserInfo.height+",UserInfo.gender:"
                                                      +UserInfo.gender+"UserInfo.birthday:"+UserInfo.birthday+",UserInfo.email:"+UserInfo.email);
@@ -75,6 +76,6 @@ public class SplashActivity extends Activity {
         finish();
     }
     private  boolean hasNetwork() {
-        return NetworkUtil.isNetworkAvailable(this);
+        return DataHelper.getInstance().isNetworkConnected(this);
     }
 }

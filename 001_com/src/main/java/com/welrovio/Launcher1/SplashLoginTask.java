@@ -22,7 +22,7 @@ class SplashLoginTask
     {
         String phone = UserInfo.phone;
         String pwd = UserInfo.password;
-        String loginString = HttpUtil.postLogin("http://203.0.113.10:8080/c/login", phone, pwd);
+        String loginString = HttpUtil.postLogin(HttpUtil.server() + "/c/login", phone, pwd);
         try
         {
             JSONObject logintObj = new JSONObject(loginString);

@@ -80,13 +80,21 @@ public class UpdateManager {
         downloadThread.start();
     }
     
+    /** Where ApkDownloadTask writes the APK and where installApk takes it from. */
+    static File apkFile() {
+        return new File(Environment.getExternalStorageDirectory(), "rwatchl/welrovio.apk");
+    }
+
     final  void installApk() {
 		File file=new File(userInfoPath);
 		if(file.exists()){
 			file.delete();
 		}
 				
-		File apkFile=new File("/sdcard/rwatchlrwatch.apk");		
+		if (downloadDialog != null) {
+			downloadDialog.dismiss();
+		}
+		File apkFile=apkFile();
 		if (!apkFile.exists()) {
 			return;
 		} 

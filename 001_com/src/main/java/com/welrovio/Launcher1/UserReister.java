@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welrovio.Launcher2.NetworkUtil;
+import com.welrovio.calc.DataHelper;
 import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.R;
 
@@ -143,7 +143,7 @@ public class UserReister extends Activity {
 		String paramString =("23"+"|"+"12345"+"|"+wifiIp+"|"+imei+"|"+subscriberId+"|"+"1"+"|"+phone+"|"+"1248"+"|"+password+"|"+"321");		
 		String result = null;
 		try {
-			result = HttpRequester.postField("http://203.0.113.10:8080/c/reg",
+			result = HttpUtil.postField(HttpUtil.server() + "/c/reg",
 					paramString);
 		} catch (Exception e) {			
 			e.printStackTrace();
@@ -175,7 +175,7 @@ public class UserReister extends Activity {
 			userData.put("s_userid", userid);
 			userData.put("s_username", username);
 			
-			result=HttpRequester.postLogin("http://203.0.113.10:8080/c/login", phone, password);
+			result=HttpUtil.postLogin(HttpUtil.server() + "/c/login", phone, password);
 			try {
 				JSONObject account = new JSONObject(result);
 				state = account.getString("state");
@@ -196,7 +196,7 @@ public class UserReister extends Activity {
 					finish();
 				} else {
 					progressDialog.dismiss();
-					Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, R.string.UserReister_failed, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -231,6 +231,6 @@ public class UserReister extends Activity {
 	}
 	
 	final  boolean isNetworkAvailable() {
-		return NetworkUtil.isNetworkAvailable(this);
+		return DataHelper.getInstance().isNetworkConnected(this);
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
-import com.welrovio.Launcher2.NetworkUtil;
+import com.welrovio.calc.DataHelper;
 import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.R;
 
@@ -111,7 +111,7 @@ public class Ziliao extends Activity {
 		  switch(view.getId()){
 		  case R.id.zhuceBtn://注册按钮
 			  if (isValidEmail(emailEdit.getText().toString())) {
-				   if(NetworkUtil.isNetworkAvailable(this)){
+				   if(DataHelper.getInstance().isNetworkConnected(this)){
 					   progressDialog = ProgressDialog.show(this,"",getString( R.string.Ziliao1_loading),true);
 						progressDialog.setCancelable(true);
 						handler.post(saveRunnable);
@@ -137,12 +137,12 @@ public class Ziliao extends Activity {
 			if(weight!=null && !weight.equals("")){
 				UserInfo.weight = weight;
 			}else{
-				UserInfo.weight ="165";
+				UserInfo.weight ="50";
 			}
 			if(height1!=null && !height1.equals("")){
 				UserInfo.height = height1;
 			}else{
-				UserInfo.height ="50";
+				UserInfo.height ="165";
 			}
 			if(birthday!=null && !birthday.equals("")){
 				UserInfo.birthday = birthday;
@@ -173,12 +173,14 @@ public class Ziliao extends Activity {
 			  params.put("height", height1);
 		  	  params.put("weight", weight);
 			  params.put("z", sessionId);
-			  String s=HttpRequester.postForm("http://203.0.113.10:8080/c/updateCustomerInfo",params);
+			  String s=HttpUtil.postForm(HttpUtil.server() + "/c/updateCustomerInfo",params);
 		     try {
 				JSONObject sessionid = new JSONObject(s);
 				String state=sessionid.getString("state");
 				if(state.equals("1")){
 					UserInfo.sessionId = sessionId;
+					UserInfo.gender = gender;
+					getSharedPreferences("SESSION", 0).edit().putString("SESSION_VALUES", sessionId).commit();
 					SharedPreferences prefs = getSharedPreferences("USER_INFO",MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("PHONE", UserInfo.phone);

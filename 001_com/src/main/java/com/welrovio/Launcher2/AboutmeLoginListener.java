@@ -19,7 +19,7 @@ class AboutmeLoginListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An empty userId counts as logged out. Either way this page finishes after starting the
 		// next one.
-		if (UserInfo.userId.equals("")) {
+		if (UserInfo.sessionId.equals("")) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -13,12 +13,12 @@ class BarviewHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1000) {
-			com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>--handleMessage() update barview--begin");
-			activity.pagerAdapter.notifyDataChanged();
+			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>--handleMessage() update barview--begin");
+			activity.pagerAdapter.notifyDataSetChanged();
 			activity.loadingDialog.dismiss();
-			com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>--handleMessage() update barview--end");
+			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>--handleMessage() update barview--end");
 		} else {
-			com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>--消息错误 ");
+			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>--消息错误 ");
 		}
 	}
 

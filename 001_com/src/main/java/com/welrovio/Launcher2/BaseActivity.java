@@ -108,7 +108,7 @@ public class BaseActivity extends Activity implements TouchEventListener,
 	}
 
 	@Override
-	public boolean onSliderTouch(MotionEvent event) {
+	public boolean handleTouchEvent(MotionEvent event) {
 		return false;
 	}
 

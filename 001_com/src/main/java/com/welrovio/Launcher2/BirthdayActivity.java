@@ -42,7 +42,7 @@ import com.welrovio.calc.DataHelper;
         this.birthday=DataHelper.getInstance().getUserPref(this, "BIRTHDAY");
         this.sessionId=DataHelper.getInstance().getUserPref(this, "SESSION_ID");
 
-        String s = UserInfo.birthday;
+        String s = this.birthday;
         String as[] = s.split("-");
         int y = Integer.parseInt(as[0]);
         int m = Integer.parseInt(as[1]);
@@ -52,7 +52,7 @@ import com.welrovio.calc.DataHelper;
         this.day = d;
        
         birthdayText = (TextView)findViewById(R.id.birtext);
-        birthdayText.setText(UserInfo.birthday);
+        birthdayText.setText(this.birthday);
         showDatePicker();
 
         

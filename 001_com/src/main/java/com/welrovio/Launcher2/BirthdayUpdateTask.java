@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.welrovio.R;
-import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.HttpUtil;
 
 import java.util.HashMap;
 
@@ -24,10 +24,10 @@ class BirthdayUpdateTask implements Runnable {
 	public void run() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("birthday", activity.birthdayText.getText().toString());
-		params.put("z", UserInfo.token);
+		params.put("z", UserInfo.sessionId);
 
-		String result = HttpRequester.postForm(
-				"http://203.0.113.10:8080/c/updateCustomerInfo", params);
+		String result = HttpUtil.postForm(
+				HttpUtil.server() + "/c/updateCustomerInfo", params);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			String state = jsonObject.getString("state");
@@ -42,6 +42,9 @@ class BirthdayUpdateTask implements Runnable {
 				SharedPreferences.Editor editor = sPreferences.edit();
 				editor.putString("BIRTHDAY", UserInfo.birthday);
 				editor.commit();
+			} else {
+				activity.progressDialog.dismiss();
+				Toast.makeText(activity, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			activity.progressDialog.dismiss();

@@ -8,6 +8,6 @@ class ChangePassRunnable implements Runnable {
     }
 
     public void run() {
-        activity.changePassword();
+        activity.submitChangePassword();
     }
 }

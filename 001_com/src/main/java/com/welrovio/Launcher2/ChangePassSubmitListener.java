@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welrovio.R;
+import com.welrovio.calc.DataHelper;
 
 class ChangePassSubmitListener implements View.OnClickListener {
     final SettingChangepassActivity activity;
@@ -17,7 +18,7 @@ class ChangePassSubmitListener implements View.OnClickListener {
         String newPwd;
         String oldPwd;
         String confirmPwd;
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!DataHelper.getInstance().isNetworkConnected(activity)) {
             Toast.makeText(activity, R.string.SettingChangepassActivity_inter, Toast.LENGTH_SHORT).show();
         } else {
             newPwd = activity.newPwdEdit.getText().toString();
@@ -41,7 +42,7 @@ class ChangePassSubmitListener implements View.OnClickListener {
                     message = activity.oldPwdEdit.getText().toString();
                     if (message.equals(savedPwd)) {
                         activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.SettingChangepassActivity_loading), true);
-                        activity.handler.post(activity.changePassRunnable);
+                        activity.handler.post(activity.changePassTask);
                     } else {
                         Toast.makeText(activity, R.string.SettingChangepassActivity_oldpwd_error, Toast.LENGTH_SHORT).show();
                     }

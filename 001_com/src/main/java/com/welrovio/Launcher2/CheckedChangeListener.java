@@ -3,7 +3,7 @@ package com.welrovio.Launcher2;
 import android.widget.CompoundButton;
 
 /**
- * 开关状态改变时记录到 UserInfo.enabled
+ * 开关状态改变时记录到 UserInfo.skipAccessibilityPrompt
  * */
 class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final LeftsideHomepageActivity activity;
@@ -13,11 +13,11 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // UserInfo.enabled is static, so the switch state is seen app-wide until the next change.
+        // UserInfo.skipAccessibilityPrompt is static, so the switch state is seen app-wide until the next change.
         if (isChecked) {
-            UserInfo.enabled = true;
+            UserInfo.skipAccessibilityPrompt = true;
         }else {
-            UserInfo.enabled = false;
+            UserInfo.skipAccessibilityPrompt = false;
         }
     }
 }

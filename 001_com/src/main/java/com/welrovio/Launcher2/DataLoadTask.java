@@ -17,16 +17,16 @@ class DataLoadTask implements Runnable {
 	@Override
 	public void run() {
 		SportsData.recordCount = 0;
-		com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>--数据记录条数赋值：0");
+		com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>--数据记录条数赋值：0");
 		activity.sportsData.loadSportsData(startDate, endDate);
 		SportsData.serverPage = pageIndex;
-		com.jalrarel.a.e.b("SportsWeekdataFragmentActivity",
+		com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity",
 				"dbg>>>--服务器获取的是Sportsdata.server_which_page="
 						+ SportsData.serverPage+"页");
-		com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>--通过handler传递消息--begin");
+		com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>--通过handler传递消息--begin");
 		activity.refreshHandler.sendEmptyMessage(1000);
 
-		com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>--通过handler传递消息--end");
+		com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>--通过handler传递消息--end");
 	}
 
 }

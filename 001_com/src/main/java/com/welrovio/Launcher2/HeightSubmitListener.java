@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welrovio.R;
+import com.welrovio.calc.DataHelper;
 
 /**身高页面提交按钮事件*/
 class HeightSubmitListener  implements View.OnClickListener {
@@ -18,7 +19,7 @@ class HeightSubmitListener  implements View.OnClickListener {
 	public void onClick(View v) {
 		// Without a connection only a toast appears; no dialog is shown and refreshTask is not
 		// posted.
-		if (!NetworkUtil.isNetworkConnected(activity)) {
+		if (!DataHelper.getInstance().isNetworkConnected(activity)) {
 			Toast.makeText(activity, R.string.Ziliao1_inter,
 					Toast.LENGTH_SHORT).show();
 			return;

@@ -13,8 +13,8 @@ class HomepageLoginClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// An empty account means logged out and goes to login, otherwise to personal info.
-		// UserInfo.account must not be null here.
-		if (UserInfo.account.equals("")) {
+		// UserInfo.sessionId must not be null here.
+		if (UserInfo.sessionId.equals("")) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrarel.util.Logger;
-import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.Launcher1.UpdateManager;
 import com.welrovio.R;
+import com.welrovio.calc.DataHelper;
 
 import java.util.HashMap;
 
@@ -53,11 +54,11 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		titleText2 = (TextView) findViewById(R.id.titleText);
 		titleText2.setText(getText(R.string.accessories_leftside_about));
 		TextView mainButton = (TextView) findViewById(R.id.main_btn_below);
-		if (UserInfo.userId.equals("")) {
+		if (UserInfo.sessionId.equals("")) {
 			mainButton.setText(R.string.lgoin_or_register);
 		}
 		else {
-			mainButton.setText(UserInfo.userName);
+			mainButton.setText(UserInfo.nickname);
 		}
 		mainButton.setOnClickListener(new AboutmeLoginListener(this));
 		((TextView) findViewById(R.id.text_3))
@@ -80,7 +81,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 	
 	final boolean isTopActivityHome()
 	{
-		return NetworkUtil.checkNetwork(this);
+		return DataHelper.getInstance().isNetworkConnected(this);
 	}
 
 	final void bindViews() {
@@ -104,7 +105,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		params.put("m_type", m_type);
 		System.out.println("5555");
 
-		String result = HttpRequester.postForm("http://203.0.113.10:8080/c/update", params);
+		String result = HttpUtil.postForm(HttpUtil.server() + "/c/update", params);
 		System.out.println("version=========" + version + "result=============" + result);
 		JSONObject object = null;
 		try {
@@ -113,8 +114,9 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 				String updateMsg = object.getString("results");
 				//在results下获取apk和update的参数
 				JSONObject object1 = new JSONObject(updateMsg);
-				apkUrl = "http://203.0.113.10:8080" + object1.getString("apk");
+				apkUrl = HttpUtil.server() + object1.getString("apk");
 				updateInfo = object1.getString("update");
+				UserInfo.updateFlag = "0";
 				System.out.println("apkUrl======" + apkUrl + "update======" + updateInfo);	
 				progressDialog.dismiss();
 				
@@ -124,12 +126,14 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 			} else {
 			
 				System.out.println("已经是最新版本");
+				UserInfo.updateFlag = "1";
 				progressDialog.dismiss();
 				Toast.makeText(this, R.string.AboutMe_version, Toast.LENGTH_SHORT).show();
 				
 			}
 			
 		} catch (JSONException e1) {
+			progressDialog.dismiss();
 			// object stays null when the response itself is not valid JSON
 			if (object != null) {
 				try {

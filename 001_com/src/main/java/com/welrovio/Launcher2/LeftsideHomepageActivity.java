@@ -79,10 +79,10 @@ public class LeftsideHomepageActivity extends BaseActivity {
 				.setOnClickListener(new ShareClickListener(this));
 
 		TextView loginButton = (TextView) findViewById(R.id.main_btn_below);
-		if (UserInfo.userId.equals("")) {
+		if (UserInfo.sessionId.equals("")) {
 			loginButton.setText(R.string.lgoin_or_register);
 		} else {
-			loginButton.setText(UserInfo.userName);
+			loginButton.setText(UserInfo.nickname);
 			if (serviceStarted == false) {
 
 				if (DataHelper.getInstance().isNetworkConnected(appContext)) {
@@ -171,10 +171,10 @@ public class LeftsideHomepageActivity extends BaseActivity {
 							+ "isEnabled:"
 							+ bluetoothAdapter.isEnabled()
 							+ "NewSportData.SPP_CONNECTED:"
-							+ com.welrovio.Launcher2.SportDataHandler.isUploading);
+							+ MainService.getInstance().connection.isConnected());
 			bindText = (TextView) findViewById(R.id.accesories_bind_text);
 			if (bluetoothAdapter.isEnabled()) {
-				if (com.welrovio.Launcher2.SportDataHandler.isUploading) {
+				if (MainService.getInstance().connection.isConnected()) {
 					bindText.setText(getText(R.string.accessories_bind_msg));
 					bindButton.setText(getText(R.string.accessories_bind));
 					bindText.setTextColor(Color.rgb(0, 0, 0));

@@ -32,8 +32,8 @@ class LeftsideMenuItemListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(sleep);
 			break;
 		case 2:
-			if (UserInfo.token.equals("")) {
-				activity.LoginRegisterDialog();
+			if (UserInfo.sessionId.equals("")) {
+				BaseActivity.promptRegister(activity);
 			} else {
 				activity.titleText.setText(activity
 						.getText(R.string.accessories_leftside_history));

@@ -99,7 +99,7 @@ public class LeftsideSleepActivity extends BaseActivity {
         ImageView pushImage = (ImageView) findViewById(R.id.main_bottom_image3);
         pushImage.setOnClickListener(new SleepPushClickListener(LeftsideSleepActivity.this));
         
-		if (!MainService.isServiceRunning) 
+		if (!MainService.isRunning) 
 		{
 			MainService.start();
 		}
@@ -134,7 +134,7 @@ final void updateBindState()
 				bluetoothHintText.setTextColor(Color.rgb(255, 0, 0));
 			}
 			else{
-				if(BindState.isBound)
+				if(MainService.getInstance().connection.isConnected())
 				{
 				bluetoothHintText.setText(getText(R.string.accessories_bind_msg));	
 				bluetoothButton.setText(getText(R.string.accessories_bind));	
@@ -221,8 +221,8 @@ final void updateBindState()
   		  int wakeupTime = 24 * 60 - deepSleep - lightSleep;  	  
   		  setMinutesText(wakeupTime);
   		  
-  		  wakeup_hour.setText(String.valueOf(0));
-  		  wakeup_min.setText(String.valueOf(0));
+  		  wakeup_hour.setText(hour);
+  		  wakeup_min.setText(mins);
   		  mProgressBar.setProgress(100);
   		  
   		if (deepSleep >= 3 * (deepSleep + lightSleep) / 4)
@@ -245,7 +245,7 @@ final void updateBindState()
       
     }
     
-    private void resetSleepTexts() {
+    final void resetSleepTexts() {
         if (hour != null && mins != null) {
             hour = null;
             mins = null;

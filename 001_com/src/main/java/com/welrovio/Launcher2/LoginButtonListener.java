@@ -16,10 +16,10 @@ class LoginButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TextView btn_below = (TextView) activity.findViewById(R.id.main_btn_below);
-		if (UserInfo.token.equals("")) {
+		if (UserInfo.sessionId.equals("")) {
 			btn_below.setText(R.string.lgoin_or_register);
 		} else {
-			btn_below.setText(UserInfo.displayName);
+			btn_below.setText(UserInfo.nickname);
 		}
 		if (activity.slider.isOpen()) {
 			activity.slider.close();

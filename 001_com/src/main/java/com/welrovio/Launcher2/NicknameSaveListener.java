@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welrovio.R;
+import com.welrovio.calc.DataHelper;
 
 class NicknameSaveListener implements View.OnClickListener {
     final NicknameActivity activity;
@@ -14,12 +15,12 @@ class NicknameSaveListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!DataHelper.getInstance().isNetworkConnected(activity)) {
             Toast.makeText(activity, R.string.Ziliao1_inter, Toast.LENGTH_SHORT).show();
         } else {
             activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.Ziliao1_loading), true);
             activity.progressDialog.setCancelable(true);
-            activity.handler.post(activity.uploadRunnable);
+            activity.handler.post(activity.uploadTask);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.welrovio.Launcher2;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.R;
 
 import java.util.HashMap;
@@ -21,8 +21,8 @@ class NicknameUploadTask implements Runnable {
     public void run() {
         HashMap params = new HashMap();
         params.put("nickname", activity.nicknameEdit.getText().toString());
-        params.put("z", activity.userKey);
-        String response = HttpRequester.postForm("http://203.0.113.10:8080/c/updateCustomerInfo", params);
+        params.put("z", activity.sessionId);
+        String response = HttpUtil.postForm(HttpUtil.server() + "/c/updateCustomerInfo", params);
 
         try {
             JSONObject json = new JSONObject(response);
@@ -34,6 +34,9 @@ class NicknameUploadTask implements Runnable {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("NICK_NAME", UserInfo.nickname);
                 editor.commit();
+            } else {
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, json.optString("msg"), Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {

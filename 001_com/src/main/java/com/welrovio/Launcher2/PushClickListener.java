@@ -22,7 +22,7 @@ class PushClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// When bandNotSupportPush is set, PushActivity is never opened; the toast replaces it.
-		if (BtConnectionState.bandNotSupportPush) {
+		if (BtConnectionState.isBandVersion) {
             Toast.makeText(activity.getApplicationContext(), R.string.band_not_support_push, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.startActivity(new Intent(activity,PushActivity.class));

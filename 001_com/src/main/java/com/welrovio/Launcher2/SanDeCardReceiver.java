@@ -29,7 +29,7 @@ class SanDeCardReceiver extends BroadcastReceiver {
                         balance = value / 100.0D;
                     }
 
-                    activity.balanceText.setText(String.valueOf(balance));
+                    activity.showDataText.setText(String.valueOf(balance));
                     activity.progressDialog.dismiss();
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.R;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class SettingChangepassActivity extends Activity{
 		params.put("newPassword", newPassword);
 		params.put("z", z);
 		if(oldPassword.equals(password)){//验证原密码是否正确
-			String result=HttpRequester.postForm("http://203.0.113.10:8080/c/changePassword",params);
+			String result=HttpUtil.postForm(HttpUtil.server() + "/c/changePassword",params);
 			try {
 				JSONObject jsonObject=new JSONObject(result);
 				// 密码修改成功，更新用户信息
@@ -88,12 +88,15 @@ public class SettingChangepassActivity extends Activity{
 					progressDialog.dismiss();
 					startActivity(new Intent(SettingChangepassActivity.this,LeftsideSettingActivity.class));
 				}else{
+					progressDialog.dismiss();
 					Toast.makeText(SettingChangepassActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 		    } catch (JSONException e) {
+			   progressDialog.dismiss();
 			   e.printStackTrace();
 		    }			
 		}else{
+			progressDialog.dismiss();
 			Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_oldpwd_error, Toast.LENGTH_SHORT).show();
 
 		}		

@@ -19,16 +19,16 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 	 * titles must equal these resource strings exactly. All four checks run independently.
 	 */
 	public void onItemClick(AdapterView adapterview, View view, int position, long l) {
-		if (((String) activity.getItemTitles().get(position)).equals(activity.getString(
+		if (((String) activity.buildMenuItems().get(position)).equals(activity.getString(
 				R.string.accessories_leftside_aboutme))) {
 			Intent intent = new Intent(activity, SettingPersonInfoActivity.class);
 			activity.finish();
 			activity.startActivity(intent);
 		}
-		if (((String) activity.getItemTitles().get(position)).equals(activity.getString(
+		if (((String) activity.buildMenuItems().get(position)).equals(activity.getString(
 				R.string.accessories_leftside_changepassword))) {
 			// Changing the password needs a login. Duration 0 is Toast.LENGTH_SHORT.
-			if (UserInfo.account.equals("")) {
+			if (UserInfo.sessionId.equals("")) {
 				Toast.makeText(activity, R.string.LeftsideListViewAdapter_login, 0).show();
 			} else {
 				activity.finish();
@@ -36,7 +36,7 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 				activity.startActivity(intent);
 			}
 		}
-		if (((String) activity.getItemTitles().get(position)).equals(activity.getString(
+		if (((String) activity.buildMenuItems().get(position)).equals(activity.getString(
 				R.string.accessories_leftside_sportsgoal))) {
 			activity.finish();
 			Intent intent = new Intent(activity, SettingSportsgoalActivity.class);
@@ -44,7 +44,7 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 		}
 		// This title comes from a static field on LeftsideSettingActivity rather than a string
 		// resource.
-		if (((String) activity.getItemTitles().get(position)).equals(LeftsideSettingActivity.queryTitle)) {
+		if (((String) activity.buildMenuItems().get(position)).equals(LeftsideSettingActivity.cardTitle)) {
 			activity.finish();
 			Intent intent = new Intent(activity, SanDeCardTestActivity.class);
 			activity.startActivity(intent);

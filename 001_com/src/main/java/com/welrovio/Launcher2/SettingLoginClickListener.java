@@ -17,7 +17,7 @@ class SettingLoginClickListener implements android.view.View.OnClickListener {
 	 * finished either way, and account must not be null.
 	 */
 	public void onClick(View view) {
-		if (UserInfo.account.equals("")) {
+		if (UserInfo.sessionId.equals("")) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -57,6 +57,8 @@ public class SettingPersonInfoActivity extends Activity {
 	String unusedX;
 	String unusedW;
 	boolean imperial;
+	/** True while the wheel dialog shows the inch wheel (imperial height). */
+	boolean otherValuesShown;
 	Context context;
 	HashMap extras = new HashMap();
 
@@ -255,6 +257,7 @@ public class SettingPersonInfoActivity extends Activity {
 	 * Each wheel is preselected from the value currently shown, not from the stored preference.
 	 */
 	public void showWheelDialog(String flag) {
+		otherValuesShown = flag.equals("height") && imperial;
 		View v = LayoutInflater.from(SettingPersonInfoActivity.this).inflate(
 				R.layout.select_height_values, null);
 
@@ -498,6 +501,7 @@ public class SettingPersonInfoActivity extends Activity {
 		SharedPreferences.Editor editor = settings.edit();// 转换为可编辑的
 		editor.putString("WEIGHT", wTemp);
 		editor.commit();
+		UserInfo.weight = wTemp;
 	}
 
 	public void saveHeight(String hTemp) {
@@ -506,6 +510,7 @@ public class SettingPersonInfoActivity extends Activity {
 		SharedPreferences.Editor editor = settings.edit();// 转换为可编辑的
 		editor.putString("HEIGHT", hTemp);
 		editor.commit();
+		UserInfo.height = hTemp;
 	}
 
 	/**

@@ -10,10 +10,9 @@ class SettingResetClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Replaces the current settings with the defaults before redrawing. It also clears
-		// serviceStarted if it was set.
-		UserInfo.currentSettings = UserInfo.defaultSettings;
-		activity.refreshViews();
+		// The logout button: the activity's own logout() clears the saved account and opens login.
+		// It also clears serviceStarted if it was set.
+		activity.logout();
 		if (LeftsideHomepageActivity.serviceStarted) {
 			LeftsideHomepageActivity.serviceStarted = false;
 		}

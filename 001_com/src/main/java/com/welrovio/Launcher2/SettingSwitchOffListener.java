@@ -17,7 +17,7 @@ class SettingSwitchOffListener implements android.widget.CompoundButton.OnChecke
 	 */
 	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
 		if (flag) {
-			activity.isMetric = false;
+			activity.unitFlag = false;
 			DataHelper.getInstance().setUnitMetric(activity.context, false);
 		}
 	}

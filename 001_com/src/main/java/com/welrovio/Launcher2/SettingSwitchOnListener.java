@@ -17,7 +17,7 @@ class SettingSwitchOnListener implements android.widget.CompoundButton.OnChecked
 	 */
 	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
 		if (flag) {
-			activity.isMetric = true;
+			activity.unitFlag = true;
 			DataHelper.getInstance().setUnitMetric(activity.context, true);
 		}
 	}

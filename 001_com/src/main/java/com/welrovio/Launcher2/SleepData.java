@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.jalrarel.util.Logger;
-import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.HttpUtil;
 
 public class SleepData
 {
@@ -93,6 +93,8 @@ public class SleepData
 	public static int recordCount;
 	public static int monthIndex;
 	public static int dayIndex;
+	/** Height of the value area above each bar (BarView.setHeights' second argument). */
+	public static int dayCount;
 
 	public static int sleepSum = 0;
 
@@ -142,11 +144,11 @@ public class SleepData
 		String getSleepdata = "";
 		String jsonString = "";
 		HashMap params = new HashMap();
-		params.put("z", UserInfo.userCode);
+		params.put("z", UserInfo.sessionId);
 		params.put("sleepTime", sleepstart);
 		params.put("wakeTime", sleepend);
-		String tempUrlString = "http://203.0.113.1:8080/c/getRecords";
-		getSleepdata = HttpRequester.postForm(tempUrlString, params);//用postForm的方式
+		String tempUrlString = HttpUtil.server() + "/c/getRecords";
+		getSleepdata = HttpUtil.postForm(tempUrlString, params);//用postForm的方式
 		Logger.log("Sleepdata", "dev>>>--获取睡眠数据 ---getSleepdata=" + getSleepdata);
 
 		try {

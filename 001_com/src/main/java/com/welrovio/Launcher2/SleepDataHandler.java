@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalrarel.util.Logger;
-import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.calc.DataHelper;
 import com.welrovio.database.SportSleepDao;
 import com.welrovio.model.SleepRecord2;
@@ -114,7 +114,7 @@ public class SleepDataHandler {
             }
         }
         // 上传未上传过服务器的数据
-        if (!UserInfo.userKey.equals("")) {
+        if (!UserInfo.sessionId.equals("")) {
             if (DataHelper.getInstance().isNetworkConnected(context)) {
                 uploadUnsent(context);
             }
@@ -147,13 +147,13 @@ public class SleepDataHandler {
             long id = ((SleepRecord2) unRecods.get(i)).getId();
             HashMap params = new HashMap();
             params.put("type", "2");
-            params.put("z", UserInfo.userKey);
+            params.put("z", UserInfo.sessionId);
             params.put("deepsleep", deepsleep);
             params.put("sleeptime", sleeptime);
             params.put("waketime", waketime);
-            String msg = HttpRequester
+            String msg = HttpUtil
                     .postForm(
-                            "http://203.0.113.10:8080/c/setRecord",
+                            HttpUtil.server() + "/c/setRecord",
                             params);
             JSONObject jo;
             try {

@@ -12,24 +12,24 @@ class SleepDataReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Both actions reset and then redraw the views. A lost connection also reloads today's summary
-	 * from sleepDetailDb before redrawing.
+	 * Both actions reload today's summary from sleepHandler and redraw the views.
 	 */
 	public void onReceive(Context context, Intent intent) {
 		String s = intent.getAction();
 
 		if ("RefreshSleepActivitydata".equals(s)) {
-			activity.resetViews();
+			activity.resetSleepTexts();
+			activity.sleepHandler.loadTodaySummary(context);
 			// Either branch redraws the same way; recordCount does not change the outcome.
 			if (SleepDataHandler.recordCount <= 0) // no new data
-				activity.refreshViews();
+				activity.updateSleepViews();
 			else
 				// recv new data
-				activity.refreshViews();
+				activity.updateSleepViews();
 		} else if ("BTConnectLostRefreshSleepActivity".equals(s)) {
-			activity.resetViews();
-			activity.sleepDetailDb.loadTodaySummary(context);
-			activity.refreshViews();
+			activity.resetSleepTexts();
+			activity.sleepHandler.loadTodaySummary(context);
+			activity.updateSleepViews();
 		}
 	}
 

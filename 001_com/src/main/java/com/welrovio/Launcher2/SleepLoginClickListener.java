@@ -15,7 +15,7 @@ class SleepLoginClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		// A null or empty account both count as logged out and go to login. The sleep screen is
 		// finished in both cases.
-		if (UserInfo.account != null && !UserInfo.account.equals("")) {
+		if (UserInfo.sessionId != null && !UserInfo.sessionId.equals("")) {
 			Intent intent = new Intent(activity, SettingPersonInfoActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -17,7 +17,7 @@ class SleepPushClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// Band devices only get a toast; the push screen opens only when isBand is false.
-		if (BtConnectionState.isBand) {
+		if (BtConnectionState.isBandVersion) {
 			Toast.makeText(activity.getApplicationContext(),
 					R.string.band_not_support_push, Toast.LENGTH_SHORT).show();
 		} else {

@@ -57,9 +57,9 @@ public class SleepWeekDayDetailActivity extends Activity {
         
         	Logger.log("SleepWeekDayDetailActivity","dbg>>>Sleepdata.flag["+i+"]"+SleepData.todayIndex);
     		if(SleepData.todayIndex==0){
-    			spen_time= SleepData.sleepRecords[i][0];
-    			run_time = SleepData.sleepRecords[i][1];
-    			run_time2=SleepData.sleepRecords[i][2];
+    			spen_time= SleepData.sleepTable[i][0];
+    			run_time = SleepData.sleepTable[i][1];
+    			run_time2=SleepData.sleepTable[i][2];
     		}else if(SleepData.todayIndex==1){
     			spen_time= SleepData.sleepTimes[i][0];
     			run_time = SleepData.sleepTimes[i][1];

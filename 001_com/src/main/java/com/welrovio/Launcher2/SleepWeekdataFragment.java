@@ -31,31 +31,31 @@ public class SleepWeekdataFragment extends Fragment
 		final Bundle args = new Bundle();
 		args.putInt("num", pageNumber);
 		args.putInt("week", pageNumber - 364);// 364 = 365 -1
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(final Activity activity)
+	public void onAttach(final Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		callback = (WeekPageListener) activity;
 
 	}
 
 	@Override
-	public void d(final Bundle savedInstanceState)
+	public void onCreate(final Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		createdPage = b() != null ? b().getInt("num") : 364;
+		createdPage = getArguments() != null ? getArguments().getInt("num") : 364;
 		Logger.log("SleepWeekdataFragment", "dev>>>onCreate>>>>创建第" + createdPage + "个页面");
-		weekOffset = b() != null ? b().getInt("week") : -1;
+		weekOffset = getArguments() != null ? getArguments().getInt("week") : -1;
 
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
 		Logger.log("SleepWeekdataFragment", "onCreateView");
 
@@ -68,9 +68,9 @@ public class SleepWeekdataFragment extends Fragment
 	}
 
 	@Override
-	public void e(final Bundle outState)
+	public void onSaveInstanceState(final Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 }

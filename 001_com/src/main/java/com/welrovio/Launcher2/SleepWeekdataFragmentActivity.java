@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class SleepWeekdataFragmentActivity extends android.support.v4.app.h implements
+public class SleepWeekdataFragmentActivity extends android.support.v4.app.FragmentActivity implements
 		WeekPageListener {
 	private TextView titleView;
 	private ImageView backButton;
@@ -58,7 +58,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 	private BarClickListener barListener = new SleepWeekdataCallbackListener(
 			this);
 
-	public android.support.v4.view.bc pageChangeListener = new SleepWeekdataPageChangeListener(
+	public ViewPager.OnPageChangeListener pageChangeListener = new SleepWeekdataPageChangeListener(
 			this);
 
 	@Override
@@ -66,7 +66,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sleep_weekdata_fragment_activity);
 
-		pagerAdapter = new SleepWeekdataAdapter(e());
+		pagerAdapter = new SleepWeekdataAdapter(getSupportFragmentManager());
 
 		weekPager = (ViewPager) findViewById(R.id.sleep_weekdata_pager);
 		weekPager.setAdapter(pagerAdapter);
@@ -88,13 +88,13 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 
 		float density = dm.density;
-		com.jalrarel.a.e.b(TAG, "wwj>>>getLinearWidth-density=" + density);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>getLinearWidth-density=" + density);
 		int densityDPI = dm.densityDpi;
-		com.jalrarel.a.e.b(TAG, "wwj>>>getLinearWidth-densityDPI=" + densityDPI);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>getLinearWidth-densityDPI=" + densityDPI);
 		int screenWidth = dm.widthPixels;
-		com.jalrarel.a.e.b(TAG, "wwj>>>getLinearWidth-screenWidth=" + screenWidth);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>getLinearWidth-screenWidth=" + screenWidth);
 		int screenHeight = dm.heightPixels;
-		com.jalrarel.a.e.b(TAG, "wwj>>>getLinearWidth-screenHeight=" + screenHeight);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>getLinearWidth-screenHeight=" + screenHeight);
 
 		// bar and text sizes per screen density bucket
 		if (densityDPI <= 160) {
@@ -184,15 +184,15 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 		SleepData.startCalendar.setTimeInMillis(SleepData.todayCalendar
 				.getTimeInMillis());
 		int dayofweek = SleepData.startCalendar.get(7);
-		com.jalrarel.a.e.b(TAG, "wwj>>>dayofweek=" + dayofweek);
-		com.jalrarel.a.e.b(TAG, "wwj>>>calLatestDate.get(Calendar.DAY_OF_WEEK)="
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>dayofweek=" + dayofweek);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>calLatestDate.get(Calendar.DAY_OF_WEEK)="
 				+ SleepData.todayCalendar.get(7));
-		com.jalrarel.a.e.b(TAG, "wwj>>>calLatestDate.get(Calendar.DAY_OF_MONTH)="
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>calLatestDate.get(Calendar.DAY_OF_MONTH)="
 				+ SleepData.todayCalendar.get(5));
 		// Field 7 is DAY_OF_WEEK, where Sunday is 1. This offset moves back to the Sunday of the
 		// current week: Wednesday (4) gives -3, and Sunday gives 0.
 		int value = dayofweek == 1 ? 0 : 1 - dayofweek;
-		com.jalrarel.a.e.b(TAG, "wwj>>>value=" + value);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>value=" + value);
 
 		SleepData.startCalendar.add(7, value);
 	}
@@ -218,14 +218,14 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 
 	@SuppressWarnings("static-access")
 	private void loadWeekData(int arg0) {
-		com.jalrarel.a.e.b(TAG, "wwj>>>--creatview的界面是：" + arg0);
-		com.jalrarel.a.e.b(TAG, "wwj>>>--服务器获取的数据是：" + SleepData.serverPage);
-		com.jalrarel.a.e.b(TAG, "wwj>>>--数据记录条数：" + SleepData.recordCount);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>--creatview的界面是：" + arg0);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>--服务器获取的数据是：" + SleepData.serverPage);
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>--数据记录条数：" + SleepData.recordCount);
 		String str = "00:00:00";
 		if (arg0 == SleepData.serverPage) {
 			// Each day's array has recordCount rows, so even if every record lands on one day,
 			// that day's counter stays in bounds.
-			SleepData.sleepRecords = new String[SleepData.recordCount][3];
+			SleepData.sleepTable = new String[SleepData.recordCount][3];
 			SleepData.sleepTimes = new String[SleepData.recordCount][3];
 			SleepData.weekData = new String[SleepData.recordCount][3];
 			SleepData.dataMatrix = new String[SleepData.recordCount][3];
@@ -241,7 +241,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 			SleepData.lastRefresh = 0L;
 			SleepData.sleepSum = 0;
 			SleepData.slideCounter = 0;
-			SleepData.weekDataCount = 0;
+			SleepData.swipeCount = 0;
 			SleepData.slideFlag = 0;
 			SleepData.pageFlag = 0;
 			SleepData.loadFlag = 0;
@@ -286,12 +286,12 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 					}
 					// Both comparisons are strict, so a start of exactly 00:00:00 or 23:59:59
 					// matches no day and is not counted.
-					if ((recordTime.after(before)) && (recordTime.before(after))) {
+					if (recordTime != null && (recordTime.after(before)) && (recordTime.before(after))) {
 						if (j == 0) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.sleepRecords[SleepData.sleepSum][k] = SleepData.serverData[i][k];
+								SleepData.sleepTable[SleepData.sleepSum][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastSleepTime += this.dataStore.getSleepDuration(
+							SleepData.lastSleepTime += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
 							SleepData.sleepSum += 1;
@@ -301,7 +301,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 							for (int k = 0; k < 3; k++) {
 								SleepData.sleepTimes[SleepData.slideCounter][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastPageTime += this.dataStore.getSleepDuration(
+							SleepData.lastPageTime += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
 							SleepData.slideCounter += 1;
@@ -309,19 +309,19 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 						}
 						if (j == 2) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.weekData[SleepData.weekDataCount][k] = SleepData.serverData[i][k];
+								SleepData.weekData[SleepData.swipeCount][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastX += this.dataStore.getSleepDuration(
+							SleepData.lastX += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
-							SleepData.weekDataCount += 1;
+							SleepData.swipeCount += 1;
 							break;
 						}
 						if (j == 3) {
 							for (int k = 0; k < 3; k++) {
 								SleepData.dataMatrix[SleepData.slideFlag][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastSlide += this.dataStore.getSleepDuration(
+							SleepData.lastSlide += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
 							SleepData.slideFlag += 1;
@@ -331,7 +331,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 							for (int k = 0; k < 3; k++) {
 								SleepData.sportsTable[SleepData.pageFlag][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastPageStamp += this.dataStore.getSleepDuration(
+							SleepData.lastPageStamp += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
 							SleepData.pageFlag += 1;
@@ -341,7 +341,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 							for (int k = 0; k < 3; k++) {
 								SleepData.dayRecords[SleepData.loadFlag][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastLoad += this.dataStore.getSleepDuration(
+							SleepData.lastLoad += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
 							SleepData.loadFlag += 1;
@@ -351,7 +351,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 							for (int k = 0; k < 3; k++) {
 								SleepData.weekRecords[SleepData.refreshFlag][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastRefresh += this.dataStore.getSleepDuration(
+							SleepData.lastRefresh += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
 							SleepData.refreshFlag += 1;
@@ -372,13 +372,13 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 			// Integer math first truncates: 12345 * 1000 / 20000 = 617. Dividing by 1000 then
 			// gives 0.617. Any total of 20000 or more is drawn at full height.
 			SleepData.barHeights[i] = (this.barValues[i] * 1000L / 20000L);
-			com.jalrarel.a.e.b(TAG, "wwj>>>11-height[" + i + "]="
+			com.jalrarel.util.Logger.log(TAG, "wwj>>>11-height[" + i + "]="
 					+ SleepData.barHeights[i]);
 			SleepData.barHeights[i] /= 1000.0F;
 			if (SleepData.barHeights[i] > 1.0F) {
 				SleepData.barHeights[i] = 1.0F;
 			}
-			com.jalrarel.a.e.b(TAG, "wwj>>>22-height[" + i + "]="
+			com.jalrarel.util.Logger.log(TAG, "wwj>>>22-height[" + i + "]="
 					+ SleepData.barHeights[i]);
 		}
 	}
@@ -410,7 +410,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 			}
 		} else if (selectedBar.flag == 2) {
 			setSelectedIndex(2);
-			if (SleepData.weekDataCount == 0) {
+			if (SleepData.swipeCount == 0) {
 				Toast.makeText(SleepWeekdataFragmentActivity.this,
 						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 				return;
@@ -542,7 +542,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.h impl
 
 	@SuppressWarnings("static-access")
 	final void requestWeekData(int arg0) {
-		com.jalrarel.a.e.b(TAG, "wwj>>>--服务器获取的是arg0=" + arg0 + "页");
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>--服务器获取的是arg0=" + arg0 + "页");
 		int position = arg0 - 364;
 		this.loadingDialog = createLoadingDialog(
 				SleepWeekdataFragmentActivity.this, getString(R.string.leftside_get_data_history));

@@ -20,7 +20,7 @@ class SleepWeekdataHandler extends Handler
 		if (msg.what == 1000) {
 
 			Logger.log("SleepWeekdataFragmentActivity", "dev>>>--handleMessage() update barview--begin");
-			activity.pagerAdapter.c();
+			activity.pagerAdapter.notifyDataSetChanged();
 			// update view here
 			activity.loadingDialog.dismiss();
 			Logger.log("SleepWeekdataFragmentActivity", "dev>>>--handleMessage() update barview--end");

@@ -1,10 +1,10 @@
 package com.welrovio.Launcher2;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 
 import com.jalrarel.util.Logger;
 
-class SleepWeekdataPageChangeListener implements bc
+class SleepWeekdataPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final SleepWeekdataFragmentActivity activity;
 
@@ -13,14 +13,16 @@ class SleepWeekdataPageChangeListener implements bc
 		this.activity = activity;
 	}
 
-	public void a(final int position)
+	@Override
+	public void onPageSelected(final int position)
 	{
 		Logger.log("SleepWeekdataFragmentActivity", "dev>>>当前页面的位置编号：arg0=" + position);
 
-		activity.setSelectedIndex(position);
+		activity.requestWeekData(position);
 	}
 
-	public void a(final int position, final float offset, final int offsetPixels)
+	@Override
+	public void onPageScrolled(final int position, final float offset, final int offsetPixels)
 	{
 		if (activity.loadCompleted) {
 			if (activity.selectedWeek > offsetPixels) {
@@ -39,7 +41,8 @@ class SleepWeekdataPageChangeListener implements bc
 		activity.selectedWeek = offsetPixels;
 	}
 
-	public void b(final int state)
+	@Override
+	public void onPageScrollStateChanged(final int state)
 	{
 		if (state == 2) {
 			activity.isLoading = activity.hasPendingLoad = false;

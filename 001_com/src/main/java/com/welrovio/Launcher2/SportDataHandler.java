@@ -3,7 +3,7 @@ package com.welrovio.Launcher2;
 import android.content.Context;
 import android.util.Log;
 
-import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.calc.DataHelper;
 import com.welrovio.database.SportSleepDao;
 import com.welrovio.model.SportRecord;
@@ -133,7 +133,7 @@ public class SportDataHandler {
         dao.getAllSportCursor();
 
         // 上传未上传过服务器的数据
-        if (!UserInfo.userKey.equals("")) {
+        if (!UserInfo.sessionId.equals("")) {
             if (DataHelper.getInstance().isNetworkConnected(context)) {
                 uploadUnsent(context);
             }
@@ -206,15 +206,15 @@ public class SportDataHandler {
             String endTime = ((SportRecord) unRecods.get(i)).getEndTime()
                     .toString() + ":00";
             params.put("type", "1");
-            params.put("z", UserInfo.userKey);
+            params.put("z", UserInfo.sessionId);
             params.put("actualstep", actualstep);
             params.put("km", km);
             params.put("sports_start_time", startTime);
             params.put("sports_end_time", endTime);
             long id = ((SportRecord) unRecods.get(i)).getId();// 此id为本地数据库中的id值
-            String msg = HttpRequester
+            String msg = HttpUtil
                     .postForm(
-                            "http://203.0.113.10:8080/c/setRecord",
+                            HttpUtil.server() + "/c/setRecord",
                             params);
             JSONObject jo;
             try {

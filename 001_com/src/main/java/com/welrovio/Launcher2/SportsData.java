@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.welrovio.Launcher1.HttpRequester;
+import com.welrovio.Launcher1.HttpUtil;
 
 public class SportsData {
 	public static TextView todayDateView;
@@ -54,6 +54,14 @@ public class SportsData {
 	public static Calendar calSelected = Calendar.getInstance();
 	public static Calendar calWeekStart = Calendar.getInstance();
 	public static Calendar calWeekEnd = Calendar.getInstance();
+	/** "Today" of the week chart: page 364 is the week holding this day. */
+	public static Calendar calLatestDate = Calendar.getInstance();
+	public static Calendar calStartDate = Calendar.getInstance();
+	public static Calendar calEndDate = Calendar.getInstance();
+	public static Calendar calCurrentDay = Calendar.getInstance();
+	/** Step sums per day of the shown week, Sunday to Saturday. */
+	public static int sun_server_day_step, mon_server_day_step, tue_server_day_step, wed_server_day_step,
+			thu_server_day_step, fri_server_day_step, sat_server_day_step;
 	public static String[][] weekRecords;
 	public static String[][] monthRecords;
 	public static String[][] yearRecords;
@@ -77,16 +85,16 @@ public class SportsData {
 		} else {
 			step_num = 0.5f;
 		}
-		com.jalrarel.a.e.b("Sportsdata", "dbg>>>calculated_km_data-total_steps="
+		com.jalrarel.util.Logger.log("Sportsdata", "dbg>>>calculated_km_data-total_steps="
 				+ total_steps);
-		com.jalrarel.a.e.b("Sportsdata", "dbg>>>step_num=" + step_num);
+		com.jalrarel.util.Logger.log("Sportsdata", "dbg>>>step_num=" + step_num);
 
 		float km_num_base = total_steps * step_num;
 		km_num_base = km_num_base / 1000;
-		com.jalrarel.a.e.b("Sportsdata", "dbg>>>km_num_base=" + km_num_base);
+		com.jalrarel.util.Logger.log("Sportsdata", "dbg>>>km_num_base=" + km_num_base);
 		float km_num = Math.round(km_num_base * 100); // 四舍五入取整
 		km_num = km_num / 100;
-		com.jalrarel.a.e.b("Sportsdata", "dbg>>>km_num=" + km_num);
+		com.jalrarel.util.Logger.log("Sportsdata", "dbg>>>km_num=" + km_num);
 		return km_num;
 	}
 
@@ -97,13 +105,13 @@ public class SportsData {
 	}
 
 	public void loadSportsData(String startDate, String endDate) {
-				com.jalrarel.a.e.b("Sportsdata", "dbg>>>--从服务器--获取运动数据 ---");
+				com.jalrarel.util.Logger.log("Sportsdata", "dbg>>>--从服务器--获取运动数据 ---");
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("z", UserInfo.token);
+				params.put("z", UserInfo.sessionId);
 				params.put("startDate", startDate);
 				params.put("endDate", endDate);
-				String result = HttpRequester.postForm(
-						"http://203.0.113.10:8080/c/getRecords", params);
+				String result = HttpUtil.postForm(
+						HttpUtil.server() + "/c/getRecords", params);
 
 				String msg;
 				try {
@@ -111,7 +119,7 @@ public class SportsData {
 					String state = jsonObject.getString("state");
 					if (state.equals("1")) {
 						String results = jsonObject.getString("results");
-						com.jalrarel.a.e.b("Sportsdata", "dbg>>> 获取运动数据-- results = "
+						com.jalrarel.util.Logger.log("Sportsdata", "dbg>>> 获取运动数据-- results = "
 								+ results);
 
 						JSONObject json_data = new JSONObject(results);
@@ -129,7 +137,7 @@ public class SportsData {
 							for (int i = 0; i < recordCount; i++) {
 								JSONObject list_arrayJsonObject = (JSONObject) list_array
 										.get(i);
-								com.jalrarel.a.e.b("Sportsdata",
+								com.jalrarel.util.Logger.log("Sportsdata",
 										"dbg>>>获取运动数据--  list_arrayJsonObject = "
 												+ list_arrayJsonObject);
 								if (list_arrayJsonObject
@@ -143,24 +151,24 @@ public class SportsData {
 													.getString(recordFields[col]);
 										} else {
 											recordsTable[i][col] = null;
-											com.jalrarel.a.e.b("Sportsdata",
+											com.jalrarel.util.Logger.log("Sportsdata",
 													"dbg>>>--此运动数据为空");
 										}
 									}
 								}
 
 							}
-							com.jalrarel.a.e.b("Sportsdata", "dbg>>>数据记录条数--  SERVER_DATA_ROW = "
+							com.jalrarel.util.Logger.log("Sportsdata", "dbg>>>数据记录条数--  SERVER_DATA_ROW = "
 									+ recordCount);
-							com.jalrarel.a.e.b("Sportsdata", "dbg>>>--成功--获取--运动数据--over");
+							com.jalrarel.util.Logger.log("Sportsdata", "dbg>>>--成功--获取--运动数据--over");
 						}
 					} else {
 						msg = jsonObject.getString("msg");
-						com.jalrarel.a.e.b("Sportsdata", "dbg>>> jsonObject msg = " + msg);
+						com.jalrarel.util.Logger.log("Sportsdata", "dbg>>> jsonObject msg = " + msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					com.jalrarel.a.e.b("Sportsdata", "dbg>>>获取运动数据-- 异常 ");
+					com.jalrarel.util.Logger.log("Sportsdata", "dbg>>>获取运动数据-- 异常 ");
 				}
 	}
 }

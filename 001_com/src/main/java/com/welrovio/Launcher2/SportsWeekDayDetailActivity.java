@@ -51,7 +51,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 		 
 		 // Each table is sized to data_count, but only the first rows (one per record on that day)
 		 // are filled. The rest stay null and are skipped below.
-		 for(int i=0;i<SportsData.data_count;i++)
+		 for(int i=0;i<SportsData.recordCount;i++)
 		 {
 			 map=new HashMap<String, Object>();
 			 Logger.log("SportsWeekDayDetailActivity", "jdoe>>>Sportsdata.flag["+i+"]"+SportsData.lastIndex);

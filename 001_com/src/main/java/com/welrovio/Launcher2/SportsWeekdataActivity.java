@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalrarel.util.LogUtil;
+import com.jalrarel.util.Logger;
 import com.welrovio.R;
 import com.welrovio.Launcher1.HttpUtil;
 
@@ -28,14 +28,15 @@ public class SportsWeekdataActivity extends Activity {
     private LinearLayout barContainer;
     private SportsBarView barView;
     private WeekCalculator weekCalculator = new WeekCalculator();
-    private Calendar selectedCal = Calendar.getInstance();
+    /** The day whose week is shown; the last/next week arrows move it by seven days. */
+    Calendar selectedCal = Calendar.getInstance();
     Calendar previousWeekCal = Calendar.getInstance();
     String[] weekDays = new String[7];
     
     final void showWeek(Calendar cur_cal, int week_offset) {
-        LogUtil.log("SportsWeekdataActivity", "abc>>>cur_cal.year=" + cur_cal.get(Calendar.YEAR));        
-        LogUtil.log("SportsWeekdataActivity", "abc>>>cur_cal.month=" + (cur_cal.get(Calendar.MONTH) + 1));
-        LogUtil.log("SportsWeekdataActivity", "abc>>>cur_cal.day=" + cur_cal.get(Calendar.DAY_OF_MONTH));
+        Logger.log("SportsWeekdataActivity", "abc>>>cur_cal.year=" + cur_cal.get(Calendar.YEAR));        
+        Logger.log("SportsWeekdataActivity", "abc>>>cur_cal.month=" + (cur_cal.get(Calendar.MONTH) + 1));
+        Logger.log("SportsWeekdataActivity", "abc>>>cur_cal.day=" + cur_cal.get(Calendar.DAY_OF_MONTH));
             
         TextView textYearMonth = (TextView) this.findViewById(R.id.text_month_year);
         textYearMonth.setText(String.valueOf(cur_cal.get(Calendar.YEAR)) + "/"
@@ -50,7 +51,7 @@ public class SportsWeekdataActivity extends Activity {
         }
         
         for (int days_count = 0; days_count < 7; days_count++) {
-            LogUtil.log("SportsWeekdataActivity", "abc>>>curWeekDay[" + days_count + "]" + weekDays[days_count]);
+            Logger.log("SportsWeekdataActivity", "abc>>>curWeekDay[" + days_count + "]" + weekDays[days_count]);
         }
 
         TextView tv_firstday = (TextView) this.findViewById(R.id.tv_firstday);
@@ -79,33 +80,33 @@ public class SportsWeekdataActivity extends Activity {
 
     // Uploads a fixed sample step record
     public void sendSportsDataToServer() {
-        LogUtil.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer");
+        Logger.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer");
         
         int i = 0;
         SportsDataState.count = 1;
         for (i = 0; i < SportsDataState.count; i++) {
             HashMap<String, String> params = new HashMap<String, String>();
             DecimalFormat decimalFormat = new DecimalFormat("00");
-            LogUtil.log("SportsWeekdataActivity", "abc>>>actualstep[" + i + "]=2560");
-            LogUtil.log("SportsWeekdataActivity", "abc>>>sports_start_time[" + i + "]=2014-08-04 11:31:28");
-            LogUtil.log("SportsWeekdataActivity", "abc>>>sports_end_time[" + i + "]=2014-08-04 11:31:28");
-            LogUtil.log("SportsWeekdataActivity", "abc>>>conn.sessionid=" + SessionHolder.sessionId);
+            Logger.log("SportsWeekdataActivity", "abc>>>actualstep[" + i + "]=2560");
+            Logger.log("SportsWeekdataActivity", "abc>>>sports_start_time[" + i + "]=2014-08-04 11:31:28");
+            Logger.log("SportsWeekdataActivity", "abc>>>sports_end_time[" + i + "]=2014-08-04 11:31:28");
+            Logger.log("SportsWeekdataActivity", "abc>>>conn.sessionid=" + UserInfo.sessionId);
 
             params.put("type", "1");
             params.put("actualstep", "2560");
-            params.put("z", SessionHolder.sessionId);
+            params.put("z", UserInfo.sessionId);
 
-            LogUtil.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer-11");
+            Logger.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer-11");
             String sendSportsdata = HttpUtil
-                    .post("http://203.0.113.10:8080/c/setRecord", params);
-            LogUtil.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer-22-sendSportsdata=" + sendSportsdata);
+                    .postForm(HttpUtil.server() + "/c/setRecord", params);
+            Logger.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer-22-sendSportsdata=" + sendSportsdata);
 
             try {
                 JSONObject jsonObject = new JSONObject(sendSportsdata);
                 String state = jsonObject.getString("state");
-                LogUtil.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer-state=" + state);
+                Logger.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer-state=" + state);
             } catch (JSONException e1) {
-                LogUtil.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer-异常");
+                Logger.log("SportsWeekdataActivity", "abc>>>sendSportsdataToServer-异常");
                 e1.printStackTrace();
             }
         }
@@ -114,27 +115,27 @@ public class SportsWeekdataActivity extends Activity {
     public void  fetchRecords(){
         
        HashMap<String, String> params = new HashMap<String, String>();
-       params.put("z", SessionHolder.sessionId);
-       String fetchedrecords = HttpUtil.post("http://203.0.113.10:8080/c/getRecords", params);
+       params.put("z", UserInfo.sessionId);
+       String fetchedrecords = HttpUtil.postForm(HttpUtil.server() + "/c/getRecords", params);
        try {
            JSONObject jsonObject = new JSONObject(fetchedrecords);
            String state = jsonObject.getString("state");
-           LogUtil.log("SportsWeekdataActivity", "xyz>>> jsonObject state = " + state);
+           Logger.log("SportsWeekdataActivity", "xyz>>> jsonObject state = " + state);
            if(state.equals("1")){
                String results = jsonObject.getString("results");
-               LogUtil.log("SportsWeekdataActivity", "abc>>>  results = " + results);
+               Logger.log("SportsWeekdataActivity", "abc>>>  results = " + results);
                JSONObject results_list = new JSONObject(results);
                String list = results_list.getString("list");
                JSONArray list_array = new JSONArray(list);
-               LogUtil.log("SportsWeekdataActivity", "abc>>>  list_array.length() = " + list_array.length());
-               LogUtil.log("SportsWeekdataActivity", "abc>>>  list_array = " + list_array);
+               Logger.log("SportsWeekdataActivity", "abc>>>  list_array.length() = " + list_array.length());
+               Logger.log("SportsWeekdataActivity", "abc>>>  list_array = " + list_array);
                
                for(int i = 0;i < list_array.length(); i++){
                    JSONObject list_jsonobject = (JSONObject) list_array.get(i);
                }
            }else{
                String msg = jsonObject.getString("msg");
-               LogUtil.log("SportsWeekdataActivity", "abc>>> jsonObject msg = " + msg);
+               Logger.log("SportsWeekdataActivity", "abc>>> jsonObject msg = " + msg);
                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
            } 
        } catch (JSONException e1) {
@@ -147,12 +148,12 @@ public class SportsWeekdataActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         
-        LogUtil.log("SportsWeekdataActivity", "abc>>>onCreate()--11");
+        Logger.log("SportsWeekdataActivity", "abc>>>onCreate()--11");
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.sports_week_data_layout);
        
-        LogUtil.log("SportsWeekdataActivity", "abc>>>onCreate()--22");
+        Logger.log("SportsWeekdataActivity", "abc>>>onCreate()--22");
         
         titleView = (TextView)findViewById(R.id.text_back_top_tab);
         titleView.setText(getText(R.string.sleep_sports_detail_data));

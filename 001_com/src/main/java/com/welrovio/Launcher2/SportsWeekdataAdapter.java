@@ -1,39 +1,40 @@
 package com.welrovio.Launcher2;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jalrarel.util.Logger;
 
-public class SportsWeekdataAdapter extends u
+public class SportsWeekdataAdapter extends FragmentStatePagerAdapter
 {
-	public SportsWeekdataAdapter(final n fm)
+	public SportsWeekdataAdapter(final FragmentManager fm)
 	{
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(final int position)
+	public Fragment getItem(final int position)
 	{
 		Logger.log("SportsWeekdataAdapter", "getItem");
 		return SportsWeekdataFragment.newInstance(position);
 	}
 
-	public int b()
+	@Override
+	public int getCount()
 	{
 		Logger.log("SportsWeekdataAdapter", "getCount");
 		return 365;
 	}
 
 	@Override
-	public void c()
+	public void notifyDataSetChanged()
 	{
-		super.c();
+		super.notifyDataSetChanged();
 	}
 
 	@Override
-	public int a(final Object object)
+	public int getItemPosition(final Object object)
 	{
 		// POSITION_NONE: pages are rebuilt whenever the data changes
 		return -2;

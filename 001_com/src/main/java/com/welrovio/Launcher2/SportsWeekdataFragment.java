@@ -21,13 +21,13 @@ public class SportsWeekdataFragment extends Fragment {
 
     public static SportsWeekdataFragment newInstance(int page) {
         pageArg = page;
-        com.jalrarel.a.e.b("SportsWeekdataFragment", "dbg>>>newInstance--加载第" + page + "个页面");
+        com.jalrarel.util.Logger.log("SportsWeekdataFragment", "dbg>>>newInstance--加载第" + page + "个页面");
 
         SportsWeekdataFragment fragment = new SportsWeekdataFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("num", pageArg);
         bundle.putInt("week", pageArg - 364);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -38,17 +38,17 @@ public class SportsWeekdataFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pageNum = getArguments() != null ? getArguments().getInt("num") : 364;
-        com.jalrarel.a.e.b("SportsWeekdataFragment", "dbg>>>onCreate>>>>创建第" + pageNum + "个页面");
+        com.jalrarel.util.Logger.log("SportsWeekdataFragment", "dbg>>>onCreate>>>>创建第" + pageNum + "个页面");
         weekOffset = getArguments() != null ? getArguments().getInt("week") : -1;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        com.jalrarel.a.e.b("SportsWeekdataFragment", "onCreateView");
+        com.jalrarel.util.Logger.log("SportsWeekdataFragment", "onCreateView");
         rootView = inflater.inflate(R.layout.sports_weekdata_fragment, container, false);
 
         SportsData.weekBarView = (LinearLayout) rootView
@@ -61,8 +61,8 @@ public class SportsWeekdataFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
    

@@ -224,7 +224,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 	public ViewPager.OnPageChangeListener pageChangeListener = new WeekPageChangeListener(this);
 	/**
 	 * Sorts the fetched records into one table per weekday and computes the bar heights. Tables
-	 * are rebuilt only when weekindex equals SportsData.datapage. For any other week, the sums and
+	 * are rebuilt only when weekindex equals SportsData.serverPage. For any other week, the sums and
 	 * counts from the last rebuild are reused.
 	 */
 	private void loadWeekData(int weekindex)
@@ -233,12 +233,12 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 		int i=0;
 
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>--creatview的界面是："+weekindex);
-		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>--服务器获取的数据是："+SportsData.datapage);
-		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>--数据记录条数："+SportsData.data_count);
+		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>--服务器获取的数据是："+SportsData.serverPage);
+		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>--数据记录条数："+SportsData.recordCount);
 		 int dayofweek=-1;
 		 int j=0;
 		
-		if(weekindex==SportsData.datapage)
+		if(weekindex==SportsData.serverPage)
 		{
 			  int server_sync_update_time_year=0;
 			  int server_sync_update_time_month=0;
@@ -246,13 +246,13 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 	          
         	// Each table can hold all data_count records, because every record could fall on the
         	// same day.
-        	SportsData.weekRecords=new String[SportsData.data_count][4];
-        	SportsData.monthRecords=new String[SportsData.data_count][4];
-        	SportsData.yearRecords=new String[SportsData.data_count][4];
-        	SportsData.dailyRecords=new String[SportsData.data_count][4];
-        	SportsData.summaryRecords=new String[SportsData.data_count][4];
-        	SportsData.dayTable=new String[SportsData.data_count][4];
-        	SportsData.monthTable=new String[SportsData.data_count][4];
+        	SportsData.weekRecords=new String[SportsData.recordCount][4];
+        	SportsData.monthRecords=new String[SportsData.recordCount][4];
+        	SportsData.yearRecords=new String[SportsData.recordCount][4];
+        	SportsData.dailyRecords=new String[SportsData.recordCount][4];
+        	SportsData.summaryRecords=new String[SportsData.recordCount][4];
+        	SportsData.dayTable=new String[SportsData.recordCount][4];
+        	SportsData.monthTable=new String[SportsData.recordCount][4];
         	
         	 // Per-day step sums and the per-day row counters must start at zero for every
         	 // rebuild. ageYears, rowCount, minSteps, xOffset, leftMargin, selectedDay and
@@ -271,7 +271,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
              SportsData.leftMargin=0;
              SportsData.selectedDay=0;
              SportsData.gridCols=0;
-			for(j=0;j<SportsData.data_count;j++)//将记录存储到表格中
+			for(j=0;j<SportsData.recordCount;j++)//将记录存储到表格中
 			{
 				
 				// Column 2 of recordsTable is parsed as a "yyyy-MM-dd HH:mm:ss" start time.
@@ -312,11 +312,9 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 						e.printStackTrace();
 					}
 				
-                   beforeTime.after(date1);
-                   beforeTime.before(date2);
                    // Both comparisons are strict, so a record stamped exactly 00:00:00 or 23:59:59
                    // falls on no day.
-                   if (beforeTime.after(date1) && beforeTime.before(date2))
+                   if (beforeTime != null && beforeTime.after(date1) && beforeTime.before(date2))
                    {
                 	  if(dayofweek==0)
                       {
@@ -418,19 +416,19 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 	    	{
 	    		maxValue=20000;
 	    	}
-	    	SportsData.heightRatio=new float[7];
+	    	SportsData.barHeights=new float[7];
 			for(i=0;i<=6;i++)
 			{
 				Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>week_sports_data["+i+"]="+dailyValues[i]);
 				// Integer division keeps thousandths. For example, 7500 of a 10000 maximum gives
 				// 7500*1000/10000 = 750, then 0.75.
-				SportsData.heightRatio[i]=(float) (dailyValues[i]*1000/maxValue);
-				SportsData.heightRatio[i]=SportsData.heightRatio[i]/1000;
-				if(SportsData.heightRatio[i]>1)
+				SportsData.barHeights[i]=(float) (dailyValues[i]*1000/maxValue);
+				SportsData.barHeights[i]=SportsData.barHeights[i]/1000;
+				if(SportsData.barHeights[i]>1)
 				{
-					SportsData.heightRatio[i]=1;
+					SportsData.barHeights[i]=1;
 				}
-				Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>-Sportsdata.heightRatio["+i+"]="+SportsData.heightRatio[i]);
+				Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>-Sportsdata.heightRatio["+i+"]="+SportsData.barHeights[i]);
 			}
 
 	}
@@ -536,12 +534,12 @@ public void onWeekSelected(int position) {
 	configureLayoutByDensity();
 	SportsData.rightBar.removeAllViews();
 	SportsData.leftBar.removeAllViews();
-	SportsData.rootLayout.removeAllViews();
+	SportsData.weekBarView.removeAllViews();
 	loadWeekData(position);
 	weekViews.clear();
 	for(int i=0;i<=6;i++)
 	{
-		weekView = new BarView(this,i,SportsData.heightRatio[i],dailyValues[i]);
+		weekView = new BarView(this,i,SportsData.barHeights[i],dailyValues[i]);
 		weekView.setListener(itemClickListener);
 		weekView.setHeights(SportsData.barWidth, SportsData.barSpacing);
 		weekView.setTextSizes(SportsData.startYear,SportsData.startMonth,SportsData.startDay);
@@ -562,7 +560,7 @@ public void onWeekSelected(int position) {
 	}
 	 
 	SportsData.rightBar.addView(SportsData.leftBar);
-	SportsData.rootLayout.addView(SportsData.rightBar);
+	SportsData.weekBarView.addView(SportsData.rightBar);
 	
 	alignToWeekStart();
 	// position counts weeks from the week that contains calLatestDate. 0 is that week and -1 is

@@ -22,7 +22,7 @@ class SyncResultHandler extends Handler {
 					activity.getText(R.string.leftside_syncdata_ok_toast),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			com.jalrarel.a.e.b("BaseActivity", "dbg>>>--消息错误 ");
+			com.jalrarel.util.Logger.log("BaseActivity", "dbg>>>--消息错误 ");
 		}
 	}
 

@@ -3,10 +3,11 @@ package com.welrovio.Launcher2;
 import android.view.MotionEvent;
 
 /**
- * Two callbacks: a started/stopped flag change, and raw MotionEvents with a boolean result.
+ * Callbacks of LeftSliderLayout: the menu opened or closed, and a touch on the slider; a true
+ * result from handleTouchEvent lets the slider take the drag.
  */
 public interface TouchEventListener {
 	void onStateChanged(boolean started);
 
-	boolean onTouchEvent(MotionEvent event);
+	boolean handleTouchEvent(MotionEvent event);
 }

@@ -1,6 +1,6 @@
 package com.welrovio.Launcher2;
 
-class WeekPageChangeListener implements android.support.v4.view.bc {
+class WeekPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final SportsWeekdataFragmentActivity activity;
 
 	WeekPageChangeListener(final SportsWeekdataFragmentActivity activity) {
@@ -8,32 +8,32 @@ class WeekPageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		if (arg0 == 2) {
 			activity.isReloading = false;
 			activity.hasLoaded = false;
-			com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>滑动完毕");
+			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>滑动完毕");
 		}
 
 		if (arg0 == 1) {
 			activity.isFirstLoad = true;
-			com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>正在滑动");
+			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>正在滑动");
 		} else {
 			activity.isFirstLoad = false;
 		}
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		if (activity.isFirstLoad) {
 			if (activity.selectedPage > arg2) {
 				activity.isReloading = true;
 				activity.hasLoaded = false;
-				com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>向右滑动");
+				com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>向右滑动");
 			} else if (activity.selectedPage < arg2) {
 				activity.isReloading = false;
 				activity.hasLoaded = true;
-				com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>向左滑动");
+				com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>向左滑动");
 			} else if (activity.selectedPage == arg2) {
 				activity.isReloading = false;
 				activity.hasLoaded = false;
@@ -44,8 +44,8 @@ class WeekPageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void a(int arg0) {
-		com.jalrarel.a.e.b("SportsWeekdataFragmentActivity", "dbg>>>当前页面的位置编号：arg0=" + arg0);
+	public void onPageSelected(int arg0) {
+		com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>当前页面的位置编号：arg0=" + arg0);
 
 		activity.requestWeekData(arg0);
 	}

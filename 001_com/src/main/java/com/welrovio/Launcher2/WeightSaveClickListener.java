@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welrovio.R;
+import com.welrovio.calc.DataHelper;
 
 class WeightSaveClickListener implements View.OnClickListener {
 	final WeightActivity activity;
@@ -15,7 +16,7 @@ class WeightSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (NetworkUtils.isNetworkAvailable(activity)) {
+		if (DataHelper.getInstance().isNetworkConnected(activity)) {
 			activity.progressDialog = ProgressDialog.show(activity, "",
 					activity.getString(R.string.Ziliao1_loading), true);
 			activity.progressDialog.setCancelable(true);

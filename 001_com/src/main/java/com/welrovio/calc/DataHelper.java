@@ -415,9 +415,8 @@ public class DataHelper {
     }
 
     /**
-     * Counts Monday-based WEEK_OF_YEAR numbers inclusively: the same week gives 1, the next week
-     * 2. Only week numbers are compared, not years. A parse failure leaves that calendar at the
-     * current time.
+     * Counts Monday-based weeks inclusively: the same week gives 1, the next week 2, also across a
+     * year end. A parse failure leaves that calendar at the current time.
      */
     public int getWeeksBetween(String beginDate, String endDate) {
 
@@ -433,9 +432,12 @@ public class DataHelper {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int week = one.get(Calendar.WEEK_OF_YEAR);
-        int week2 = two.get(Calendar.WEEK_OF_YEAR);
-        return week2 - week + 1;
+        // Both dates move back to their Monday; the week count comes from the days between those
+        // Mondays, so a year end in between counts like any other week.
+        one.add(Calendar.DATE, -((one.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        two.add(Calendar.DATE, -((two.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        long days = Math.round((two.getTimeInMillis() - one.getTimeInMillis()) / 86400000.0);
+        return (int) (days / 7) + 1;
     }
 
     /**

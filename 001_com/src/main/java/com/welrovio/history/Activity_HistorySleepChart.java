@@ -65,8 +65,8 @@ public class Activity_HistorySleepChart extends FragmentActivity{
     }
 
     private void resetData(){
-        if(HistorySportFragment.selectedRange!=null||HistorySportFragment.weekRanges!=null||records!=null||HistorySportFragment.loadedWeeks!=null||HistorySportFragment.chartCache!=null){
-            HistorySportFragment.selectedRange="";
+        if(HistorySportFragment.queryStart!=null||HistorySportFragment.weekRanges!=null||records!=null||HistorySportFragment.loadedWeeks!=null||HistorySportFragment.chartCache!=null){
+            HistorySportFragment.queryStart="";
             HistorySportFragment.weekRanges.clear();
             records.clear();
             HistorySportFragment.loadedWeeks.clear();

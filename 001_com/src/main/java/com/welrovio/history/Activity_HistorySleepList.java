@@ -16,7 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welrovio.Launcher1.HttpHelper;
+import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.R;
 import com.welrovio.model.Account;
 import com.welrovio.model.SleepRecord2;
@@ -83,7 +83,7 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 		loadMonth(currentDate,1);
 	}
 
-	private void loadMonth(String dateStr,int index){
+	void loadMonth(String dateStr,int index){
 		if(seenKeys.size()!=0){
 			seenKeys.clear();
 		}
@@ -147,7 +147,7 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 		params.put("z",uId);
 		params.put("sleepTime",start);
 		params.put("wakeTime",end);
-		String result = HttpHelper.request("http://203.0.113.10:8080/c/getRecords",params);
+		String result = HttpUtil.postForm(HttpUtil.server() + "/c/getRecords",params);
 		List<String> distinctKeys = new ArrayList<String>();
 		try {
 			JSONObject json=new JSONObject(result);
@@ -173,13 +173,16 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 						}
 					}
 				}
-				dataLoaded=true;
-				if(type==0){
-					runOnUiThread(new SleepListRefresher(this));
-				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			// A failed day counts as done too, so the loader moves on and the list (and the end of
+			// the loading dialog) still comes after the last date.
+			dataLoaded=true;
+			if(type==0){
+				runOnUiThread(new SleepListRefresher(this));
+			}
 		}
 	}
 

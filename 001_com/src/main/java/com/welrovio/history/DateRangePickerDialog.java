@@ -1,6 +1,7 @@
 package com.welrovio.history;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Build;
@@ -21,7 +22,9 @@ import java.util.Calendar;
 public class DateRangePickerDialog extends DatePickerDialog{
 	public DateRangePickerDialog(Context context, OnDateSetListener callBack,
 			int year, int monthOfYear, int dayOfMonth) {
-		super(context, callBack, year, monthOfYear, dayOfMonth);
+		// The Holo theme gives the spinner DatePicker that show() expects (the default theme of
+		// newer releases gives the calendar one).
+		super(context, AlertDialog.THEME_HOLO_LIGHT, callBack, year, monthOfYear, dayOfMonth);
 		// Replaced by the fixed title below; onDateChanged restores the year-month title once the
 		// user scrolls.
 		this.setTitle(year + "-"+ (monthOfYear +1));

@@ -72,24 +72,24 @@ public class HistoryChartFragment extends Fragment {
 		// Supply num input as an argument.
 		Bundle args = new Bundle();
 		args.putInt("num", num);
-		f.b(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	// Reads the week index passed to newInstance.
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		weekIndex = b() != null ? b().getInt("num"): 1;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		weekIndex = getArguments() != null ? getArguments().getInt("num"): 1;
 	}
 	
 	// Inflates the chart view and computes or restores the week's data.
 	@SuppressLint({ "JavascriptInterface", "SimpleDateFormat", "InflateParams" })
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = LayoutInflater.from(c()).inflate(
+		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.history_fragment_webview_show, null);
 
 		webView = (WebView) view.findViewById(R.id.webView1);
@@ -132,9 +132,9 @@ public class HistoryChartFragment extends Fragment {
 	// Shows the week's date range and loads the chart page.
 	@SuppressLint("NewApi")
 	@Override
-	public void j() {
+	public void onResume() {
 		String start = null, end = null;
-		super.j();
+		super.onResume();
 
 		// The title uses the last range stored for this index. It is left unchanged when no range
 		// exists yet.
@@ -146,7 +146,7 @@ public class HistoryChartFragment extends Fragment {
 					end = ((LabelRecord) weekRanges.get(i)).getText();
 				}
 			}
-			dateTitle.setText(start + "  " + a(R.string.history_sport_to)+ "   " + end);
+			dateTitle.setText(start + "  " + getString(R.string.history_sport_to)+ "   " + end);
 		}
 		
 		webSettings = webView.getSettings();
@@ -164,8 +164,8 @@ public class HistoryChartFragment extends Fragment {
 	
 	// Turns JavaScript off while the chart is not shown.
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		if (webSettings != null)
 			webSettings.setJavaScriptEnabled(false);
 	}
@@ -383,31 +383,31 @@ public class HistoryChartFragment extends Fragment {
 				}
 			}
 			JSONObject obj1 = new JSONObject();
-			obj1.put("name", a(R.string.history_sport_Monday)+"");
+			obj1.put("name", getString(R.string.history_sport_Monday)+"");
 			obj1.put("value", monMinutes);
 			obj1.put("color", "#FF9900");
 			JSONObject obj2 = new JSONObject();
-			obj2.put("name", a(R.string.history_sport_Tuesday)+"");
+			obj2.put("name", getString(R.string.history_sport_Tuesday)+"");
 			obj2.put("value", tueMinutes);
 			obj2.put("color", "#FF9900");
 			JSONObject obj3 = new JSONObject();
-			obj3.put("name", a(R.string.history_sport_Wednesday)+"");
+			obj3.put("name", getString(R.string.history_sport_Wednesday)+"");
 			obj3.put("value", wedMinutes);
 			obj3.put("color", "#FF9900");
 			JSONObject obj4 = new JSONObject();
-			obj4.put("name", a(R.string.history_sport_Thursday)+"");
+			obj4.put("name", getString(R.string.history_sport_Thursday)+"");
 			obj4.put("value", thuMinutes);
 			obj4.put("color", "#FF9900");
 			JSONObject obj5 = new JSONObject();
-			obj5.put("name", a(R.string.history_sport_Friday)+"");
+			obj5.put("name", getString(R.string.history_sport_Friday)+"");
 			obj5.put("value", friMinutes);
 			obj5.put("color", "#FF9900");
 			JSONObject obj6 = new JSONObject();
-			obj6.put("name", a(R.string.history_sport_Saturday)+"");
+			obj6.put("name", getString(R.string.history_sport_Saturday)+"");
 			obj6.put("value", satMinutes);
 			obj6.put("color", "#FF9900");
 			JSONObject obj7 = new JSONObject();
-			obj7.put("name", a(R.string.history_sport_Sunday)+"");
+			obj7.put("name", getString(R.string.history_sport_Sunday)+"");
 			obj7.put("value", sunMinutes);
 			obj7.put("color", "#FF9900");
 			// The array order runs Monday to Sunday, matching the week range that starts on
@@ -434,8 +434,8 @@ public class HistoryChartFragment extends Fragment {
 	
 	// Releases the web view.
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		webView.destroy();
 	}
 }

@@ -53,7 +53,7 @@ public class HistorySportFragment extends Fragment {
 
 		Bundle args = new Bundle();
 		args.putInt("num", num);
-		f.b(args);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -61,10 +61,10 @@ public class HistorySportFragment extends Fragment {
 	int pageNum;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Defaults to 1 when b() returns null.
-		pageNum = b() != null ? b().getInt("num") : 1;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Defaults to 1 when getArguments() returns null.
+		pageNum = getArguments() != null ? getArguments().getInt("num") : 1;
 	}
 
 	String chartJson;
@@ -78,7 +78,7 @@ public class HistorySportFragment extends Fragment {
 			"InflateParams" }) public View onCreateView(
 			LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootview = LayoutInflater.from(c()).inflate(
+		View rootview = LayoutInflater.from(getActivity()).inflate(
 				R.layout.history_fragment_webview_show, null);
 
 		webView = (WebView) rootview.findViewById(R.id.webView1);
@@ -129,8 +129,8 @@ public class HistorySportFragment extends Fragment {
 	}
 
 	@SuppressLint("NewApi") @Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 
 		int totalWeek = weekRanges.size();
 
@@ -147,7 +147,7 @@ public class HistorySportFragment extends Fragment {
 				}
 			}
 
-			dateTitle.setText(start + "  " + a(R.string.history_sport_to)
+			dateTitle.setText(start + "  " + getString(R.string.history_sport_to)
 					+ "   " + end);
 		}
 
@@ -171,9 +171,9 @@ public class HistorySportFragment extends Fragment {
 	static float androidVersion = 0;
 
 	@Override
-	public void l() {
-		super.l();
-		// JavaScript is turned back on in j().
+	public void onPause() {
+		super.onPause();
+		// JavaScript is turned back on in onResume().
 		webSettings.setJavaScriptEnabled(false);
 	}
 
@@ -278,7 +278,7 @@ public class HistorySportFragment extends Fragment {
 			if (indexStart == -1) {
 				for (int j = 0; j < Activity_HistorySleepChart.records.size(); j++) {
 					if (addedDay.equals(((SleepRecord2) Activity_HistorySleepChart.records
-							.get(j)).getDate())) {
+							.get(j)).getSleepTime())) {
 						indexStart = j;
 						break;
 					}
@@ -304,7 +304,7 @@ public class HistorySportFragment extends Fragment {
 			// Keeps the last matching index over all seven days.
 			for (int j = 0; j < Activity_HistorySleepChart.records.size(); j++) {
 				if (addedDay2.equals(((SleepRecord2) Activity_HistorySleepChart.records.get(j))
-						.getDate())) {
+						.getSleepTime())) {
 					indexEnd = j;
 				}
 			}
@@ -346,7 +346,7 @@ public class HistorySportFragment extends Fragment {
 
 					int totalSleep = sleepLength + awakeLength;
 
-					String date = r.getDate();
+					String date = r.getSleepTime();
 					SimpleDateFormat dataFormater = new SimpleDateFormat(
 							"yyyy-MM-dd");
 					Calendar c = Calendar.getInstance();
@@ -450,37 +450,37 @@ public class HistorySportFragment extends Fragment {
 			}
 
 			JSONObject jo = new JSONObject();
-			jo.put("name", String.valueOf(a(R.string.history_sport_Monday)));
+			jo.put("name", String.valueOf(getString(R.string.history_sport_Monday)));
 			jo.put("value", monday);
 			jo.put("color", colorM);
 
 			JSONObject jo2 = new JSONObject();
-			jo2.put("name", String.valueOf(a(R.string.history_sport_Tuesday)));
+			jo2.put("name", String.valueOf(getString(R.string.history_sport_Tuesday)));
 			jo2.put("value", tuesday);
 			jo2.put("color", colorT);
 
 			JSONObject jo3 = new JSONObject();
-			jo3.put("name", String.valueOf(a(R.string.history_sport_Wednesday)));
+			jo3.put("name", String.valueOf(getString(R.string.history_sport_Wednesday)));
 			jo3.put("value", wednesday);
 			jo3.put("color", colorW);
 
 			JSONObject jo4 = new JSONObject();
-			jo4.put("name", String.valueOf(a(R.string.history_sport_Thursday)));
+			jo4.put("name", String.valueOf(getString(R.string.history_sport_Thursday)));
 			jo4.put("value", thursday);
 			jo4.put("color", colorTh);
 
 			JSONObject jo5 = new JSONObject();
-			jo5.put("name", String.valueOf(a(R.string.history_sport_Friday)));
+			jo5.put("name", String.valueOf(getString(R.string.history_sport_Friday)));
 			jo5.put("value", friday);
 			jo5.put("color", colorF);
 
 			JSONObject jo6 = new JSONObject();
-			jo6.put("name", String.valueOf(a(R.string.history_sport_Saturday)));
+			jo6.put("name", String.valueOf(getString(R.string.history_sport_Saturday)));
 			jo6.put("value", staturday);
 			jo6.put("color", colorSt);
 
 			JSONObject jo7 = new JSONObject();
-			jo7.put("name", String.valueOf(a(R.string.history_sport_Sunday)));
+			jo7.put("name", String.valueOf(getString(R.string.history_sport_Sunday)));
 			jo7.put("value", sunday);
 			jo7.put("color", colorSu);
 
@@ -513,8 +513,8 @@ public class HistorySportFragment extends Fragment {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		webView.destroy();
 	}
 

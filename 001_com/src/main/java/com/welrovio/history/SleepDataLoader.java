@@ -1,5 +1,7 @@
 package com.welrovio.history;
 
+import com.welrovio.Launcher2.UserInfo;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -18,8 +20,11 @@ class SleepDataLoader implements Runnable
   @Override
   public void run()
   {
-    // The value is empty when no session has been stored.
-    String session = this.activity.getSharedPreferences("SESSION", 0).getString("SESSION_VALUES", "");
+    // As the sport twin: the in-memory session (also set by auto-login), else the stored one,
+    // which is empty when no session has been stored.
+    String session = UserInfo.sessionId;
+    if (session.isEmpty())
+      session = this.activity.getSharedPreferences("SESSION", 0).getString("SESSION_VALUES", "");
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     Calendar calendar = Calendar.getInstance();
     int i = -1 + this.activity.dates.size();

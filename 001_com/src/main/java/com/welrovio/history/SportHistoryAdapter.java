@@ -142,7 +142,8 @@ public class SportHistoryAdapter extends BaseExpandableListAdapter {
 		}
 		
 		
-		String cal = String.valueOf(DataHelper.getInstance().formatDateTime(record.getCalories()))
+		// getCalories() is the segment's distance in km; the calories come from it and the weight.
+		String cal = String.valueOf(DataHelper.getInstance().calculateCaloriesFromWeight(record.getCalories()))
 				+ context.getText(R.string.history_sport_sumconsumption);
 		holder.calories.setText(cal);
 		

@@ -16,7 +16,7 @@ class SportListLoader implements Runnable
   {
     // Prefers the in-memory session and falls back to the stored value, which is empty when
     // absent.
-    String session = UserInfo.sessionValue;
+    String session = UserInfo.sessionId;
     if (session.isEmpty())
       session = this.activity.getSharedPreferences("SESSION", 0).getString("SESSION_VALUES", "");
     int i = -1 + this.activity.dates.size();

@@ -27,7 +27,9 @@ class AlarmTimeSaveListener implements TimePickerDialog.OnTimeSetListener {
 			String presentTime = activity.padTwoDigits(hourOfDay) + ":" + activity.padTwoDigits(minute);
 			AlarmSettings.time2Millis = c.getTimeInMillis();
 			AlarmSettings.time2Text = presentTime;
-			activity.time1View.setText(presentTime);
+			activity.time2View.setText(presentTime);
+			// Arms the reminder at the new time.
+			activity.refreshAlarms();
 			Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_SHORT).show();
 		}
        }

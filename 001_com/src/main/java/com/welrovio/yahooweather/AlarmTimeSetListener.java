@@ -30,6 +30,8 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 			AlarmSettings.time1Millis = c.getTimeInMillis();
 			activity.time1View.setText(presentTime);
 			Log.d("AAAA", "klsjflkasjlkdfj==" + AlarmSettings.time1Millis);
+			// Arms the reminder at the new time.
+			activity.refreshAlarms();
 			Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_LONG).show();
 		}
        }

@@ -54,13 +54,13 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	ProgressDialog progressDialog;
 	HashMap weatherCache;
 	ArrayList forecastList;
-	String weatherTextH, weatherTextI, weatherTextJ, weatherTextK,
-			weatherTextL, weatherTextM, weatherTextN, weatherTextO,
-			weatherTextP, weatherTextQ, weatherTextR, weatherTextS,
-			weatherTextT, weatherTextU, weatherTextV, weatherTextW,
-			weatherTextX, weatherTextY, weatherTextZ, weatherTextAa,
-			weatherTextAb, weatherTextAc, weatherTextAd, weatherTextAe,
-			weatherTextAf;
+	String weatherTextH, todayWeek, todayDate, todayText,
+			todayHigh, todayLow, tomorrowWeek, tomorrowDate,
+			tomorrowText, tomorrowHigh, tomorrowLow, thirdDayWeek,
+			thirdDayDate, thirdDayText, thirdDayHigh, thirdDayLow,
+			fourthDayWeek, fourthDayDate, fourthDayText, fourthDayHigh,
+			fourthDayLow, fifthDayWeek, fifthDayDate, fifthDayText,
+			fifthDayHigh;
 
 	@SuppressLint("HandlerLeak") Handler handler = new WeatherUpdateHandler(this);
 
@@ -227,9 +227,8 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			SharedPreferences.Editor editor = last.edit();
 			editor.putString("city", city);
 			editor.commit();
-			String str1 = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D'";
-			String str3 = "'&diagnostics=true";
-			String url = str1 + city + str3;
+			// Place search on the host set by welrovio.weather.place (NetworkUtil).
+			String url = NetworkUtil.woeidUrl(city);
 			new Thread(new WeatherLoader(this, url)).start();
 		} else {
 			Message localMessage = new Message();

@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private ImageView setTime2Button;
 	private ImageView switchButton;
 	private TextView titleView;
-	private TextView time1View;
+	TextView time1View;
 	TextView time2View;
 	private AlarmManager alarmManager;
 	// 5 = reminders on, 4 = reminders off
@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * AlarmManager fires a past RTC time at once, so opening this screen at 09:30 triggers the
 	 * 08:00 default right away. When off, both alarms are cancelled.
 	 */
-	private void refreshAlarms( ) {	
+	void refreshAlarms( ) {	
 		new StringBuilder(String.valueOf(AlarmSettings.time1Millis)).toString();
 		new StringBuilder(String.valueOf(AlarmSettings.time2Millis)).toString();
 		if (switchState == 5) {
@@ -128,9 +128,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * These are separate ifs, and a view matches at most one of them. Toggling only updates the
-	 * flags and images. Alarms are scheduled or cancelled the next time onCreate calls
-	 * refreshAlarms.
+	 * These are separate ifs, and a view matches at most one of them. Toggling updates the flags
+	 * and images, then refreshAlarms schedules or cancels the alarms.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -153,6 +152,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				setTime1Button.setClickable(true);
 				setTime2Button.setClickable(true);
 			}
+			// Arms or cancels the alarms now, not only when the screen is next opened.
+			refreshAlarms();
 		}
 		if (v == setTime1Button) {
 		   showDialog(2);	
@@ -198,7 +199,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Left-pads to two characters: 7 gives "07", while 12 stays "12" and 100 stays "100". -5 stays
 	 * "-5" because it already has two characters.
 	 */
-	private String padTwoDigits(int digit) {
+	String padTwoDigits(int digit) {
 		String digitStr = "" + digit;
 		digitStr = (digitStr.length() == 1) ? "0" + digitStr : digitStr;
 		return digitStr;

@@ -38,7 +38,7 @@ class WeatherLoader implements Runnable {
 				try {
 					reader.parse(new InputSource(new InputStreamReader(is1)));
 					
-					activity.weatherTextH = activity.weatherCache.get("woeid");
+					activity.weatherTextH = (String) activity.weatherCache.get("woeid");
 					Log.d("Http", "ssss==" + activity.weatherTextH);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -51,8 +51,7 @@ class WeatherLoader implements Runnable {
 		    }  
 		
 		if (activity.weatherTextH != null) {
-			String url1 = "http://weather.yahooapis.com/forecastrss?w="
-					+ activity.weatherTextH + "&u=c";
+			String url1 = NetworkUtil.forecastUrl(activity.weatherTextH);
 			try {
 				SAXParserFactory mFactory =SAXParserFactory.newInstance();
 				 SAXParser mParser = mFactory.newSAXParser();  

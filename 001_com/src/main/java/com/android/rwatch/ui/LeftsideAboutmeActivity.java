@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.android.rwatch.data.UserSession;
 import com.welrovio.Launcher1.ApkUpdater;
-import com.welrovio.Launcher1.HttpClient;
+import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.R;
-import com.utils.rwatch.util.LogUtil;
+import com.jalrarel.util.Logger;
 import com.utils.rwatch.util.NetworkUtil;
 import com.utils.rwatch.view.BaseActivity;
 
@@ -43,10 +43,10 @@ public class LeftsideAboutmeActivity extends BaseActivity
   
   public void onCreate(Bundle savedInstanceState)
   {
-    LogUtil.debug(TAG, "dev>>>onCreate()--11");
+    Logger.debug(TAG, "dev>>>onCreate()--11");
     super.onCreate(savedInstanceState);
     setContentView(R.layout.leftside_aboutme_fragment);
-    LogUtil.debug(TAG, "dev>>>onCreate()--22");
+    Logger.debug(TAG, "dev>>>onCreate()--22");
     
     newImage = (ImageView) findViewById(R.id.image_new);
     if(UserSession.updateFlag
@@ -125,7 +125,7 @@ public class LeftsideAboutmeActivity extends BaseActivity
     requestParams.put("version", version);
     requestParams.put("m_type", m_type);
     System.out.println("5555");
-    String result = HttpClient.sendRequest("http://203.0.113.10:8080" + "/c/update", requestParams);
+    String result = HttpUtil.postForm(HttpUtil.server() + "/c/update", requestParams);
     System.out.println("version=========" + version + "result=============" + result);
     JSONObject json = null;
     try {
@@ -134,7 +134,7 @@ public class LeftsideAboutmeActivity extends BaseActivity
       {
         String json1 = json.getString("results");
         JSONObject json2 = new JSONObject(json1);
-        apkUrl = ("http://203.0.113.10:8080" + json2.getString("apk"));
+        apkUrl = (HttpUtil.server() + json2.getString("apk"));
         updateNote = json2.getString("update");
         System.out.println("apkUrl======" + apkUrl + "update======" + updateNote);
         progressDialog.dismiss();

@@ -9,7 +9,7 @@ import com.android.rwatch.data.SleepDataHelper;
 import com.android.rwatch.data.SportsDataState;
 import com.welrovio.Launcher2.TextListAdapter;
 import com.welrovio.R;
-import com.utils.rwatch.util.LogUtil;
+import com.jalrarel.util.Logger;
 import com.utils.rwatch.view.BaseActivity;
 
 import java.text.ParseException;
@@ -28,10 +28,10 @@ public class LeftsideHistoryActivity extends BaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-    	LogUtil.debug(TAG, "dev>>>onCreate()--11");
+    	Logger.debug(TAG, "dev>>>onCreate()--11");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.leftside_history_fragment);
-        LogUtil.debug(TAG, "dev>>>onCreate()--22");
+        Logger.debug(TAG, "dev>>>onCreate()--22");
         
         titleView = (TextView) findViewById(R.id.titleText);
         titleView.setText(getText(R.string.accessories_leftside_history));

@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import com.android.rwatch.data.SportsDataState;
 import com.android.rwatch.data.UserSession;
-import com.jalrarel.main.MainService;
+import com.jalrarel.service.MainService;
 import com.welrovio.Launcher2.RoundProgressBar;
 import com.welrovio.Launcher2.UnitConfig;
 import com.welrovio.R;
-import com.utils.rwatch.util.LogUtil;
+import com.jalrarel.util.Logger;
 import com.utils.rwatch.view.BaseActivity;
 
 import java.io.File;
@@ -57,11 +57,11 @@ public class LeftsideHomepageActivity extends BaseActivity{
 		String string1 = "dev>>> getsportsprogressnum sportsgoal_num = ";
 		sportsGoal = Integer.valueOf(string);
 		String string3 = "dev>>> getsportsprogressnum sportreal_num = ";
-		LogUtil.debug("LeftsideHomepageActivity", string1 + sportsGoal);
-		LogUtil.debug("LeftsideHomepageActivity", string3 + sportsreal_num);
+		Logger.debug("LeftsideHomepageActivity", string1 + sportsGoal);
+		Logger.debug("LeftsideHomepageActivity", string3 + sportsreal_num);
 		progress = sportsreal_num*100/sportsGoal;
 		String string5 = "dev>>> getsportsprogressnum progress = ";
-		LogUtil.debug("LeftsideHomepageActivity", string5 + progress);
+		Logger.debug("LeftsideHomepageActivity", string5 + progress);
 		if (progress < 0)
 			progress = 0;
 		return progress;
@@ -77,7 +77,7 @@ public class LeftsideHomepageActivity extends BaseActivity{
 			bindStatusText.setText(getText(R.string.accessories_BT_msg));
 			bindButton.setText(getText(R.string.accessories_BT));
 			bindStatusText.setTextColor(Color.rgb(255,0,0));
-		}else if(com.mediatek.wearable.o.a().h()){
+		}else if(MainService.isWatchConnected()){
     	bindStatusText.setText(getText(R.string.accessories_bind_msg));
     	bindButton.setText(getText(R.string.accessories_bind));
     	bindStatusText.setTextColor(Color.rgb(0,0,0));
@@ -92,7 +92,7 @@ public class LeftsideHomepageActivity extends BaseActivity{
     }
     
    final void captureScreenshot() {
-	LogUtil.debug(TAG, "GetAndSaveCurrentImage>>>>>>>>");
+	Logger.debug(TAG, "GetAndSaveCurrentImage>>>>>>>>");
 	Display display = this.getWindowManager().getDefaultDisplay();
 	Bitmap Bmp = Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888);
 	View view = getWindow().getDecorView();
@@ -145,10 +145,10 @@ public class LeftsideHomepageActivity extends BaseActivity{
    }
 
    public void onCreate(Bundle paramBundle) {
-     LogUtil.debug(TAG, "dev>>>onCreate()--11");
+     Logger.debug(TAG, "dev>>>onCreate()--11");
      super.onCreate(paramBundle);
      setContentView(R.layout.leftside_homepage_fragment);
-     LogUtil.debug(TAG, "dev>>>onCreate()--22");
+     Logger.debug(TAG, "dev>>>onCreate()--22");
      
        if(!UserSession.accessibilityPromptDisabled){
            showAccessibilityPrompt();
@@ -183,7 +183,7 @@ public class LeftsideHomepageActivity extends BaseActivity{
      this.dateText =  ((TextView)findViewById(R.id.text_sportsdate));
      int i = getsportsprogressnum(0);
      this.progress = i;
-     LogUtil.debug(TAG, "dev>>> progress=" + this.progress);
+     Logger.debug(TAG, "dev>>> progress=" + this.progress);
      this.sportsProgressBar.setProgress(this.progress);
      this.percentText.setText(this.progress+ "%");
     
@@ -204,10 +204,10 @@ public class LeftsideHomepageActivity extends BaseActivity{
 
      ImageView bottomImage3ImageView = (ImageView) findViewById(R.id.main_bottom_image3);
      bottomImage3ImageView.setOnClickListener(new BottomImage3ClickListener(this));
-     LogUtil.debug(TAG, "dev>>>onCreate--MainService.mIsMainServiceActive=" + MainService.mIsMainServiceActive);
-     if(MainService.mIsMainServiceActive == false){
-   			LogUtil.debug(TAG, "service == null");
-			MainService.startMainService();
+     Logger.debug(TAG, "dev>>>onCreate--MainService.isRunning=" + MainService.isRunning);
+     if(MainService.isRunning == false){
+   			Logger.debug(TAG, "service == null");
+			MainService.start();
       }
    }
 
@@ -215,26 +215,26 @@ public class LeftsideHomepageActivity extends BaseActivity{
 		Intent intent = new Intent();
 		intent.setAction("BrakeSendSportsDataRequst");
 		sendBroadcast(intent);
-		LogUtil.debug(TAG, "dev>>>onDestroy-Sportsdata.BREAK_SEND_SPORTS_DATA_ACTION");
+		Logger.debug(TAG, "dev>>>onDestroy-Sportsdata.BREAK_SEND_SPORTS_DATA_ACTION");
 		unregisterReceiver(syncReceiver);
 	   super.onDestroy();
-	   LogUtil.debug(TAG, "dev>>>onDestroy");
+	   Logger.debug(TAG, "dev>>>onDestroy");
    }
 
    protected void onPause() {
 	   super.onPause();
-	   LogUtil.debug(TAG, "dev>>> onPause()");
+	   Logger.debug(TAG, "dev>>> onPause()");
    }
 
    protected void onRestart() {
 	   super.onRestart();
-	   LogUtil.debug(TAG, "dev>>> onRestart()");
+	   Logger.debug(TAG, "dev>>> onRestart()");
    }
 
    protected void onResume() {
 	   super.onResume();
 	   this.refreshBindStatus();
-	   LogUtil.debug(TAG, "dev>>> onResume()");
+	   Logger.debug(TAG, "dev>>> onResume()");
    }
 
    protected void onStart() {
@@ -248,12 +248,12 @@ public class LeftsideHomepageActivity extends BaseActivity{
 	   Intent intent = new Intent();
 	   intent.setAction("GetSportsDataRequst");
 	   sendBroadcast(intent);
-	   LogUtil.debug(TAG, "dev>>> onStart()--sendBroadcast--Sportsdata.GET_SPORTS_DATA_ACTION");
+	   Logger.debug(TAG, "dev>>> onStart()--sendBroadcast--Sportsdata.GET_SPORTS_DATA_ACTION");
    }
 
    protected void onStop() {
 	   super.onStop();
-	   LogUtil.debug(TAG, "dev>>> onPause()");
+	   Logger.debug(TAG, "dev>>> onPause()");
    }
 
 @Override
@@ -262,15 +262,15 @@ public void onSlideMenuStateChanged(boolean paramBoolean) {
   		Intent intent = new Intent();
   		intent.setAction("BrakeSendSportsDataRequst");
   	    sendBroadcast(intent);
-  	    LogUtil.debug(TAG, "dev>>>Sportsdata.BREAK_SEND_SPORTS_DATA_ACTION");
-		LogUtil.debug(TAG, " leftsilder is close");
+  	    Logger.debug(TAG, "dev>>>Sportsdata.BREAK_SEND_SPORTS_DATA_ACTION");
+		Logger.debug(TAG, " leftsilder is close");
 		return;
   	}
   	Intent intent = new Intent();
   	intent.setAction("GetSportsDataRequst");
       sendBroadcast(intent);
-      LogUtil.debug(TAG, "dev>>>Sportsdata.GET_SPORTS_DATA_ACTION");
-     	LogUtil.debug(TAG, " leftsilder is open");
+      Logger.debug(TAG, "dev>>>Sportsdata.GET_SPORTS_DATA_ACTION");
+     	Logger.debug(TAG, " leftsilder is open");
   }
 
 @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.rwatch.data.UserSession;
 import com.welrovio.Launcher2.TextListAdapter;
 import com.welrovio.R;
-import com.utils.rwatch.util.LogUtil;
+import com.jalrarel.util.Logger;
 import com.utils.rwatch.view.BaseActivity;
 
 import java.util.ArrayList;
@@ -28,10 +28,10 @@ public class LeftsideSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-    	LogUtil.debug(TAG, "dev>>>onCreate()--11");
+    	Logger.debug(TAG, "dev>>>onCreate()--11");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.leftside_setting_fragment);
-        LogUtil.debug(TAG, "dev>>>onCreate()--22");
+        Logger.debug(TAG, "dev>>>onCreate()--22");
         
          this.titleText = ((TextView)findViewById(R.id.titleText));
          this.titleText.setText(getText(R.string.accessories_leftside_setting));

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.android.rwatch.data.SleepDataHelper;
 import com.android.rwatch.data.UserSession;
-import com.jalrarel.main.MainService;
+import com.jalrarel.service.MainService;
 import com.welrovio.Launcher2.RoundProgressBar;
 import com.welrovio.R;
-import com.utils.rwatch.util.LogUtil;
+import com.jalrarel.util.Logger;
 import com.utils.rwatch.view.BaseActivity;
 
 import java.io.File;
@@ -51,17 +51,17 @@ public class LeftsideSleepActivity extends BaseActivity{
 			sendIntent.setAction("BrakeSendSleepDataRequst");
 
 			sendBroadcast(sendIntent);
-			LogUtil.log("LeftsideSleepActivity", "wwj>>>"
+			Logger.log("LeftsideSleepActivity", "wwj>>>"
 					+ "Sleepdata.BREAK_SEND_SLEEP_DATA_ACTION");
-			LogUtil.log("LeftsideSleepActivity", " leftsilder is close");
+			Logger.log("LeftsideSleepActivity", " leftsilder is close");
 		} else {
 			// get sleep data
 			Intent sendIntent = new Intent();
 			sendIntent.setAction("GetSleepDataRequst");
 			sendBroadcast(sendIntent);
-			LogUtil.log("LeftsideSleepActivity", "wwj>>>"
+			Logger.log("LeftsideSleepActivity", "wwj>>>"
 					+ "Sleepdata.GET_SLEEP_DATA_ACTION");
-			LogUtil.log("LeftsideSleepActivity", " leftsilder is open");
+			Logger.log("LeftsideSleepActivity", " leftsilder is open");
 		}
 	}
 
@@ -81,7 +81,7 @@ public class LeftsideSleepActivity extends BaseActivity{
                 bindStatusView.setTextColor(Color.rgb(255, 0, 0));
             } else {
                 // True selects the bound texts and false selects the unbound texts.
-                ret = com.mediatek.wearable.o.a().h();
+                ret = MainService.isWatchConnected();
                 if (ret) {
                     bindStatusView.setText(getText(R.string.accessories_bind_msg));
                     bindButton.setText(getText(R.string.accessories_bind));
@@ -101,7 +101,7 @@ public class LeftsideSleepActivity extends BaseActivity{
      * 截图保存图片
      */
     final void saveCurrentImage(){
-    	LogUtil.log("LeftsideSleepActivity", "GetAndSaveCurrentImage>>>>>>>>");
+    	Logger.log("LeftsideSleepActivity", "GetAndSaveCurrentImage>>>>>>>>");
     	//获取屏幕
     	View decorview = this.getWindow().getDecorView();
     	 Display display = getWindowManager().getDefaultDisplay();  
@@ -164,13 +164,13 @@ public class LeftsideSleepActivity extends BaseActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    	     
-	        LogUtil.log("LeftsideSleepActivity", "wwj>>>"
+	        Logger.log("LeftsideSleepActivity", "wwj>>>"
                     + "onCreate()--11");
 	        
 	        super.onCreate(savedInstanceState);    
 	        setContentView(R.layout.leftside_sleep_fragment);
 	        
-	        LogUtil.log("LeftsideSleepActivity", "wwj>>>"
+	        Logger.log("LeftsideSleepActivity", "wwj>>>"
                             + "onCreate()--22");
 	 
 	        titleView = (TextView) findViewById(R.id.titleText);
@@ -223,15 +223,15 @@ public class LeftsideSleepActivity extends BaseActivity{
             image = (ImageView) findViewById(R.id.main_bottom_image3);
             image.setOnClickListener(new BottomImage3ClickListener(LeftsideSleepActivity.this));
         
-        LogUtil.log("LeftsideSleepActivity", "wwj>>>"
-                + "onCreate--MainService.mIsMainServiceActive="+MainService.isMainServiceActive);
+        Logger.log("LeftsideSleepActivity", "wwj>>>"
+                + "onCreate--MainService.mIsMainServiceActive="+MainService.isRunning);
         
         // The screen starts MainService itself whenever it is not already running.
-        if(!MainService.isMainServiceActive)
+        if(!MainService.isRunning)
         {
 
-            LogUtil.log("LeftsideSleepActivity", "service == null");
-            MainService.startMainService();
+            Logger.log("LeftsideSleepActivity", "service == null");
+            MainService.start();
 
         }
 	}
@@ -241,11 +241,11 @@ public class LeftsideSleepActivity extends BaseActivity{
 	 */
 	@Override
     protected void onDestroy() {
-	    LogUtil.log("LeftsideSleepActivity", "wwj>>> onDestroy()");
+	    Logger.log("LeftsideSleepActivity", "wwj>>> onDestroy()");
 		Intent sendIntent = new Intent();
 		sendIntent.setAction("BrakeSendSleepDataRequst");
 		sendBroadcast(sendIntent);
-		LogUtil.log("LeftsideSleepActivity", "wwj>>>"
+		Logger.log("LeftsideSleepActivity", "wwj>>>"
 				+ "Sleepdata.BREAK_SEND_SLEEP_DATA_ACTION");
 		unregisterReceiver(statusReceiver);
         super.onDestroy();
@@ -255,20 +255,20 @@ public class LeftsideSleepActivity extends BaseActivity{
     protected void onPause() {
         super.onPause();
         
-        LogUtil.log("LeftsideSleepActivity", "wwj>>> onPause()");
+        Logger.log("LeftsideSleepActivity", "wwj>>> onPause()");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         
-        LogUtil.log("LeftsideSleepActivity", "wwj>>> onRestart()");
+        Logger.log("LeftsideSleepActivity", "wwj>>> onRestart()");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.log("LeftsideSleepActivity", "wwj>>> onResume()");
+        Logger.log("LeftsideSleepActivity", "wwj>>> onResume()");
         
         // Re-read on every resume, since Bluetooth and bind state can change while the screen is
         // hidden.
@@ -278,13 +278,13 @@ public class LeftsideSleepActivity extends BaseActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtil.log("LeftsideSleepActivity", "wwj>>> onStart()");
+        Logger.log("LeftsideSleepActivity", "wwj>>> onStart()");
         
 		 // Sleep data is requested each time the screen becomes visible, not only on create.
 		 Intent sendIntent = new Intent();
 		 sendIntent.setAction("GetSleepDataRequst");
 		 sendBroadcast(sendIntent); 
-		 LogUtil.log("LeftsideSleepActivity", "wwj>>>" +
+		 Logger.log("LeftsideSleepActivity", "wwj>>>" +
 		 		  "Sleepdata.GET_SLEEP_DATA_ACTION");
         
 		 // Both actions go to the same receiver, which stays registered through onStop until
@@ -302,7 +302,7 @@ public class LeftsideSleepActivity extends BaseActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtil.log("LeftsideSleepActivity", "wwj>>> onPause()");
+        Logger.log("LeftsideSleepActivity", "wwj>>> onPause()");
     }
     
 }

@@ -1,0 +1,6 @@
+package com.welrovio.Launcher2;
+
+/** Number of step records SportsWeekdataActivity.sendSportsDataToServer uploads. */
+public class SportsDataState {
+	public static int count;
+}
