@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's BLEConstants (vendor class): the address of the
+// Stand-in for the BLE profile framework's BLEConstants (vendor class): the address of the
 // framework's client table (a vendor content provider that the stand-in does not have).
 package com.mediatek.bluetoothlelib;
 

@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's BleDeviceManager (vendor class): the device manager
+// Stand-in for the BLE profile framework's BleDeviceManager (vendor class): the device manager
 // proxy handed to the cached device. The stand-in keeps its devices in BleGattDevice.
 package com.mediatek.bluetoothlelib;
 

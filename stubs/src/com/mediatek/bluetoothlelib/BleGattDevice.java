@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's BleGattDevice (vendor class), the GATT link to a
+// Stand-in for the BLE profile framework's BleGattDevice (vendor class), the GATT link to a
 // remote BLE device; here it plays that device (the watch) itself, one per address. It is in
 // range and connected (state 2) and supports Find Me unless a test says otherwise, and it keeps
 // the alert level and the proximity parameters it is handed, so they can be read back.

@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's BleManager (vendor class, no registry serves it):
+// Stand-in for the BLE profile framework's BleManager (vendor class, no registry serves it):
 // hands out the profile service manager, the device manager and the profile services, and
 // connects each listener at once (the stand-in's services are always running).
 package com.mediatek.bluetoothlelib;

@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's BleProfileService (vendor class): base of the
+// Stand-in for the BLE profile framework's BleProfileService (vendor class): base of the
 // profile service proxies, with the listener that receives them.
 package com.mediatek.bluetoothlelib;
 

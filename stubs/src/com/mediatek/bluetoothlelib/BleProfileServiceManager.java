@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's BleProfileServiceManager (vendor class): the proxy that
+// Stand-in for the BLE profile framework's BleProfileServiceManager (vendor class): the proxy that
 // launches the phone-side BLE profile services.
 package com.mediatek.bluetoothlelib;
 

@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's BleProximityProfileService (vendor class): the
+// Stand-in for the BLE profile framework's BleProximityProfileService (vendor class): the
 // Proximity profile service (profile 1). It hands what it is told to the stand-in watch.
 package com.mediatek.bluetoothlelib;
 

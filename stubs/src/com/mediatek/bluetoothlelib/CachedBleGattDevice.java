@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's CachedBleGattDevice (vendor class): the phone's
+// Stand-in for the BLE profile framework's CachedBleGattDevice (vendor class): the phone's
 // record of the one BLE device in use, with the proximity settings kept for it.
 package com.mediatek.bluetoothlelib;
 

@@ -1,4 +1,4 @@
-// Stand-in for the MediaTek BLE framework's PxpFmStatusRegister (vendor class): keeps the last
+// Stand-in for the BLE profile framework's PxpFmStatusRegister (vendor class): keeps the last
 // find-me status (0 none, 1 stopped, 2 alerting) for the framework's other users.
 package com.mediatek.bluetoothlelib;
 

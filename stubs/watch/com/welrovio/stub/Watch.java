@@ -160,6 +160,11 @@ public class Watch {
         send("find_phone", ring ? "1" : "0");
     }
 
+    /** The watch stops sending live step data on its own (gsensor_set 0). */
+    public void stopSteps() {
+        send("gsensor_set", "0");
+    }
+
     /** Counts live steps and reports today's totals. */
     public synchronized void walk(int count) {
         liveSteps += count;

@@ -284,11 +284,6 @@ public class WheelView<T> extends ListView {
             return i >= 0 && i < data.size() ? 0 : 1;
         }
 
-        @Override
-        public boolean isEnabled(int position) {
-            return false;
-        }
-
         public View getView(int position, View convertView, ViewGroup parent) {
             int i = position - half();
             if (i < 0 || i >= data.size()) {

@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.provider.Settings;
 
 import com.jalrarel.btconnection.WatchLink;
+import com.jalrarel.btnotification.NotificationCaptureService;
+import com.jalrarel.btnotification.SmsCallForwarder;
+import com.jalrarel.common.Packet;
 import com.jalrarel.util.Logger;
 import com.welrovio.Launcher2.SportDataHandler;
 
@@ -44,6 +48,8 @@ public class MainService extends Service {
     private BtConnectionReceiver btConnectionReceiver;
     private ExcdReceiver excdReceiver;
     private BroadcastReceiver requestReceiver;
+    /** Sends new SMS and missed calls to the watch; DataChangeObserver calls it through onDataChanged. */
+    private SmsCallForwarder smsCallForwarder;
     private boolean connected;
     private boolean sportsShowing;
     private boolean sleepShowing;
@@ -94,7 +100,16 @@ public class MainService extends Service {
         }
         String enabled = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-        return enabled != null && enabled.contains(context.getPackageName() + "/");
+        if (enabled == null) {
+            return false;
+        }
+        String service = context.getPackageName() + "/" + NotificationCaptureService.class.getName();
+        for (String one : enabled.split(":")) {
+            if (one.equalsIgnoreCase(service)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -118,6 +133,8 @@ public class MainService extends Service {
         requests.addAction("BrakeSendSleepDataRequst");
         requests.addAction("SendMsgToSandeCard");
         registerReceiver(requestReceiver, requests);
+        smsCallForwarder = new SmsCallForwarder(this);
+        smsCallForwarder.register(new DataChangeObserver(this, new Handler()));
 
         connection.connect();
     }
@@ -134,6 +151,7 @@ public class MainService extends Service {
         unregisterReceiver(btConnectionReceiver);
         unregisterReceiver(excdReceiver);
         unregisterReceiver(requestReceiver);
+        smsCallForwarder.unregister();
         stopFindPhone();
         connection.close();
         isRunning = false;
@@ -199,13 +217,17 @@ public class MainService extends Service {
     }
 
     /** Sends an SMS notification packet to the watch (the notification forwarding's part). */
-    public void sendSmsData(Object packet) {
+    public void sendSmsData(Packet packet) {
         Logger.log(TAG, "sendSmsData() " + packet);
+        sendCommand(packet.getCommand());
+        sendData(packet.getPayload());
     }
 
     /** Sends a call notification packet to the watch (the notification forwarding's part). */
-    public void sendCallData(Object packet) {
+    public void sendCallData(Packet packet) {
         Logger.log(TAG, "sendCallData() " + packet);
+        sendCommand(packet.getCommand());
+        sendData(packet.getPayload());
     }
 
     /**
@@ -246,6 +268,7 @@ public class MainService extends Service {
     /** Content watched by DataChangeObserver has changed (the notification forwarding's part). */
     public void onDataChanged() {
         Logger.log(TAG, "onDataChanged()");
+        smsCallForwarder.forwardNew(this);
     }
 
     /** The MAP module is not in the app; the request is only logged. */

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalrarel.btnotification.SettingFragment;
+import com.jalrarel.btnotification.SettingMainActivity;
 import com.welrovio.R;
 
 class GridItemClickListener
@@ -23,7 +23,7 @@ implements android.widget.AdapterView.OnItemClickListener
         switch(gridItemId)
         {
         case R.drawable.ic_main_app_store:
-            Intent i = new Intent(activity, PushFragment.class);
+            Intent i = new Intent(activity, PushActivity.class);
             activity.startActivity(i);
             break;
         case R.drawable.ic_main_connection:
@@ -31,7 +31,7 @@ implements android.widget.AdapterView.OnItemClickListener
             activity.startActivity(i1);
             break;
         case R.drawable.ic_main_settings:
-            Intent i2 = new Intent(activity, SettingFragment.class);
+            Intent i2 = new Intent(activity, SettingMainActivity.class);
             activity.startActivity(i2);
             break;
         case R.drawable.ic_main_tm_store:

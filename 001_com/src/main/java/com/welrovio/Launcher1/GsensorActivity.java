@@ -3,8 +3,11 @@ package com.welrovio.Launcher1;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -31,6 +34,13 @@ import java.util.List;
  */
 public class GsensorActivity extends Activity {
 
+	/** MainService's live gsensor_data/gsensor_set messages (broadcast RefreshSportsActivitydata) go to onNewIntent. */
+	private final BroadcastReceiver liveDataReceiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
+			onNewIntent(intent);
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,13 +56,10 @@ public class GsensorActivity extends Activity {
 		//显示当前时间 日期
         TextView dateTextView = (TextView)findViewById(R.id.dateText);
 		Date date = new Date();
-		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.FULL,DateFormat.FULL);
-		// The formatted date must be at least 13 characters long, or substring throws. A space
-		// goes between character 9 and character 10, and everything after 13 is dropped.
-		String strDate1 = df.format(date).substring(0, 9);
-		String strDate2 = df.format(date).substring(9, 13);
-		strDate1 = strDate1 + " ";
-        dateTextView.setText(strDate1 + strDate2);
+		// Today's date with its weekday, in the phone's language (cutting characters 0-13 out of the
+		// full date-time text only gave a date in one locale's format).
+		DateFormat df = DateFormat.getDateInstance(DateFormat.FULL);
+        dateTextView.setText(df.format(date));
         
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);    
 		// getRunningTasks(1) returns at most the top task. get(0) assumes the list is not empty.
@@ -75,6 +82,7 @@ public class GsensorActivity extends Activity {
 		TextView editText = (TextView)findViewById(R.id.textView1);
 		editText.setText(content1);
 		
+		registerReceiver(liveDataReceiver, new IntentFilter("RefreshSportsActivitydata"));
 		//发送运动计步数据请求命令
 		sendGsensorDataRequest2();
 		
@@ -217,6 +225,7 @@ public class GsensorActivity extends Activity {
 		Logger.log("GsensorActivity", "crh>>> onDestroy()");
 		// The stop request goes out before the activity is torn down.
 		sendGsensorDataDisconnect2();
+		unregisterReceiver(liveDataReceiver);
 
         super.onDestroy();
     }

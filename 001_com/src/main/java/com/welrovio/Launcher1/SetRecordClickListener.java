@@ -22,6 +22,16 @@ implements android.view.View.OnClickListener
 
     public void onClick(View source)
     {
+        // Network I/O may not run on the UI thread (NetworkOnMainThreadException since API 11).
+        new Thread(new Runnable() {
+            public void run() {
+                upload();
+            }
+        }, "setRecord").start();
+    }
+
+    private void upload()
+    {
         HashMap values;
         String resPath;
         String state;
@@ -60,12 +70,11 @@ implements android.view.View.OnClickListener
         {
             e.printStackTrace();
         }
-        if(state.equals("1"))
-        {
-            Toast.makeText(activity.getApplicationContext(), "\u6210\u529F", 0).show();
-        } else
-        {
-            Toast.makeText(activity.getApplicationContext(), msg, 0).show();
-        }
+        final String shown = state.equals("1") ? "\u6210\u529F" : msg;
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(activity.getApplicationContext(), shown, 0).show();
+            }
+        });
     }
 }

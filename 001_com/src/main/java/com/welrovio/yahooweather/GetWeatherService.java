@@ -80,7 +80,9 @@ public class GetWeatherService extends Service {
 
 	private void parse(String url, org.xml.sax.ContentHandler contentHandler, boolean woeid)
 			throws Exception {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // the handlers match local names
+		XMLReader reader = factory.newSAXParser().getXMLReader();
 		reader.setContentHandler(contentHandler);
 		reader.parse(new InputSource(new InputStreamReader(woeid
 				? NetworkUtil.getWoeidStream(url) : NetworkUtil.getForecastStream(url))));

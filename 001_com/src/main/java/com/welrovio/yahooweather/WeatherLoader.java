@@ -29,6 +29,7 @@ class WeatherLoader implements Runnable {
 		// Look up the woeid of the location first
 		try {
 			 SAXParserFactory mFactory =SAXParserFactory.newInstance();
+			 mFactory.setNamespaceAware(true); // as Android's default reader: the handlers match local names
 			 SAXParser mParser = mFactory.newSAXParser();  
 			 XMLReader reader = mParser.getXMLReader();  
 			 activity.weatherCache = new HashMap<String, String>();  
@@ -54,6 +55,7 @@ class WeatherLoader implements Runnable {
 			String url1 = NetworkUtil.forecastUrl(activity.weatherTextH);
 			try {
 				SAXParserFactory mFactory =SAXParserFactory.newInstance();
+			 mFactory.setNamespaceAware(true); // as Android's default reader: the handlers match local names
 				 SAXParser mParser = mFactory.newSAXParser();  
 				 XMLReader reader = mParser.getXMLReader();  
 				 activity.forecastList = new ArrayList<>();  

@@ -1,0 +1,187 @@
+package com.welrovio.yahooweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.welrovio.R;
+import com.welrovio.stub.AppServer;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The weather jobs (survey/weather.md J3-J5) against the weather part of the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherReminderTest {
+    private AppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty("welrovio.weather.place", server.url());
+        System.setProperty("welrovio.weather.forecast", server.url());
+        app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("SAX " + javax.xml.parsers.SAXParserFactory.newInstance().getClass());
+        AlarmSettings.switchOn = true;
+        AlarmSettings.useCelsius = true;
+        AlarmSettings.time1Millis = AlarmSettings.time2Millis = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("welrovio.weather.place");
+        System.clearProperty("welrovio.weather.forecast");
+    }
+
+    @Test
+    public void switchAndPickersScheduleTheRemindersOrCancelThem() {
+        MainActivity settings = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(today(8, 0), alarm(alarms, AlarmReceiver.class).triggerAtTime);
+        assertEquals(today(18, 0), alarm(alarms, AlarmReceiver2.class).triggerAtTime);
+
+        pickTime(settings, R.id.settime1button, 7, 5);
+        pickTime(settings, R.id.settime2button, 21, 30);
+        assertEquals("07:05", text(settings, R.id.timeset1view));
+        assertEquals("21:30", text(settings, R.id.timeset2view));
+        assertEquals(today(7, 5), alarm(alarms, AlarmReceiver.class).triggerAtTime);
+        assertEquals(today(21, 30), alarm(alarms, AlarmReceiver2.class).triggerAtTime);
+
+        settings.findViewById(R.id.butoon_key).performClick();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void reminderPostsTheSavedCitysWeatherAndTheNotificationOpensIt() throws Exception {
+        app.getSharedPreferences("cityname", 0).edit().putString("city", "Shanghai").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarm(alarms, AlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(GetWeatherService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(GetWeatherService.class, start).create().startCommand(0, 1);
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(manager).size() == 1);
+        Notification notification = shadowOf(manager).getNotification(1);
+        String body = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        List<String[]> days = forecast("2151849");
+        String[] today = days.get(0), tomorrow = days.get(1);
+        assertTrue(body, body.startsWith("Today, day: " + WeekdayTranslator.toEnglishWeekday(today[0])
+                + "\nWeather: " + WeatherTranslator.toEnglish(today[4]) + "\nDate: " + today[1]
+                + "\nHigh: " + today[3] + "\nLow: " + today[2] + "\nTomorrow, day: "));
+        assertTrue(body, body.endsWith("\nHigh: " + tomorrow[3] + "\nLow: " + tomorrow[2]));
+
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        NotificationTe detail = Robolectric.buildActivity(NotificationTe.class, open).setup().get();
+        assertEquals(WeatherTranslator.toEnglish(today[4]), text(detail, R.id.textview_wea));
+        assertEquals(today[1], text(detail, R.id.textview_time));
+        assertEquals(WeekdayTranslator.toEnglishWeekday(tomorrow[0]), text(detail, R.id.textview_tomorrowwek));
+        assertEquals(WeatherTranslator.toEnglish(tomorrow[4]), text(detail, R.id.textview_tomorrowwea));
+        assertEquals(tomorrow[2], text(detail, R.id.textview_tomorrowlowtemp));
+    }
+
+    @Test
+    public void reminderWithoutASavedCityToastsInsteadOfNotifying() {
+        Robolectric.buildService(GetWeatherService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.false2), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
+
+    // ---- helpers ----
+
+    private static void pickTime(MainActivity settings, int button, int hour, int minute) {
+        settings.findViewById(button).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ScheduledAlarm alarm(ShadowAlarmManager alarms, Class<?> receiver) {
+        for (ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) return a;
+        }
+        throw new AssertionError("no alarm for " + receiver.getSimpleName());
+    }
+
+    private static long today(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private List<String[]> forecast(String woeid) throws Exception {
+        String xml;
+        try (InputStream in = new URL(server.url() + "/forecastrss?w=" + woeid + "&u=c").openStream()) {
+            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        List<String[]> days = new ArrayList<>();
+        Matcher m = Pattern.compile("day=\"(\\w+)\" date=\"([^\"]+)\" low=\"(-?\\d+)\" high=\"(-?\\d+)\" text=\"([^\"]+)\"")
+                .matcher(xml);
+        while (m.find()) days.add(new String[] {m.group(1), m.group(2), m.group(3), m.group(4), m.group(5)});
+        assertTrue(days.size() >= 5);
+        return days;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
