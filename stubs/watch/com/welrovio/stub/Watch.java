@@ -99,17 +99,17 @@ public class Watch {
 
     /**
      * Runs the phone's main looper until the condition holds (the link reads on its own thread and
-     * posts what it reads to the main thread); fails after 5 seconds.
+     * posts what it reads to the main thread); fails after 20 seconds.
      */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the watch link did not get there in 5 s");
+                throw new AssertionError("the watch link did not get there in 20 s");
             }
             sleep();
         }

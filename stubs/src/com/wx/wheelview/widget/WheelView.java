@@ -57,6 +57,8 @@ public class WheelView<T> extends ListView {
     private BaseWheelAdapter<T> wheelAdapter;
     private List<T> data = new ArrayList<T>();
     private int current = -1;
+    /** The list is to show the current item centred (set by code, cleared while the user drags). */
+    private boolean pinned;
     private int itemHeight;
     private OnWheelItemSelectedListener<T> listener;
     private String extraText;
@@ -85,6 +87,8 @@ public class WheelView<T> extends ListView {
             public void onScrollStateChanged(AbsListView view, int state) {
                 if (state == SCROLL_STATE_IDLE) {
                     snap();
+                } else {
+                    pinned = false;
                 }
             }
 
@@ -168,10 +172,9 @@ public class WheelView<T> extends ListView {
         int p = Math.max(0, Math.min(position, data.size() - 1));
         boolean changed = p != current;
         current = p;
-        if (changed) {
-            padded.notifyDataSetChanged(); // restyles the rows for the new centre
-        }
+        pinned = true;
         super.setSelectionFromTop(p, y);
+        restyle();
         if (changed) {
             notifySelected();
         }
@@ -188,8 +191,40 @@ public class WheelView<T> extends ListView {
             first++;
         }
         select(first, 0);
-        if (top.getTop() != 0) {
+    }
+
+    /** Keeps the current item in the middle row across layouts (a data change resets the list). */
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        if (pinned && current >= 0 && getChildCount() > 0
+                && (getFirstVisiblePosition() != current || getChildAt(0).getTop() != 0)) {
             super.setSelectionFromTop(current, 0);
+            super.layoutChildren();
+        }
+        restyle();
+    }
+
+    private void restyle() {
+        int first = getFirstVisiblePosition() - wheelSize / 2;
+        for (int i = 0; i < getChildCount(); i++) {
+            style(getChildAt(i), first + i);
+        }
+    }
+
+    private void style(View row, int index) {
+        TextView text = firstText(row);
+        if (text == null) {
+            return;
+        }
+        boolean selected = index == current;
+        int color = selected ? style.selectedTextColor : style.textColor;
+        int size = selected ? style.selectedTextSize : style.textSize;
+        if (color != -1) {
+            text.setTextColor(color);
+        }
+        if (size != -1) {
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
     }
 
@@ -293,18 +328,7 @@ public class WheelView<T> extends ListView {
                 return blank;
             }
             View row = wheelAdapter.getView(i, convertView, parent);
-            TextView text = firstText(row);
-            if (text != null) {
-                boolean selected = i == current;
-                int color = selected ? style.selectedTextColor : style.textColor;
-                int size = selected ? style.selectedTextSize : style.textSize;
-                if (color != -1) {
-                    text.setTextColor(color);
-                }
-                if (size != -1) {
-                    text.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-                }
-            }
+            style(row, i);
             return row;
         }
     }

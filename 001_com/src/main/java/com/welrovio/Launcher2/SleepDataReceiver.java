@@ -16,6 +16,7 @@ class SleepDataReceiver extends BroadcastReceiver {
 	 */
 	public void onReceive(Context context, Intent intent) {
 		String s = intent.getAction();
+		activity.updateBindState(); // the watch's link state, as on the homepage
 
 		if ("RefreshSleepActivitydata".equals(s)) {
 			activity.resetSleepTexts();

@@ -21,7 +21,6 @@ import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.R;
 import com.welrovio.calc.DataHelper;
 import com.welrovio.model.Account;
-import com.welrovio.model.IntStringPair;
 import com.welrovio.stub.AppServer;
 
 import java.text.SimpleDateFormat;

@@ -1,8 +1,6 @@
 package com.welrovio.yahooweather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +12,7 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welrovio.R;
@@ -59,7 +52,6 @@ public class WeatherReminderTest {
         System.setProperty("welrovio.weather.place", server.url());
         System.setProperty("welrovio.weather.forecast", server.url());
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("SAX " + javax.xml.parsers.SAXParserFactory.newInstance().getClass());
         AlarmSettings.switchOn = true;
         AlarmSettings.useCelsius = true;
         AlarmSettings.time1Millis = AlarmSettings.time2Millis = 0;

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.rwatch.data.UserSession;
-import com.welrovio.Launcher1.ApkUpdater;
+import com.welrovio.Launcher2.UserInfo;
+import com.welrovio.Launcher1.UpdateManager;
 import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.R;
 import com.jalrarel.util.Logger;
-import com.utils.rwatch.util.NetworkUtil;
-import com.utils.rwatch.view.BaseActivity;
+import com.welrovio.calc.DataHelper;
+import com.welrovio.Launcher2.BaseActivity;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class LeftsideAboutmeActivity extends BaseActivity
     Logger.debug(TAG, "dev>>>onCreate()--22");
     
     newImage = (ImageView) findViewById(R.id.image_new);
-    if(UserSession.updateFlag
+    if(UserInfo.updateFlag
     		.equals("0")){
     
     	System.out.println("11111");
@@ -70,10 +70,10 @@ public class LeftsideAboutmeActivity extends BaseActivity
     this.titleView.setText(getText(R.string.accessories_leftside_about));
     TextView textView;
     textView = (TextView)findViewById(R.id.main_btn_below);
-    if (UserSession.userId.equals("")) {
+    if (UserInfo.sessionId.equals("")) {
       textView.setText(R.string.lgoin_or_register);
     } else {
-      textView.setText(UserSession.userName);
+      textView.setText(UserInfo.nickname);
     }
     textView.setOnClickListener(new AboutMeLoginClickListener(this));
     
@@ -82,7 +82,7 @@ public class LeftsideAboutmeActivity extends BaseActivity
   }
 
   @Override
-  public boolean interceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean handleTouchEvent(MotionEvent paramMotionEvent)
   {
     return true;
   }
@@ -138,7 +138,7 @@ public class LeftsideAboutmeActivity extends BaseActivity
         updateNote = json2.getString("update");
         System.out.println("apkUrl======" + apkUrl + "update======" + updateNote);
         progressDialog.dismiss();
-        new ApkUpdater(this, apkUrl, updateNote).start();
+        new UpdateManager(this, apkUrl, updateNote).start();
       } else{
           System.out.println("已经是最新版本");
           progressDialog.dismiss();
@@ -160,7 +160,7 @@ public class LeftsideAboutmeActivity extends BaseActivity
 
   final boolean hasNetwork()
   {
-    return NetworkUtil.isNetworkAvailable(this);
+    return DataHelper.getInstance().isNetworkConnected(this);
   }
   
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.android.rwatch.data.SleepDataHelper;
 import com.android.rwatch.data.SportsDataState;
-import com.welrovio.Launcher2.TextListAdapter;
+import com.welrovio.Launcher2.SleepListAdapter;
 import com.welrovio.R;
 import com.jalrarel.util.Logger;
-import com.utils.rwatch.view.BaseActivity;
+import com.welrovio.Launcher2.BaseActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ public class LeftsideHistoryActivity extends BaseActivity{
         titleView.setText(getText(R.string.accessories_leftside_history));
         
         historyList = (ListView) findViewById(R.id.history_list_id);
-        TextListAdapter adapter = new TextListAdapter(this,
+        SleepListAdapter adapter = new SleepListAdapter(this,
                 android.R.layout.simple_list_item_1, getHistoryTitles());
         historyList.setAdapter(adapter);
         historyList.setOnItemClickListener(new HistoryItemClickListener(this));    }
@@ -90,7 +90,7 @@ public class LeftsideHistoryActivity extends BaseActivity{
     }
 
 	@Override
-	public boolean interceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean handleTouchEvent(MotionEvent paramMotionEvent) {
 		return true;
 	}
 }

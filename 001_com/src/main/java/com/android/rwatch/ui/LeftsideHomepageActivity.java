@@ -21,13 +21,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.rwatch.data.SportsDataState;
-import com.android.rwatch.data.UserSession;
+import com.welrovio.Launcher2.UserInfo;
 import com.jalrarel.service.MainService;
 import com.welrovio.Launcher2.RoundProgressBar;
-import com.welrovio.Launcher2.UnitConfig;
+import com.welrovio.calc.DataHelper;
 import com.welrovio.R;
 import com.jalrarel.util.Logger;
-import com.utils.rwatch.view.BaseActivity;
+import com.welrovio.Launcher2.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class LeftsideHomepageActivity extends BaseActivity{
 	
 	private  BluetoothAdapter bluetoothAdapter = null;
 
-	private int getsportsprogressnum(int sportsreal_num)
+	int getsportsprogressnum(int sportsreal_num)
 	{
 		SharedPreferences sharedPreferences = getSharedPreferences("filename", 0);
 		String string = sharedPreferences.getString("keyname", "10000");
@@ -150,13 +150,13 @@ public class LeftsideHomepageActivity extends BaseActivity{
      setContentView(R.layout.leftside_homepage_fragment);
      Logger.debug(TAG, "dev>>>onCreate()--22");
      
-       if(!UserSession.accessibilityPromptDisabled){
+       if(!UserInfo.skipAccessibilityPrompt){
            showAccessibilityPrompt();
        }
      this.titleText = ((TextView)findViewById(R.id.titleText));
      this.titleText.setText(R.string.accessories_leftside_homepage);
      this.kmUnitText = ((TextView)findViewById(R.id.sport_km_unit));
-     if(UnitConfig.isMetric)
+     if(!DataHelper.getInstance().isUnitMetric(this))
      {
          this.kmUnitText.setText(getText(R.string.leftside_km_unit));
      }else
@@ -168,10 +168,10 @@ public class LeftsideHomepageActivity extends BaseActivity{
      
      TextView textView;
      textView = (TextView)findViewById(R.id.main_btn_below);
-     if (UserSession.userId.equals("")) {
+     if (UserInfo.sessionId.equals("")) {
        textView.setText(R.string.lgoin_or_register);
      }else{
-       textView.setText(UserSession.userName);
+       textView.setText(UserInfo.nickname);
      }
      textView.setOnClickListener(new HomepageLoginClickListener(this));
      this.bindButton = ((Button)findViewById(R.id.accessories_bind));
@@ -257,7 +257,7 @@ public class LeftsideHomepageActivity extends BaseActivity{
    }
 
 @Override
-public void onSlideMenuStateChanged(boolean paramBoolean) {
+public void onStateChanged(boolean paramBoolean) {
   	if(paramBoolean){ 
   		Intent intent = new Intent();
   		intent.setAction("BrakeSendSportsDataRequst");
@@ -274,7 +274,7 @@ public void onSlideMenuStateChanged(boolean paramBoolean) {
   }
 
 @Override
-public boolean interceptTouchEvent(MotionEvent paramMotionEvent) {
+public boolean handleTouchEvent(MotionEvent paramMotionEvent) {
 	return true;
 }
 }

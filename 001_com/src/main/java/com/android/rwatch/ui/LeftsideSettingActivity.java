@@ -7,11 +7,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.rwatch.data.UserSession;
-import com.welrovio.Launcher2.TextListAdapter;
+import com.welrovio.Launcher2.UserInfo;
+import com.welrovio.Launcher2.SleepListAdapter;
 import com.welrovio.R;
 import com.jalrarel.util.Logger;
-import com.utils.rwatch.view.BaseActivity;
+import com.welrovio.Launcher2.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +38,14 @@ public class LeftsideSettingActivity extends BaseActivity {
 	     
          TextView textView;
          textView = (TextView)findViewById(R.id.main_btn_below);
-         if (UserSession.userId.equals("")) {
+         if (UserInfo.sessionId.equals("")) {
            textView.setText(R.string.lgoin_or_register);
          } else {
-           textView.setText(UserSession.userName);
+           textView.setText(UserInfo.nickname);
          }
          textView.setOnClickListener(new SettingLoginClickListener(this));
         settingList = (ListView) findViewById(R.id.setting_list_id);
-        TextListAdapter adapter = new TextListAdapter(this,
+        SleepListAdapter adapter = new SleepListAdapter(this,
                 android.R.layout.simple_list_item_1, getSettingTitles());
         settingList.setAdapter(adapter);
         settingList.setOnItemClickListener(new SettingItemClickListener(this));
@@ -65,7 +65,7 @@ public class LeftsideSettingActivity extends BaseActivity {
        }
 
 	@Override
-	public boolean interceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean handleTouchEvent(MotionEvent paramMotionEvent) {
 		return true;
 	}
 }

@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.rwatch.data.SleepDataHelper;
-import com.android.rwatch.data.UserSession;
+import com.welrovio.Launcher2.UserInfo;
 import com.jalrarel.service.MainService;
 import com.welrovio.Launcher2.RoundProgressBar;
 import com.welrovio.R;
 import com.jalrarel.util.Logger;
-import com.utils.rwatch.view.BaseActivity;
+import com.welrovio.Launcher2.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +45,7 @@ public class LeftsideSleepActivity extends BaseActivity{
     private final BroadcastReceiver statusReceiver = new SleepStatusReceiver(LeftsideSleepActivity.this);
 
 	@Override
-	public void onSleepStateChanged(boolean isOpen) {
+	public void onStateChanged(boolean isOpen) {
 		if (isOpen) {// close sleep
 			Intent sendIntent = new Intent();
 			sendIntent.setAction("BrakeSendSleepDataRequst");
@@ -158,7 +158,7 @@ public class LeftsideSleepActivity extends BaseActivity{
      * Returning true reports every slide touch as handled.
      */
     @Override
-    public boolean onSlideTouchEvent(MotionEvent event) {
+    public boolean handleTouchEvent(MotionEvent event) {
         return true;
     }
 	@Override
@@ -182,8 +182,8 @@ public class LeftsideSleepActivity extends BaseActivity{
 	     
 	        TextView loginButton = (TextView) findViewById(R.id.main_btn_below);
 	        // A null or empty login id shows the login or register prompt instead of a name.
-	        if (UserSession.loginId!= null&&!UserSession.loginId.equals("")) {
-	            loginButton.setText(UserSession.displayName);
+	        if (UserInfo.sessionId!= null&&!UserInfo.sessionId.equals("")) {
+	            loginButton.setText(UserInfo.nickname);
 
 
 	        }else {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.welrovio.R;
-import com.utils.rwatch.view.BaseActivity;
+import com.welrovio.Launcher2.BaseActivity;
 
 /**
  * Left-side weather screen that only sets its layout and title. Nothing else is loaded here.
