@@ -1,6 +1,6 @@
 // Stand-in for the BLE profile framework's BleGattDevice (vendor class), the GATT link to a
 // remote BLE device; here it plays that device (the watch) itself, one per address. It is in
-// range and connected (state 2) and supports Find Me unless a test says otherwise, and it keeps
+// range, supports Find Me, is connected (state 2) unless a test says otherwise, and it keeps
 // the alert level and the proximity parameters it is handed, so they can be read back.
 package com.mediatek.bluetoothlelib;
 
@@ -17,14 +17,13 @@ public class BleGattDevice implements BleFindMeProfile {
     }
 
     public int connectionState = 2;
-    public boolean supportsFindMe = true;
     /** Immediate Alert level: -1 never written, 0 none, 1 mild, 2 high. */
     public int alertLevel = -1;
     public int pxpAlert, pxpRangeAlert, pxpRangeType, pxpRangeSize, pxpDisconAlert;
 
     /** Profile interface 0 is Find Me. */
     public Object asProfileInterface(int profile) {
-        return profile == 0 && supportsFindMe ? this : null;
+        return profile == 0 ? this : null;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 public class CachedBleGattDevice {
-    private BleDeviceManager mDeviceManager;
     private BluetoothDevice mDevice;
     private boolean mAlert;
     private boolean mRangeAlert;
@@ -15,11 +14,9 @@ public class CachedBleGattDevice {
     private boolean mDisconAlert;
 
     public CachedBleGattDevice(Context context, BleDeviceManager deviceManager) {
-        mDeviceManager = deviceManager;
     }
 
     public void setBleDeviceManager(BleDeviceManager deviceManager) {
-        mDeviceManager = deviceManager;
     }
 
     public void createCachedDevice(BluetoothDevice device) {
@@ -35,7 +32,7 @@ public class CachedBleGattDevice {
     }
 
     public boolean isSupportFmp() {
-        return mDevice != null && BleGattDevice.of(mDevice).supportsFindMe;
+        return mDevice != null;
     }
 
     /** 2 = connected, 0 = disconnected. */

@@ -22,7 +22,7 @@ public class HoloDrawable extends WheelDrawable {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(style.holoBorderColor != -1 ? style.holoBorderColor : 0xff33b5e5);
+        paint.setColor(0xff33b5e5);
         int top = bandTop();
         canvas.drawRect(0, top, width, top + 3, paint);
         canvas.drawRect(0, top + itemSize - 3, width, top + itemSize, paint);

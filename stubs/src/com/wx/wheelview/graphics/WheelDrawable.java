@@ -17,19 +17,17 @@ public class WheelDrawable extends Drawable {
 
     protected final int itemCount;
     protected final int itemSize;
-    protected final WheelView.WheelViewStyle style;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WheelDrawable(int itemCount, int itemSize, WheelView.WheelViewStyle style) {
         this.itemCount = itemCount;
         this.itemSize = itemSize;
-        this.style = style;
     }
 
     @Override
     public void draw(Canvas canvas) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(style.backgroundColor != -1 ? style.backgroundColor : Color.WHITE);
+        paint.setColor(Color.WHITE);
         canvas.drawRect(getBounds(), paint);
     }
 

@@ -30,17 +30,12 @@ import java.util.List;
 
 public class WheelView<T> extends ListView {
 
-    /** Colours (-1: default) and text sizes in sp (-1: default) of the rows. */
+    /** Text colours (-1: default) and text sizes in sp (-1: default) of the rows. */
     public static class WheelViewStyle {
-        public int backgroundColor = -1;
-        public int holoBorderColor = -1;
         public int textColor = -1;
         public int selectedTextColor = -1;
         public int textSize = -1;
         public int selectedTextSize = -1;
-
-        public WheelViewStyle() {
-        }
     }
 
     public enum Skin {
@@ -65,11 +60,6 @@ public class WheelView<T> extends ListView {
     private int extraMargin;
     private final Paint extraPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final PaddedAdapter padded = new PaddedAdapter();
-
-    public WheelView(Context context) {
-        super(context);
-        init();
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -144,14 +134,6 @@ public class WheelView<T> extends ListView {
     public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener<T> l) {
         listener = l;
         notifySelected();
-    }
-
-    public int getCurrentPosition() {
-        return current;
-    }
-
-    public T getSelectionItem() {
-        return current >= 0 && current < data.size() ? data.get(current) : null;
     }
 
     @Override

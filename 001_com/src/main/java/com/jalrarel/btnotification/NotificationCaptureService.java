@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Parcelable;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.jalrarel.common.Header;
 import com.jalrarel.common.NotificationRecord;
 import com.jalrarel.common.Packet;
 import com.jalrarel.common.Utils;
@@ -56,12 +55,6 @@ public class NotificationCaptureService extends AccessibilityService {
             text = joined.length() > 0 ? joined : notification.tickerText;
         }
 
-        Header header = new Header();
-        header.setReqType("notification");
-        header.setType("text");
-        header.setRemoteId(Utils.getMessageId());
-        header.setNoticeType("add");
-
         NotificationRecord record = new NotificationRecord();
         record.setName(appLabel(packageName.toString()));
         record.setTitle(title == null ? "" : title.toString());
@@ -69,9 +62,7 @@ public class NotificationCaptureService extends AccessibilityService {
         long when = notification.when != 0 ? notification.when : System.currentTimeMillis();
         record.setTimestamp(Utils.convertTime(when));
 
-        Packet packet = new Packet();
-        packet.setHeader(header);
-        packet.setBody(record);
+        Packet packet = SmsCallForwarder.packet("notification", "text", record);
         Logger.log(TAG, "notification of " + packageName + ": " + packet);
         MainService service = MainService.getInstance();
         service.sendCommand(packet.getCommand());

@@ -116,7 +116,7 @@ public class SmsCallForwarder {
         return packet("call", "missed_call", record);
     }
 
-    private static Packet packet(String reqType, String type, com.jalrarel.common.Record body) {
+    static Packet packet(String reqType, String type, com.jalrarel.common.Record body) {
         Header header = new Header();
         header.setReqType(reqType);
         header.setType(type);

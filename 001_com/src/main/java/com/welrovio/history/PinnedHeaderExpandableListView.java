@@ -37,22 +37,6 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 	}
 
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (header != null) {
-			measureChild(header, widthMeasureSpec, heightMeasureSpec);
-		}
-	}
-
-	@Override
-	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		super.onLayout(changed, l, t, r, b);
-		if (header != null) {
-			header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-		}
-	}
-
-	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		int group = pinnedGroup();

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.welrovio.calc.DataHelper;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,10 +62,10 @@ public class GetWeatherService extends Service {
 		ArrayList<HashMap<String, String>> forecast = new ArrayList<HashMap<String, String>>();
 		try {
 			HashMap<String, String> cache = new HashMap<String, String>();
-			parse(NetworkUtil.woeidUrl(city), new WoeidXmlHandler(cache), true);
+			parse(NetworkUtil.getWoeidStream(NetworkUtil.woeidUrl(city)), new WoeidXmlHandler(cache));
 			String woeid = cache.get("woeid");
 			if (woeid != null) {
-				parse(NetworkUtil.forecastUrl(woeid), new ForecastHandler(forecast), false);
+				parse(NetworkUtil.getForecastStream(NetworkUtil.forecastUrl(woeid)), new ForecastHandler(forecast));
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "weather fetch failed: " + e);
@@ -78,13 +79,11 @@ public class GetWeatherService extends Service {
 		sendBroadcast(intent);
 	}
 
-	private void parse(String url, org.xml.sax.ContentHandler contentHandler, boolean woeid)
-			throws Exception {
+	private void parse(InputStream in, org.xml.sax.ContentHandler contentHandler) throws Exception {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true); // the handlers match local names
 		XMLReader reader = factory.newSAXParser().getXMLReader();
 		reader.setContentHandler(contentHandler);
-		reader.parse(new InputSource(new InputStreamReader(woeid
-				? NetworkUtil.getWoeidStream(url) : NetworkUtil.getForecastStream(url))));
+		reader.parse(new InputSource(new InputStreamReader(in)));
 	}
 }
