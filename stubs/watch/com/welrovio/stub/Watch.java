@@ -109,7 +109,7 @@ public class Watch {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the watch link did not get there in 20 s");
+                throw new AssertionError("did not get there in 20 s");
             }
             sleep();
         }

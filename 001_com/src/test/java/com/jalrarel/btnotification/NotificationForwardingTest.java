@@ -32,6 +32,7 @@ import android.widget.ListView;
 
 import com.jalrarel.common.LogController;
 import com.jalrarel.service.MainService;
+import com.welrovio.AppTestSupport;
 import com.welrovio.Launcher1.PushActivity;
 import com.welrovio.R;
 import com.welrovio.stub.Watch;
@@ -58,9 +59,8 @@ public class NotificationForwardingTest {
 
     @Before
     public void connect() throws Exception {
-        watch = new Watch("W8").pair();
-        service = Robolectric.buildService(MainService.class).create();
-        idleUntil(MainService::isWatchConnected);
+        watch = new Watch("W8");
+        service = AppTestSupport.connect(watch);
     }
 
     @After
@@ -175,8 +175,7 @@ public class NotificationForwardingTest {
         assertTrue(logged, logged.contains("sendSmsData()") && logged.contains("logging stopped"));
     }
 
-    private String awaitSent(String cmd, String... texts) {
-        String[] found = new String[1];
+    private void awaitSent(String cmd, String... texts) {
         idleUntil(() -> {
             for (String m : watch.received()) {
                 boolean all = m.startsWith(cmd + " ");
@@ -184,13 +183,11 @@ public class NotificationForwardingTest {
                     all &= m.contains(t);
                 }
                 if (all) {
-                    found[0] = m;
                     return true;
                 }
             }
             return false;
         });
-        return found[0];
     }
 
     private static PreferenceFragment fragment(android.app.Activity activity, int id) {

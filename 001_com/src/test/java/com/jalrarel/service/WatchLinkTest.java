@@ -1,5 +1,7 @@
 package com.jalrarel.service;
 
+import static com.welrovio.AppTestSupport.logIn;
+import static com.welrovio.AppTestSupport.resetSportSleepDb;
 import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,13 +13,13 @@ import android.os.Vibrator;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.welrovio.AppTestSupport;
 import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.database.SportSleepDao;
 import com.welrovio.stub.AppServer;
 import com.welrovio.stub.Watch;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -58,15 +60,12 @@ public class WatchLinkTest {
 
     @Before
     public void resetDatabase() throws Exception {
-        Field helper = Class.forName("com.welrovio.database.SportSleepDbHelper").getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null); // the DAO's helper outlives the test's application otherwise
+        resetSportSleepDb();
     }
 
     private MainService connect(Watch w) throws Exception {
-        watch = w.pair();
-        service = Robolectric.buildService(MainService.class).create();
-        idleUntil(() -> MainService.isWatchConnected());
+        watch = w;
+        service = AppTestSupport.connect(w);
         return service.get();
     }
 
@@ -95,9 +94,7 @@ public class WatchLinkTest {
 
         server = AppServer.start(0);
         System.setProperty("welrovio.server", server.url());
-        HttpUtil.postField(server.url() + "/c/reg", "23|12345|0|imei|imsi|1|13700000000|1248|pw|321");
-        UserInfo.sessionId = new JSONObject(HttpUtil.postLogin(server.url() + "/c/login", "13700000000", "pw"))
-                .getJSONObject("results").getString("session");
+        UserInfo.sessionId = logIn("13700000000", "pw");
         Robolectric.buildService(CheckDataToService.class).create().startCommand(0, 1);
         idleUntil(() -> dao.getUnuploadedSports().isEmpty() && dao.getUnuploadedSleeps().isEmpty());
 

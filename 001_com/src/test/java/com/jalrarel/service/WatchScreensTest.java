@@ -1,5 +1,6 @@
 package com.jalrarel.service;
 
+import static com.welrovio.AppTestSupport.resetSportSleepDb;
 import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,14 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrarel.btconnection.BtConnectionState;
+import com.welrovio.AppTestSupport;
 import com.welrovio.Launcher1.WatchActivity;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
 import com.welrovio.Launcher2.SanDeCardTestActivity;
 import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.R;
 import com.welrovio.stub.Watch;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +42,7 @@ public class WatchScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field helper = Class.forName("com.welrovio.database.SportSleepDbHelper").getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null); // the DAO's helper outlives the test's application otherwise
+        resetSportSleepDb();
         UserInfo.skipAccessibilityPrompt = true;
     }
 
@@ -60,9 +58,8 @@ public class WatchScreensTest {
     }
 
     private void connect(Watch w) throws Exception {
-        watch = w.pair();
-        service = Robolectric.buildService(MainService.class).create();
-        idleUntil(() -> MainService.isWatchConnected());
+        watch = w;
+        service = AppTestSupport.connect(w);
     }
 
     private static String text(Activity screen, int id) {

@@ -1,20 +1,19 @@
 package com.welrovio.Launcher1;
 
+import static com.welrovio.AppTestSupport.assertToast;
+import static com.welrovio.AppTestSupport.logIn;
+import static com.welrovio.AppTestSupport.noNetwork;
+import static com.welrovio.AppTestSupport.saveSession;
+import static com.welrovio.AppTestSupport.type;
+import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.welrovio.R;
@@ -22,7 +21,6 @@ import com.welrovio.stub.AppServer;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs from the splash (J1-J5 of survey/launcher1.md) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +61,7 @@ public class AccountFlowTest {
 
     @Test
     public void loginChecksInputThenOpensHomeWithTheServerProfile() throws Exception {
-        String session = account("13800000001", "secret");
+        String session = logIn("13800000001", "secret");
         post("/c/updateCustomerInfo", "z", session, "nickname", "Ann", "height", "170", "email", "ann@example.com");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -86,7 +83,7 @@ public class AccountFlowTest {
 
     @Test
     public void registerThenProfileOpensHome() throws Exception {
-        account("13800000002", "taken1");
+        logIn("13800000002", "taken1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.Zhuce_btn).performClick();
         UserReister reg = Robolectric.buildActivity(UserReister.class, nextStarted()).setup().get();
@@ -123,7 +120,7 @@ public class AccountFlowTest {
 
     @Test
     public void forgottenPasswordGetsANewOne() throws Exception {
-        post("/c/updateCustomerInfo", "z", account("13800000004", "old-pw"), "email", "cy@example.com");
+        post("/c/updateCustomerInfo", "z", logIn("13800000004", "old-pw"), "email", "cy@example.com");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.passwordText).performClick();
         ForgetpasswordActivity forget = Robolectric.buildActivity(ForgetpasswordActivity.class, nextStarted()).setup().get();
@@ -131,13 +128,13 @@ public class AccountFlowTest {
         assertToast(forget, R.id.forgetpasswrodBtn, R.string.forget_pwd_enter_mailbox);
         type(forget, R.id.forgetpasswordEdit, "cy@example.com");
         assertToast(forget, R.id.forgetpasswrodBtn, R.string.forget_pwd_new_pwd);
-        await(forget::isFinishing);
+        idleUntil(forget::isFinishing);
         assertNotEquals("1", new JSONObject(HttpUtil.postLogin(server.url() + "/c/login", "13800000004", "old-pw")).getString("state"));
     }
 
     @Test
     public void savedSessionLogsInAgainAndOpensHome() throws Exception {
-        saveSession(account("13800000005", "secret"), "13800000005", "secret");
+        saveSession(logIn("13800000005", "secret"), "13800000005", "secret");
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(HOME, nextStarted().getComponent().getClassName());
     }
@@ -146,9 +143,7 @@ public class AccountFlowTest {
     public void savedSessionWithoutNetworkOpensHomeDirectly() throws Exception {
         saveSession("kept-session", "13800000006", "secret");
         server.stop();
-        for (NetworkInfo n : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
+        noNetwork();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(HOME, nextStarted().getComponent().getClassName());
         assertEquals("kept-session", app.getSharedPreferences("SESSION", 0).getString("SESSION_VALUES", ""));
@@ -163,52 +158,16 @@ public class AccountFlowTest {
 
     // ---- helpers ----
 
-    /** Registers and logs in on the stand-in; returns the session. */
-    private String account(String phone, String pwd) throws Exception {
-        HttpUtil.postField(server.url() + "/c/reg", "23|12345|0|imei|imsi|1|" + phone + "|1248|" + pwd + "|321");
-        return new JSONObject(HttpUtil.postLogin(server.url() + "/c/login", phone, pwd)).getJSONObject("results").getString("session");
-    }
-
-    private void saveSession(String session, String phone, String pwd) {
-        app.getSharedPreferences("USER_INFO", 0).edit().putString("SESSION_ID", session)
-                .putString("PHONE", phone).putString("PASSWORD", pwd).commit();
-    }
-
     private JSONObject post(String path, String... fields) throws Exception {
         Map<String, String> form = new HashMap<String, String>();
         for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
         return new JSONObject(HttpUtil.postForm(server.url() + path, form));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the view and waits for the toast (shown on the UI thread or the screen's worker thread). */
-    private static void assertToast(Activity a, int clickId, int stringId) {
-        int before = ShadowToast.shownToastCount();
-        a.findViewById(clickId).performClick();
-        await(() -> ShadowToast.shownToastCount() > before);
-        assertEquals(a.getString(stringId), ShadowToast.getTextOfLatestToast());
-    }
-
     /** The next activity started by any screen (the splash timer and the workers start them off the UI thread). */
     private Intent nextStarted() {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.welrovio.Launcher1;
 
+import static com.welrovio.AppTestSupport.logIn;
 import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,9 +103,7 @@ public class OlderScreensTest {
     public void gridCellsOpenTheirScreensAndButtonsUploadAndReadARecord() throws Exception {
         server = AppServer.start(0);
         System.setProperty("welrovio.server", server.url());
-        HttpUtil.postField(server.url() + "/c/reg", "23|12345|0|imei|imsi|1|13900000000|1248|pw|321");
-        String session = new JSONObject(HttpUtil.postLogin(server.url() + "/c/login", "13900000000", "pw"))
-                .getJSONObject("results").getString("session");
+        String session = logIn("13900000000", "pw");
         HashMap<String, String> user = new HashMap<String, String>();
         user.put("s_userid", "1");
         user.put("s_username", "Ann");

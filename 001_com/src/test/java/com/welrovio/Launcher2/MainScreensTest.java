@@ -1,10 +1,12 @@
 package com.welrovio.Launcher2;
 
+import static com.welrovio.AppTestSupport.connect;
+import static com.welrovio.AppTestSupport.resetSportSleepDb;
+import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,11 +27,9 @@ import com.welrovio.R;
 import com.welrovio.database.SportSleepDao;
 import com.welrovio.stub.Watch;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +56,7 @@ public class MainScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field helper = Class.forName("com.welrovio.database.SportSleepDbHelper").getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null); // the DAO's helper outlives the test's application otherwise
+        resetSportSleepDb();
         dao = new SportSleepDao(app);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         today = day.format(new Date());
@@ -96,15 +94,6 @@ public class MainScreensTest {
         return i.getComponent() != null ? i.getComponent().getClassName() : i.getAction();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void homepageShowsTodaysStepsDistanceCaloriesAndGoal() {
         app.getSharedPreferences("USER_INFO", 0).edit().putString("HEIGHT", "175").putString("WEIGHT", "60").commit();
@@ -140,9 +129,7 @@ public class MainScreensTest {
         home.findViewById(R.id.accessories_bind).performClick();
         assertEquals("android.settings.BLUETOOTH_SETTINGS", next());
 
-        new Watch("W8").pair();
-        service = Robolectric.buildService(MainService.class).create();
-        await(() -> MainService.getInstance().connection.isConnected());
+        service = connect(new Watch("W8"));
         screen.pause().resume();
         assertEquals(app.getString(R.string.accessories_bind_msg), text(home, R.id.accesories_bind_text));
         assertEquals(app.getString(R.string.accessories_bind), text(home, R.id.accessories_bind));
@@ -155,17 +142,16 @@ public class MainScreensTest {
 
     @Test
     public void homepageRefreshAsksTheWatchAndShowsItsCount() throws Exception {
-        Watch watch = new Watch("W8").pair().stepRecord(today + " 06:00", today + " 06:20", 1200);
-        service = Robolectric.buildService(MainService.class).create();
-        await(() -> MainService.getInstance().connection.isConnected());
+        Watch watch = new Watch("W8").stepRecord(today + " 06:00", today + " 06:20", 1200);
+        service = connect(watch);
         LeftsideHomepageActivity home = start(LeftsideHomepageActivity.class);
 
-        await(() -> watch.received().contains("gsensor_set 1")); // the screen asks when it shows
+        idleUntil(() -> watch.received().contains("gsensor_set 1")); // the screen asks when it shows
         int asked = Collections.frequency(watch.received(), "gsensor_set 1");
         home.findViewById(R.id.image_refresh_data).performClick();
         assertEquals(app.getString(R.string.leftside_refresh_data), ShadowToast.getTextOfLatestToast());
-        await(() -> Collections.frequency(watch.received(), "gsensor_set 1") > asked);
-        await(() -> "1200".equals(text(home, R.id.sport_steps_num)));
+        idleUntil(() -> Collections.frequency(watch.received(), "gsensor_set 1") > asked);
+        idleUntil(() -> "1200".equals(text(home, R.id.sport_steps_num)));
     }
 
     @Test
@@ -295,11 +281,9 @@ public class MainScreensTest {
 
     @Test
     public void sleepScreenRedrawsWhenTheWatchSendsANight() throws Exception {
-        new Watch("W8").pair().sleepRecord(yesterday + " 23:30", today + " 06:30", 200);
-        service = Robolectric.buildService(MainService.class).create();
-        await(() -> MainService.getInstance().connection.isConnected());
+        service = connect(new Watch("W8").sleepRecord(yesterday + " 23:30", today + " 06:30", 200));
         LeftsideSleepActivity sleep = start(LeftsideSleepActivity.class); // asks for sleep data
-        await(() -> "3".equals(text(sleep, R.id.deep_sleep_hour_num)));
+        idleUntil(() -> "3".equals(text(sleep, R.id.deep_sleep_hour_num)));
         assertEquals("20", text(sleep, R.id.deep_sleep_Min_num));
         assertEquals("3", text(sleep, R.id.light_sleep_hour_num)); // 7 h less 3 h 20 deep
         assertEquals("40", text(sleep, R.id.light_sleep_Min_num));

@@ -1,5 +1,9 @@
 package com.welrovio.Launcher2;
 
+import static com.welrovio.AppTestSupport.assertToast;
+import static com.welrovio.AppTestSupport.noNetwork;
+import static com.welrovio.AppTestSupport.type;
+import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -119,7 +123,7 @@ public class ProfileEditTest extends SettingsTestSupport {
 
         UserInfo.password = "wrong11"; // the server refuses: its message shows and the spinner goes away
         assertToast(cp, R.id.btn, "原密码错误.");
-        await(() -> !cp.progressDialog.isShowing());
+        idleUntil(() -> !cp.progressDialog.isShowing());
 
         UserInfo.password = "secret1";
         type(cp, R.id.e1, "secret1");

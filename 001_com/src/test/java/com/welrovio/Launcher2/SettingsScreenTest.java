@@ -1,5 +1,9 @@
 package com.welrovio.Launcher2;
 
+import static com.welrovio.AppTestSupport.assertToast;
+import static com.welrovio.AppTestSupport.noNetwork;
+import static com.welrovio.AppTestSupport.type;
+import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,11 +103,11 @@ public class SettingsScreenTest extends SettingsTestSupport {
         LeftsideAboutmeActivity about = Robolectric.buildActivity(LeftsideAboutmeActivity.class).setup().get();
         assertEquals(about.getString(R.string.app_name) + " 1.0", text(about, R.id.text_3));
         about.findViewById(R.id.relative_new).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
         press(DialogInterface.BUTTON_POSITIVE); // update now: download with progress, then the installer
         Intent[] install = new Intent[1];
-        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        idleUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         try (ZipFile apk = new ZipFile(new File(install[0].getData().getPath()))) {
             assertTrue(apk.getEntry("version.txt") != null);

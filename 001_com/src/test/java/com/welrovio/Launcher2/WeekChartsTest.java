@@ -1,5 +1,6 @@
 package com.welrovio.Launcher2;
 
+import static com.welrovio.AppTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,9 +54,7 @@ public class WeekChartsTest {
     public void logInWithAWeekOfRecords() throws Exception {
         server = AppServer.start(0);
         System.setProperty("welrovio.server", server.url());
-        HttpUtil.postField(HttpUtil.server() + "/c/reg", "23|12345|0|imei|imsi|1|13700000009|1248|pw|321");
-        String login = HttpUtil.postLogin(HttpUtil.server() + "/c/login", "13700000009", "pw");
-        UserInfo.sessionId = new JSONObject(login).getJSONObject("results").getString("session");
+        UserInfo.sessionId = logIn("13700000009", "pw");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - c.get(Calendar.DAY_OF_WEEK));
         for (int i = 0; i < 8; i++, c.add(Calendar.DAY_OF_MONTH, 1)) week[i] = day.format(c.getTime());

@@ -1,5 +1,7 @@
 package com.welrovio.history;
 
+import static com.welrovio.AppTestSupport.logIn;
+import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
@@ -27,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,9 +58,7 @@ public class HistoryScreensTest {
 	public void logInWithRecords() throws Exception {
 		server = AppServer.start(0);
 		System.setProperty("welrovio.server", server.url());
-		HttpUtil.postField(HttpUtil.server() + "/c/reg", "23|12345|0|imei|imsi|1|13700000000|1248|pw|321");
-		String login = HttpUtil.postLogin(HttpUtil.server() + "/c/login", "13700000000", "pw");
-		UserInfo.sessionId = new JSONObject(login).getJSONObject("results").getString("session");
+		UserInfo.sessionId = logIn("13700000000", "pw");
 
 		Calendar c = Calendar.getInstance();
 		today = day.format(c.getTime());
@@ -91,11 +89,9 @@ public class HistoryScreensTest {
 	public void sleepListShowsTheMonthNewestFirstAndOtherMonthsThroughThePicker() throws Exception {
 		final Activity_HistorySleepList list = Robolectric.buildActivity(Activity_HistorySleepList.class).setup().get();
 		final ExpandableListAdapter[] adapter = new ExpandableListAdapter[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				adapter[0] = expandable(list).getExpandableListAdapter();
-				return adapter[0] != null && adapter[0].getGroupCount() > 0;
-			}
+		idleUntil(() -> {
+			adapter[0] = expandable(list).getExpandableListAdapter();
+			return adapter[0] != null && adapter[0].getGroupCount() > 0;
 		});
 		assertEquals(1, adapter[0].getGroupCount());
 		assertGroup(list, adapter[0], 0, today, "4h30min");
@@ -105,11 +101,9 @@ public class HistoryScreensTest {
 		assertEquals("Slept: 2h30min", text(child(list, adapter[0], 0, 1), R.id.tv_sleep_child_deep_sleep));
 
 		pickMonth(list, prevMonth);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				ExpandableListAdapter a = expandable(list).getExpandableListAdapter();
-				return a != adapter[0] && a.getGroupCount() == 2;
-			}
+		idleUntil(() -> {
+			ExpandableListAdapter a = expandable(list).getExpandableListAdapter();
+			return a != adapter[0] && a.getGroupCount() == 2;
 		});
 		ExpandableListAdapter previous = expandable(list).getExpandableListAdapter();
 		assertGroup(list, previous, 0, prev12, "8h");
@@ -118,11 +112,7 @@ public class HistoryScreensTest {
 		Calendar empty = (Calendar) prevMonth.clone();
 		empty.add(Calendar.MONTH, -1);
 		pickMonth(list, empty);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.findViewById(R.id.listIsNull).getVisibility() == View.VISIBLE;
-			}
-		});
+		idleUntil(() -> list.findViewById(R.id.listIsNull).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list.findViewById(R.id.list_common_history).getVisibility());
 		assertEquals(empty.get(Calendar.YEAR) + "-" + (empty.get(Calendar.MONTH) + 1), text(list.findViewById(R.id.btn_select_month), R.id.btn_select_month));
 	}
@@ -142,11 +132,7 @@ public class HistoryScreensTest {
 	public void sleepListEndsWithTheEmptyTextWhenTheServerRefuses() throws Exception {
 		UserInfo.sessionId = "expired"; // every day's request answers state 0
 		final Activity_HistorySleepList list = Robolectric.buildActivity(Activity_HistorySleepList.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.findViewById(R.id.listIsNull).getVisibility() == View.VISIBLE;
-			}
-		});
+		idleUntil(() -> list.findViewById(R.id.listIsNull).getVisibility() == View.VISIBLE);
 		assertTrue(ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -213,13 +199,11 @@ public class HistoryScreensTest {
 	private JSONArray chartPage(final android.app.Activity chart) throws Exception {
 		final WebView[] web = new WebView[1];
 		final String[] title = new String[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				web[0] = (WebView) chart.findViewById(R.id.webView1);
-				if (web[0] == null || shadowOf(web[0]).getWebViewClient() == null) return false;
-				title[0] = text(chart.findViewById(R.id.tv_datetitle), R.id.tv_datetitle);
-				return !(HistorySportFragment.chartCache.isEmpty() && HistoryChartFragment.cachedCharts.isEmpty());
-			}
+		idleUntil(() -> {
+			web[0] = (WebView) chart.findViewById(R.id.webView1);
+			if (web[0] == null || shadowOf(web[0]).getWebViewClient() == null) return false;
+			title[0] = text(chart.findViewById(R.id.tv_datetitle), R.id.tv_datetitle);
+			return !(HistorySportFragment.chartCache.isEmpty() && HistoryChartFragment.cachedCharts.isEmpty());
 		});
 		assertEquals("file:///android_asset/zhuzhuang_chart.html", shadowOf(web[0]).getLastLoadedUrl());
 		assertTrue(title[0], title[0].matches("\\d{4}-\\d\\d-\\d\\d  to   \\d{4}-\\d\\d-\\d\\d"));
@@ -246,11 +230,9 @@ public class HistoryScreensTest {
 	}
 
 	private ExpandableListAdapter waitForGroups(final android.app.Activity list) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				ExpandableListAdapter a = expandable(list).getExpandableListAdapter();
-				return a != null && a.getGroupCount() > 0;
-			}
+		idleUntil(() -> {
+			ExpandableListAdapter a = expandable(list).getExpandableListAdapter();
+			return a != null && a.getGroupCount() > 0;
 		});
 		return expandable(list).getExpandableListAdapter();
 	}
@@ -272,16 +254,6 @@ public class HistoryScreensTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) (row.getId() == id ? row : row.findViewById(id))).getText().toString();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
 	}
 
 	private String dayOfPrevMonth(int dayOfMonth) {

@@ -1,12 +1,18 @@
 package com.welrovio.yahooweather;
 
+import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -21,8 +27,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,9 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The weather jobs (survey/weather.md J1, J2) against the weather part of the server stand-in. */
+/**
+ * The weather jobs (survey/weather.md J1-J5): the weather screen, and the reminders with their
+ * notification, against the weather part of the server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherScreenTest {
     private AppServer server;
@@ -63,7 +75,7 @@ public class WeatherScreenTest {
     public void knownCityShowsTodayAndFourDaysAndThePopupSwitchesTheUnit() throws Exception {
         LeftsideWeatherActivity screen = Robolectric.buildActivity(LeftsideWeatherActivity.class).setup().get();
         search(screen, "Beijing");
-        waitFor(() -> text(screen, R.id.display_city).equals("Beijing"));
+        idleUntil(() -> text(screen, R.id.display_city).equals("Beijing"));
         List<String[]> days = forecast("2151330");
         assertEquals(WeatherTranslator.toEnglish(days.get(0)[4]) + days.get(0)[2] + "°~" + days.get(0)[3] + "°",
                 text(screen, R.id.display_temper));
@@ -83,7 +95,7 @@ public class WeatherScreenTest {
         unit.performClick();
         assertEquals("°F", unit.getText().toString());
         search(screen, "London");
-        waitFor(() -> text(screen, R.id.display_city).equals("London"));
+        idleUntil(() -> text(screen, R.id.display_city).equals("London"));
         String[] today = forecast("44418").get(0);
         assertEquals(WeatherTranslator.toEnglish(today[4]) + fahrenheit(today[2]) + "°~" + fahrenheit(today[3]) + "°",
                 text(screen, R.id.display_temper));
@@ -95,13 +107,70 @@ public class WeatherScreenTest {
         search(screen, "");
         assertEquals(app.getString(R.string.citynamenull), ShadowToast.getTextOfLatestToast());
         search(screen, "Atlantis");
-        waitFor(() -> app.getString(R.string.citynamecheck).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> app.getString(R.string.citynamecheck).equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         search(screen, "Beijing");
         LinearLayout main = screen.findViewById(R.id.main_slider_main);
         assertNull(screen.findViewById(R.id.mainlayout2));
         assertEquals(app.getString(R.string.netfalse), ((TextView) main.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void switchAndPickersScheduleTheRemindersOrCancelThem() {
+        MainActivity settings = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(today(8, 0), alarm(alarms, AlarmReceiver.class).triggerAtTime);
+        assertEquals(today(18, 0), alarm(alarms, AlarmReceiver2.class).triggerAtTime);
+
+        pickTime(settings, R.id.settime1button, 7, 5);
+        pickTime(settings, R.id.settime2button, 21, 30);
+        assertEquals("07:05", text(settings, R.id.timeset1view));
+        assertEquals("21:30", text(settings, R.id.timeset2view));
+        assertEquals(today(7, 5), alarm(alarms, AlarmReceiver.class).triggerAtTime);
+        assertEquals(today(21, 30), alarm(alarms, AlarmReceiver2.class).triggerAtTime);
+
+        settings.findViewById(R.id.butoon_key).performClick();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void reminderPostsTheSavedCitysWeatherAndTheNotificationOpensIt() throws Exception {
+        app.getSharedPreferences("cityname", 0).edit().putString("city", "Shanghai").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarm(alarms, AlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(GetWeatherService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(GetWeatherService.class, start).create().startCommand(0, 1);
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        idleUntil(() -> shadowOf(manager).size() == 1);
+        Notification notification = shadowOf(manager).getNotification(1);
+        String body = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        List<String[]> days = forecast("2151849");
+        String[] today = days.get(0), tomorrow = days.get(1);
+        assertTrue(body, body.startsWith("Today, day: " + WeekdayTranslator.toEnglishWeekday(today[0])
+                + "\nWeather: " + WeatherTranslator.toEnglish(today[4]) + "\nDate: " + today[1]
+                + "\nHigh: " + today[3] + "\nLow: " + today[2] + "\nTomorrow, day: "));
+        assertTrue(body, body.endsWith("\nHigh: " + tomorrow[3] + "\nLow: " + tomorrow[2]));
+
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        NotificationTe detail = Robolectric.buildActivity(NotificationTe.class, open).setup().get();
+        assertEquals(WeatherTranslator.toEnglish(today[4]), text(detail, R.id.textview_wea));
+        assertEquals(today[1], text(detail, R.id.textview_time));
+        assertEquals(WeekdayTranslator.toEnglishWeekday(tomorrow[0]), text(detail, R.id.textview_tomorrowwek));
+        assertEquals(WeatherTranslator.toEnglish(tomorrow[4]), text(detail, R.id.textview_tomorrowwea));
+        assertEquals(tomorrow[2], text(detail, R.id.textview_tomorrowlowtemp));
+    }
+
+    @Test
+    public void reminderWithoutASavedCityToastsInsteadOfNotifying() {
+        Robolectric.buildService(GetWeatherService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.false2), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     // ---- helpers ----
@@ -113,6 +182,30 @@ public class WeatherScreenTest {
         input.setText(city);
         screen.findViewById(R.id.city_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickTime(MainActivity settings, int button, int hour, int minute) {
+        settings.findViewById(button).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ScheduledAlarm alarm(ShadowAlarmManager alarms, Class<?> receiver) {
+        for (ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) return a;
+        }
+        throw new AssertionError("no alarm for " + receiver.getSimpleName());
+    }
+
+    private static long today(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -134,18 +227,5 @@ public class WeatherScreenTest {
         while (m.find()) days.add(new String[] {m.group(1), m.group(2), m.group(3), m.group(4), m.group(5)});
         assertTrue(days.size() >= 5);
         return days;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.android.rwatch.ui;
 
+import static com.welrovio.AppTestSupport.connect;
+import static com.welrovio.AppTestSupport.resetSportSleepDb;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +20,6 @@ import com.welrovio.calc.DataHelper;
 import com.welrovio.stub.AppServer;
 import com.welrovio.stub.Watch;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -44,9 +45,7 @@ public class RwatchScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field helper = Class.forName("com.welrovio.database.SportSleepDbHelper").getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        resetSportSleepDb();
         today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         UserInfo.sessionId = "";
         UserInfo.skipAccessibilityPrompt = true;
@@ -87,12 +86,6 @@ public class RwatchScreensTest {
         return app.getString(id);
     }
 
-    private void connect(Watch watch) throws Exception {
-        watch.pair();
-        service = Robolectric.buildService(MainService.class).create();
-        Watch.idleUntil(() -> MainService.getInstance().connection.isConnected());
-    }
-
     @Test
     public void homepageShowsTheWatchsStepsBindStateAndButtons() throws Exception {
         LeftsideHomepageActivity home = start(LeftsideHomepageActivity.class);
@@ -115,7 +108,7 @@ public class RwatchScreensTest {
     }
 
     private void signedInHomepage() throws Exception {
-        connect(new Watch("W8").stepRecord(today + " 06:00", today + " 06:20", 1200));
+        service = connect(new Watch("W8").stepRecord(today + " 06:00", today + " 06:20", 1200));
         UserInfo.sessionId = "s1";
         DataHelper.getInstance().setUnitMetric(app, true); // imperial
         LeftsideHomepageActivity home2 = start(LeftsideHomepageActivity.class); // asks the watch
@@ -137,7 +130,7 @@ public class RwatchScreensTest {
 
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         RoundProgressBar ring = (RoundProgressBar) sleep.findViewById(R.id.SleepProgressBar1);
-        connect(new Watch("W8").sleepRecord(yesterday + " 23:30", today + " 06:30", 100)); // the service asks on connecting
+        service = connect(new Watch("W8").sleepRecord(yesterday + " 23:30", today + " 06:30", 100)); // the service asks on connecting
         Watch.idleUntil(() -> ring.getProgress() == 100);
         assertEquals(android.graphics.Color.RED, ring.getCricleProgressColor()); // 100 of 420 min deep
         LeftsideSleepActivity sleep2 = start(LeftsideSleepActivity.class);
