@@ -177,6 +177,7 @@ public class MainService extends Service {
                 sendRequest("gsensor_set", "0");
             } else if ("GetSleepDataRequst".equals(action)) {
                 sleepShowing = true;
+                sendBroadcast(new Intent("RefreshSleepActivitydata")); // the nights already stored; new ones refresh again
                 sendRequest("gsensor_sleep_set", "1");
             } else if ("BrakeSendSleepDataRequst".equals(action)) {
                 sleepShowing = false;

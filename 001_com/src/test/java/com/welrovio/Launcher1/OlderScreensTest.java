@@ -120,6 +120,7 @@ public class OlderScreensTest {
                 PushActivity.class.getName(), GsensorActivity.class.getName(), WatchActivity.class.getName(),
                 RecommendedAppActivity.class.getName()};
         for (int i = 0; i < 6; i++) {
+            shadowOf(app).checkActivities(i > 0); // as on a phone: undeclared screens throw (cell 0 is the system's)
             cells.performItemClick(null, i, i);
             Intent opened = next(grid);
             assertEquals(opens[i], i == 0 ? opened.getAction() : opened.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.welrovio.Launcher2.SportDataHandler;
 import com.welrovio.R;
+import com.welrovio.calc.DataHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,7 +16,8 @@ import java.util.Date;
 /**
  * What the service forwards from the watch to the homepage. Today's totals (gsensor_data
  * "steps km kcal") and new step records (saved by the service, then today's total from the
- * database) show as steps, ring, percentage and date; gsensor_set 1 asks again, 0 shows the stopped
+ * database, with km and kcal as the Launcher2 homepage computes them) show as steps, km, kcal,
+ * ring, percentage and date; gsensor_set 1 asks again, 0 shows the stopped
  * toast; a lost link redraws the bind state.
  */
 class HomepageSyncReceiver extends BroadcastReceiver {
@@ -36,8 +38,9 @@ class HomepageSyncReceiver extends BroadcastReceiver {
             return;
         }
         String[] commands = new String(data).split(" ");
-        if (commands[0].equals("gsensor_data") && commands.length > 4) {
-            show(Integer.parseInt(commands[4]), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        if (commands[0].equals("gsensor_data") && commands.length > 6) {
+            show(Integer.parseInt(commands[4]), commands[5], commands[6],
+                    new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         } else if (commands[0].equals("gsensor_set") && commands.length > 4) {
             if (commands[4].equals("1")) {
                 activity.sendBroadcast(new Intent("GetSportsDataRequst"));
@@ -47,12 +50,16 @@ class HomepageSyncReceiver extends BroadcastReceiver {
             }
         } else if (commands[0].equals("gsensor_step_record_data")) {
             new SportDataHandler().loadToday(context);
-            show(SportDataHandler.sportTotal, SportDataHandler.today);
+            float km = DataHelper.getInstance().getDistanceKm(context, SportDataHandler.sportTotal);
+            show(SportDataHandler.sportTotal, String.valueOf(DataHelper.getInstance().toRoundedFloat(km)),
+                    String.valueOf(DataHelper.getInstance().calculateCalories(context, km)), SportDataHandler.today);
         }
     }
 
-    private void show(int steps, String date) {
+    private void show(int steps, String km, String kcal, String date) {
         ((TextView) activity.findViewById(R.id.sport_steps_num)).setText(String.valueOf(steps));
+        ((TextView) activity.findViewById(R.id.sport_km_num)).setText(km);
+        ((TextView) activity.findViewById(R.id.sport_calories_num)).setText(kcal);
         activity.progress = activity.getsportsprogressnum(steps);
         activity.sportsProgressBar.setProgress(activity.progress);
         activity.percentText.setText(activity.progress + "%");

@@ -124,7 +124,23 @@ public class RwatchScreensTest {
     }
 
     @Test
-    public void sleepRingFillsWhenTheWatchSendsANight() throws Exception {
+    public void homepageShowsTheWatchsKmAndKcal() throws Exception {
+        Watch watch = new Watch("W8");
+        service = connect(watch);
+        LeftsideHomepageActivity home = start(LeftsideHomepageActivity.class);
+        watch.walk(300);
+        Watch.idleUntil(() -> "300".equals(text(home, R.id.sport_steps_num)));
+        assertEquals("0.21 12", text(home, R.id.sport_km_num) + " " + text(home, R.id.sport_calories_num));
+    }
+
+    private static String times(Activity sleep) { // deep, light and awake: hours minutes
+        return text(sleep, R.id.deep_sleep_hour_num) + " " + text(sleep, R.id.deep_sleep_Min_num) + " "
+                + text(sleep, R.id.light_sleep_hour_num) + " " + text(sleep, R.id.light_sleep_Min_num) + " "
+                + text(sleep, R.id.wakeup_hour_num) + " " + text(sleep, R.id.wakeup_Min_num);
+    }
+
+    @Test
+    public void sleepShowsTheNightWhenTheWatchSendsItAndWhenOpenedLater() throws Exception {
         LeftsideSleepActivity sleep = start(LeftsideSleepActivity.class);
         assertEquals(s(R.string.accessories_unbind_msg), text(sleep, R.id.accesories_bind_text));
 
@@ -133,7 +149,10 @@ public class RwatchScreensTest {
         service = connect(new Watch("W8").sleepRecord(yesterday + " 23:30", today + " 06:30", 100)); // the service asks on connecting
         Watch.idleUntil(() -> ring.getProgress() == 100);
         assertEquals(android.graphics.Color.RED, ring.getCricleProgressColor()); // 100 of 420 min deep
-        LeftsideSleepActivity sleep2 = start(LeftsideSleepActivity.class);
+        assertEquals("1 40 5 20 17 0", times(sleep)); // awake: the rest of the day
+        LeftsideSleepActivity sleep2 = start(LeftsideSleepActivity.class); // stored; the watch sends it no more
+        Watch.idleUntil(() -> ((RoundProgressBar) sleep2.findViewById(R.id.SleepProgressBar1)).getProgress() == 100);
+        assertEquals("1 40 5 20 17 0", times(sleep2));
         assertEquals(s(R.string.accessories_bind_msg), text(sleep2, R.id.accesories_bind_text));
         assertEquals(LeftsideHomepageActivity.class.getName(), click(sleep2, R.id.image_circle_down));
         assertEquals("com.welrovio.Launcher2.SleepDetailActivity", click(sleep2, R.id.image_circle_up));
