@@ -8,12 +8,15 @@ import static com.welrovio.AppTestSupport.type;
 import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.welrovio.R;
@@ -57,6 +60,13 @@ public class AccountFlowTest {
     public void splashWithoutSessionOpensLogin() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginFieldTypesDarkOnItsWhiteScreen() {
+        EditText phone = (EditText) Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.userEdit);
+        assertTrue(Color.luminance(phone.getCurrentTextColor()) < 0.5f);
+        assertTrue(Color.luminance(phone.getCurrentHintTextColor()) < 0.5f);
     }
 
     @Test
