@@ -51,9 +51,6 @@ public class SelectNotifiActivity extends Activity {
         });
         List<String> labels = new ArrayList<String>();
         for (ApplicationInfo app : apps) {
-            if (app.packageName.equals(getPackageName())) {
-                continue;
-            }
             packages.add(app.packageName);
             labels.add(String.valueOf(app.loadLabel(pm)));
         }

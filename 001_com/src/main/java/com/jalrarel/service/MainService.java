@@ -189,9 +189,13 @@ public class MainService extends Service {
         }
     }
 
-    /** Sends {@code "<cmd> oviphone_apk 0 0 <len> "} and then the payload. */
+    /**
+     * Sends {@code "<cmd> oviphone_apk 0 0 <len> "} and then the payload; with the link down it
+     * connects instead (the watch's data then follows as on the first connection).
+     */
     void sendRequest(String cmd, String payload) {
         if (!connection.isConnected()) {
+            connection.connect();
             return;
         }
         try {

@@ -175,6 +175,20 @@ public class NotificationForwardingTest {
         assertTrue(logged, logged.contains("sendSmsData()") && logged.contains("logging stopped"));
     }
 
+    @Test
+    public void testScreenNotificationReachesTheWatchOnceTheAppIsChosen() {
+        ListView list = (ListView) Robolectric.buildActivity(SelectNotifiActivity.class).setup().get()
+                .findViewById(R.id.select_notifi_list);
+        int self = position(list, app.getString(R.string.app_name));
+        list.performItemClick(null, self, self);
+        Robolectric.buildActivity(BTNoticationTest.class).setup().get().findViewById(R.id.createNotiBtn).performClick();
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        // the system hands the posted notification to the app's accessibility service
+        Robolectric.setupService(NotificationCaptureService.class).onAccessibilityEvent(event(app.getPackageName(), posted));
+        awaitSent("notification", "<name>Watch</name>", "<title>Title</title>", "Content: Hello!");
+    }
+
     private void awaitSent(String cmd, String... texts) {
         idleUntil(() -> {
             for (String m : watch.received()) {
@@ -239,8 +253,11 @@ public class NotificationForwardingTest {
     }
 
     private AccessibilityEvent notificationEvent(String packageName, String title, String text) {
-        Notification notification = new Notification.Builder(app).setContentTitle(title).setContentText(text)
-                .setSmallIcon(R.drawable.ic_connected_status).build();
+        return event(packageName, new Notification.Builder(app).setContentTitle(title).setContentText(text)
+                .setSmallIcon(R.drawable.ic_connected_status).build());
+    }
+
+    private static AccessibilityEvent event(String packageName, Notification notification) {
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         event.setPackageName(packageName);
         event.setParcelableData(notification);

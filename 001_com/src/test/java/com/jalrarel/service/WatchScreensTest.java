@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,10 +17,14 @@ import com.jalrarel.btconnection.BtConnectionState;
 import com.welrovio.AppTestSupport;
 import com.welrovio.Launcher1.WatchActivity;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
+import com.welrovio.Launcher2.LeftsideSleepActivity;
 import com.welrovio.Launcher2.SanDeCardTestActivity;
 import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.R;
 import com.welrovio.stub.Watch;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screens that talk to the watch: homepage live steps and push button, watch name, card query. */
+/** The screens that talk to the watch: homepage live steps, reconnect and push button, watch name, card query. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchScreensTest {
 
@@ -86,6 +92,23 @@ public class WatchScreensTest {
         name.setText("");
         screen.findViewById(R.id.OK_setting_button).performClick();
         assertEquals(app.getString(R.string.device_name_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void watchPairedAfterAStartWithBluetoothOffConnectsWhenTheHomepageShowsAgain() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        service = Robolectric.buildService(MainService.class).create();
+        LeftsideSleepActivity sleep = Robolectric.buildActivity(LeftsideSleepActivity.class).setup().get();
+        ActivityController<LeftsideHomepageActivity> home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup();
+        home.get().findViewById(R.id.accessories_bind).performClick(); // the Bluetooth settings, where the watch is paired
+        home.pause().stop();
+        watch = new Watch("W8").stepRecord(today + " 00:10", today + " 00:40", 420)
+                .sleepRecord(today + " 00:50", today + " 01:50", 20).pair();
+        home.restart().start().resume();
+        idleUntil(() -> "420".equals(text(home.get(), R.id.sport_steps_num)) && "20".equals(text(sleep, R.id.deep_sleep_Min_num)));
+        assertEquals(app.getString(R.string.accessories_bind_msg), text(home.get(), R.id.accesories_bind_text));
+        assertEquals(app.getString(R.string.accessories_bind_msg), text(sleep, R.id.accesories_bind_text));
     }
 
     @Test
