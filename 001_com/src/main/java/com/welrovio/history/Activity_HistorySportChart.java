@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class Activity_HistorySportChart extends FragmentActivity {
 
-	// The newest day with data ("yyyy-MM-dd"); the first page built shows its week.
+	// The newest day with data ("yyyy-MM-dd"); the last page shows its week.
 	public static String selectedDate;
 	// Day totals of the list, oldest first; getEndTime() is the day.
 	public static List<SportsRecord> localData = new ArrayList<SportsRecord>();

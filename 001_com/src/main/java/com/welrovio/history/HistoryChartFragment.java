@@ -43,8 +43,7 @@ public class HistoryChartFragment extends Fragment {
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	public static String startDate = "";
 	public static String endDate;
-	// Saturday before the last computed week. Each newly created week starts from here, so weeks
-	// step backwards in the order fragments are first created.
+	// Saturday before the last computed week.
 	public static String prevWeekDate = "";
 	public static String nextDate = "";
 	public static String nowDate;
@@ -108,7 +107,7 @@ public class HistoryChartFragment extends Fragment {
 		if (!loadedWeeks.contains(weekIndex + "")) {
 			loadedWeeks.add(weekIndex + "");
 			cached = false;
-			initWeekRange(prevWeekDate);
+			initWeekRange("");
 		} else {
 			if (cachedCharts.size() != 0) {
 				cached = true;
@@ -174,9 +173,9 @@ public class HistoryChartFragment extends Fragment {
 	public void initWeekRange(String start) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();
-		// An empty start means the first week. It is based on the activity's selected date, or on
-		// today when that is null. A date that fails to parse leaves the calendar at the current
-		// time.
+		// An empty start means this page's week: the activity's selected date, or today when that
+		// is null, one week earlier per page left of the last. A date that fails to parse leaves the
+		// calendar at the current time.
 		if (!start.equals("")) {
 			try {
 				calendar.setTime(sdf.parse(start));
@@ -193,6 +192,7 @@ public class HistoryChartFragment extends Fragment {
 			}
 			nowDate = sdf.format(calendar.getTime());
 			Log.i("zhongguo", "nowDate:" + nowDate);
+			calendar.add(Calendar.DATE, -7 * (Activity_HistorySportChart.pageCount - 1 - weekIndex));
 		}
 		
 		// Field 7 is DAY_OF_WEEK, where Sunday is 1 and Monday is 2. Field 5 is DATE. On Wednesday

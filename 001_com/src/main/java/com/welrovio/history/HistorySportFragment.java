@@ -33,8 +33,7 @@ import org.json.JSONObject;
 		"SimpleDateFormat" })
 public class HistorySportFragment extends Fragment {
 
-	// Shared by every page instance; queryStart is reused by the next page created, so each new
-	// page steps back one week from the last.
+	// Shared by every page instance; they hold the week computed last.
 	public static String selectedDate, endDate, startDate = "",
 			queryStart = "", queryEnd = "";
 	// Grows by one entry per computeWeekRange call, tagged with pageNum; it is never cleared here.
@@ -99,9 +98,8 @@ public class HistorySportFragment extends Fragment {
 
 			fromCache = false;
 
-			// With queryStart empty this uses the chart end date or today; otherwise it uses the
-			// previous page's queryStart.
-			computeWeekRange(queryStart);
+			// The week of the chart end date or today, one week earlier per page left of the last.
+			computeWeekRange("");
 
 		} else {
 
@@ -201,6 +199,7 @@ public class HistorySportFragment extends Fragment {
 			}
 			// selectedDate is only updated when no start date is given.
 			selectedDate = dataFormater.format(date.getTime());
+			date.add(Calendar.DATE, -7 * (Activity_HistorySleepChart.currentPage - 1 - pageNum));
 
 		} else {
 			try {

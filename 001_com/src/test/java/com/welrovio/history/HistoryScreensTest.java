@@ -12,6 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
@@ -22,9 +25,11 @@ import com.welrovio.Launcher2.UserInfo;
 import com.welrovio.R;
 import com.welrovio.calc.DataHelper;
 import com.welrovio.model.Account;
+import com.welrovio.model.IntStringPair;
 import com.welrovio.stub.AppServer;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,7 +177,7 @@ public class HistoryScreensTest {
 		Intent next = shadowOf(sleepList).getNextStartedActivity();
 		assertEquals(Activity_HistorySleepChart.class.getName(), next.getComponent().getClassName());
 		Activity_HistorySleepChart sleepChart = Robolectric.buildActivity(Activity_HistorySleepChart.class, next).setup().get();
-		JSONArray sleepWeek = chartPage(sleepChart);
+		JSONArray sleepWeek = chartPage(sleepChart, R.id.sleep_viewPager, title(now));
 		JSONObject sleepDay = sleepWeek.getJSONObject(weekday);
 		assertEquals(270, sum(sleepWeek));                     // no other day of the week has data
 		assertEquals(270, sleepDay.getInt("value"));          // 150 deep of 270 minutes
@@ -185,7 +190,7 @@ public class HistoryScreensTest {
 		next = shadowOf(sportList).getNextStartedActivity();
 		assertEquals(Activity_HistorySportChart.class.getName(), next.getComponent().getClassName());
 		Activity_HistorySportChart sportChart = Robolectric.buildActivity(Activity_HistorySportChart.class, next).setup().get();
-		JSONArray stepWeek = chartPage(sportChart);
+		JSONArray stepWeek = chartPage(sportChart, R.id.sport_viewPager, title(now));
 		assertEquals(4500, stepWeek.getJSONObject(weekday).getInt("value"));
 		assertEquals(4500, sum(stepWeek));
 		assertEquals("3.15", text(sportChart.findViewById(R.id.tv_week_distance), R.id.tv_week_distance));
@@ -193,27 +198,73 @@ public class HistoryScreensTest {
 		assertEquals("4500", text(sportChart.findViewById(R.id.tv_week_steps), R.id.tv_week_steps));
 	}
 
+	@Test
+	public void weeklyChartsOpenOnTheNewestWeekAndPageLeftOneWeekEarlier() throws Exception {
+		UserInfo.sessionId = logIn("13700000001", "pw"); // an account with only the three days below
+		Calendar d = (Calendar) prevMonth.clone();
+		d.set(Calendar.DAY_OF_MONTH, d.getActualMaximum(Calendar.DAY_OF_MONTH));
+		int weekday = (d.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+		String[] titles = new String[3]; // newest first: the month's last day, 7 and 14 days before
+		for (int w = 0; w < 3; w++, d.add(Calendar.DATE, -7)) {
+			String date = day.format(d.getTime());
+			titles[w] = title(d);
+			sleep(date + " 01:00:00", date + " 0" + (2 + w) + ":00:00", "30"); // 60, 120, 180 minutes
+			sport(date + " 08:00:00", date + " 09:00:00", (w + 1) + "000", "1");
+		}
+		for (int c = 0; c < 2; c++) {
+			Class<? extends android.app.Activity> listClass = c == 0 ? Activity_HistorySleepList.class : Activity_HistorySportList.class;
+			Class<? extends FragmentActivity> chartClass = c == 0 ? Activity_HistorySleepChart.class : Activity_HistorySportChart.class;
+			final android.app.Activity list = Robolectric.buildActivity(listClass).setup().get();
+			idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // this month, empty, has loaded
+			pickMonth(list, prevMonth);
+			idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			list.findViewById(R.id.tvSummary).performClick();
+			FragmentActivity chart = Robolectric.buildActivity(chartClass, shadowOf(list).getNextStartedActivity()).setup().get();
+			int pager = c == 0 ? R.id.sleep_viewPager : R.id.sport_viewPager;
+			for (int w = 0; w < 3; w++) {
+				if (w > 0) ((ViewPager) chart.findViewById(pager)).setCurrentItem(2 - w); // page left
+				JSONArray week = chartPage(chart, pager, titles[w]);
+				assertEquals((w + 1) * (c == 0 ? 60 : 1000), week.getJSONObject(weekday).getInt("value"));
+				assertEquals((w + 1) * (c == 0 ? 60 : 1000), sum(week));
+			}
+		}
+	}
+
 	// ---- helpers ----
 
-	/** The JSON the shown page's WebViewClient hands to setContentInfo once the page has loaded. */
-	private JSONArray chartPage(final android.app.Activity chart) throws Exception {
-		final WebView[] web = new WebView[1];
-		final String[] title = new String[1];
+	/** The JSON the WebViewClient of the pager's shown page hands to setContentInfo once the page has loaded. */
+	private JSONArray chartPage(final FragmentActivity chart, int pagerId, String title) throws Exception {
+		final int page = ((ViewPager) chart.findViewById(pagerId)).getCurrentItem();
+		final String tag = "android:switcher:" + pagerId + ":" + page; // FragmentPagerAdapter's name of the page
+		final View[] view = new View[1];
 		idleUntil(() -> {
-			web[0] = (WebView) chart.findViewById(R.id.webView1);
-			if (web[0] == null || shadowOf(web[0]).getWebViewClient() == null) return false;
-			title[0] = text(chart.findViewById(R.id.tv_datetitle), R.id.tv_datetitle);
-			return !(HistorySportFragment.chartCache.isEmpty() && HistoryChartFragment.cachedCharts.isEmpty());
+			Fragment f = chart.getSupportFragmentManager().findFragmentByTag(tag);
+			view[0] = f == null ? null : f.getView();
+			if (view[0] == null || shadowOf((WebView) view[0].findViewById(R.id.webView1)).getWebViewClient() == null) return false;
+			for (Object json : new ArrayList<Object>(f instanceof HistorySportFragment ? HistorySportFragment.chartCache : HistoryChartFragment.cachedCharts)) {
+				if (((IntStringPair) json).getNumber() == page) return true;
+			}
+			return false;
 		});
-		assertEquals("file:///android_asset/zhuzhuang_chart.html", shadowOf(web[0]).getLastLoadedUrl());
-		assertTrue(title[0], title[0].matches("\\d{4}-\\d\\d-\\d\\d  to   \\d{4}-\\d\\d-\\d\\d"));
-		shadowOf(web[0]).getWebViewClient().onPageFinished(web[0], "file:///android_asset/zhuzhuang_chart.html");
-		String url = shadowOf(web[0]).getLastLoadedUrl();
+		WebView web = (WebView) view[0].findViewById(R.id.webView1);
+		assertEquals("file:///android_asset/zhuzhuang_chart.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(title, text(view[0], R.id.tv_datetitle));
+		shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/zhuzhuang_chart.html");
+		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("javascript:setContentInfo('"));
 		JSONArray week = new JSONArray(url.substring("javascript:setContentInfo('".length(), url.length() - 2));
 		assertEquals(7, week.length());
 		assertEquals("Mon", week.getJSONObject(0).getString("name"));
 		return week;
+	}
+
+	/** The chart title of the day's week, Monday to Sunday. */
+	private String title(Calendar dayOfWeek) {
+		Calendar c = (Calendar) dayOfWeek.clone();
+		c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+		String monday = day.format(c.getTime());
+		c.add(Calendar.DATE, 6);
+		return monday + "  to   " + day.format(c.getTime());
 	}
 
 	private static int sum(JSONArray week) throws Exception {
@@ -222,7 +273,7 @@ public class HistoryScreensTest {
 		return sum;
 	}
 
-	private void pickMonth(Activity_HistorySleepList list, Calendar month) {
+	private void pickMonth(android.app.Activity list, Calendar month) {
 		list.findViewById(R.id.btn_select_month).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((DateRangePickerDialog) dialog).getDatePicker().updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1);
