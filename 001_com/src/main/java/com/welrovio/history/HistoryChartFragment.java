@@ -349,8 +349,8 @@ public class HistoryChartFragment extends Fragment {
 			int thuMinutes = 0, satMinutes = 0, friMinutes = 0, monMinutes = 0, sunMinutes = 0, tueMinutes = 0, wedMinutes = 0;
 			// Values are steps even though the variables are named Minutes. If two records share a
 			// weekday, the later one replaces the earlier one rather than adding to it.
-			if (sportRecords.size() != 0) {
-				Iterator<SportsRecord> it = sportRecords.iterator();
+			if (daily.size() != 0) {
+				Iterator<SportsRecord> it = daily.iterator();
 				while (it.hasNext()) {
 					SportsRecord sr = (SportsRecord) it.next();
 					int steps = sr.getSteps();

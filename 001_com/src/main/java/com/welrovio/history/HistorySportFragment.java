@@ -120,8 +120,7 @@ public class HistorySportFragment extends Fragment {
 			}
 		}
 
-		// Builds the chart off the main thread from the static weekRecords, which hold the most
-		// recently computed week.
+		// Builds the chart off the main thread from this page's week records.
 		new WeekLoadThread(this).start();
 		return rootview;
 	}
@@ -333,8 +332,8 @@ public class HistorySportFragment extends Fragment {
 			String colorM = null, colorT = null, colorW = null;
 			String colorTh = null, colorF = null, colorSu = null, colorSt = null;
 
-			if (weekRecords.size() != 0) {
-				for (Iterator iterator = weekRecords.iterator(); iterator
+			if (rs.size() != 0) {
+				for (Iterator iterator = rs.iterator(); iterator
 						.hasNext();) {
 					SleepRecord2 r = (SleepRecord2) iterator.next();
 

@@ -1,8 +1,12 @@
 package com.welrovio.history;
 
+import java.util.List;
+
 class WeekLoadThread extends Thread {
 
 	final HistorySportFragment fragment;
+	// This page's week, taken before the next page computes its own.
+	final List records = HistorySportFragment.weekRecords;
 
 	WeekLoadThread(HistorySportFragment fra) {
 
@@ -12,8 +16,7 @@ class WeekLoadThread extends Thread {
 	@Override
 	public void run() {
 
-		// Passes the shared list rather than one tied to this fragment's page.
-		fragment.buildChartData(HistorySportFragment.weekRecords);
+		fragment.buildChartData(records);
 	}
 
 }
