@@ -174,14 +174,14 @@ public class MainService extends Service {
                 sendRequest("gsensor_set", "1");
             } else if ("BrakeSendSportsDataRequst".equals(action)) {
                 sportsShowing = false;
-                sendRequest("gsensor_set", "0");
+                if (connection.isConnected()) sendRequest("gsensor_set", "0"); // nothing to stop on a link that is down
             } else if ("GetSleepDataRequst".equals(action)) {
                 sleepShowing = true;
                 sendBroadcast(new Intent("RefreshSleepActivitydata")); // the nights already stored; new ones refresh again
                 sendRequest("gsensor_sleep_set", "1");
             } else if ("BrakeSendSleepDataRequst".equals(action)) {
                 sleepShowing = false;
-                sendRequest("gsensor_sleep_set", "0");
+                if (connection.isConnected()) sendRequest("gsensor_sleep_set", "0");
             } else if ("SendMsgToSandeCard".equals(action)) {
                 String msg = intent.getStringExtra("MsgToSandeCard");
                 sendRequest("data_to_sande", msg == null ? "1" : msg);

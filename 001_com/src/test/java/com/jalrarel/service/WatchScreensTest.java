@@ -3,13 +3,16 @@ package com.jalrarel.service;
 import static com.welrovio.AppTestSupport.resetSportSleepDb;
 import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,10 +104,16 @@ public class WatchScreensTest {
         service = Robolectric.buildService(MainService.class).create();
         LeftsideSleepActivity sleep = Robolectric.buildActivity(LeftsideSleepActivity.class).setup().get();
         ActivityController<LeftsideHomepageActivity> home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup();
+        ActivityController<LeftsideHomepageActivity> closing = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup();
         home.get().findViewById(R.id.accessories_bind).performClick(); // the Bluetooth settings, where the watch is paired
         home.pause().stop();
         watch = new Watch("W8").stepRecord(today + " 00:10", today + " 00:40", 420)
                 .sleepRecord(today + " 00:50", today + " 01:50", 20).pair();
+        closing.pause().stop().destroy(); // its stop request sends nothing and connects nothing
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MainService.isWatchConnected());
+        assertTrue(watch.received().isEmpty());
         home.restart().start().resume();
         idleUntil(() -> "420".equals(text(home.get(), R.id.sport_steps_num)) && "20".equals(text(sleep, R.id.deep_sleep_Min_num)));
         assertEquals(app.getString(R.string.accessories_bind_msg), text(home.get(), R.id.accesories_bind_text));

@@ -18,7 +18,7 @@ import java.util.Date;
  * "steps km kcal") and new step records (saved by the service, then today's total from the
  * database, with km and kcal as the Launcher2 homepage computes them) show as steps, km, kcal,
  * ring, percentage and date; gsensor_set 1 asks again, 0 shows the stopped
- * toast; a lost link redraws the bind state.
+ * toast; every broadcast redraws the bind state.
  */
 class HomepageSyncReceiver extends BroadcastReceiver {
     final LeftsideHomepageActivity activity;
@@ -29,8 +29,8 @@ class HomepageSyncReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        activity.refreshBindStatus();
         if ("BTConnectLostRefreshSportsActivity".equals(intent.getAction())) {
-            activity.refreshBindStatus();
             return;
         }
         byte[] data = intent.getByteArrayExtra("EXTRA_DATA");

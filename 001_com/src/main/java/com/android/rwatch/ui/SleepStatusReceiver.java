@@ -13,7 +13,7 @@ import com.welrovio.R;
  * New sleep records (saved by the service), the service's answer to the screen's request, or a
  * lost link: reloads today's sleep and redraws the deep, light and awake times and the ring as the
  * Launcher2 sleep screen does (full with records, coloured by the share of deep sleep; empty
- * without); a lost link also redraws the bind state.
+ * without); each also redraws the bind state.
  */
 class SleepStatusReceiver extends BroadcastReceiver {
     final LeftsideSleepActivity activity;
@@ -42,9 +42,7 @@ class SleepStatusReceiver extends BroadcastReceiver {
             }
             activity.sleepProgressBar.setProgress(100);
         }
-        if ("BTConnectLostRefreshSleepActivity".equals(intent.getAction())) {
-            activity.refreshBindState();
-        }
+        activity.refreshBindState();
     }
 
     private void show(int hourId, int minId, int minutes) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,13 +126,25 @@ public class RwatchScreensTest {
     }
 
     @Test
-    public void homepageShowsTheWatchsKmAndKcal() throws Exception {
-        Watch watch = new Watch("W8");
-        service = connect(watch);
+    public void screensShownWithTheLinkDownBringItUpAndSayConnectedButClosingOneDoesNot() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        service = Robolectric.buildService(MainService.class).create();
         LeftsideHomepageActivity home = start(LeftsideHomepageActivity.class);
+        ActivityController<LeftsideSleepActivity> closing = Robolectric.buildActivity(LeftsideSleepActivity.class).setup();
+        ActivityController<LeftsideSleepActivity> sleep = Robolectric.buildActivity(LeftsideSleepActivity.class).setup();
+        Watch watch = new Watch("W8").sleepRecord(today + " 00:30", today + " 06:30", 100).pair(); // the link stays down
+        closing.pause().stop().destroy(); // its stop request sends nothing and connects nothing
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MainService.isWatchConnected());
+        assertTrue(watch.received().isEmpty());
+        sleep.pause().stop().restart().start().resume(); // shown again, it asks: the link comes up
+        Watch.idleUntil(() -> "40".equals(text(sleep.get(), R.id.deep_sleep_Min_num)));
         watch.walk(300);
         Watch.idleUntil(() -> "300".equals(text(home, R.id.sport_steps_num)));
         assertEquals("0.21 12", text(home, R.id.sport_km_num) + " " + text(home, R.id.sport_calories_num));
+        assertEquals(s(R.string.accessories_bind_msg), text(home, R.id.accesories_bind_text));
+        assertEquals(s(R.string.accessories_bind_msg), text(sleep.get(), R.id.accesories_bind_text));
     }
 
     private static String times(Activity sleep) { // deep, light and awake: hours minutes
