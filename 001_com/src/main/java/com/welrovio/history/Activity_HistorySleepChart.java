@@ -49,6 +49,7 @@ public class Activity_HistorySleepChart extends FragmentActivity{
             computeDayCount();
             currentPage=dayCount;
         }else{
+            endDate=null;
             currentPage=1;
         }
         backView.setOnClickListener(new BackClickListener(this));

@@ -228,6 +228,11 @@ public class HistoryScreensTest {
 				assertEquals((w + 1) * (c == 0 ? 60 : 1000), sum(week));
 			}
 		}
+		final android.app.Activity emptyMonth = Robolectric.buildActivity(Activity_HistorySleepList.class).setup().get();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // this month has no records
+		emptyMonth.findViewById(R.id.tvSummary).performClick();
+		FragmentActivity chart = Robolectric.buildActivity(Activity_HistorySleepChart.class, shadowOf(emptyMonth).getNextStartedActivity()).setup().get();
+		assertEquals(0, sum(chartPage(chart, R.id.sleep_viewPager, title(Calendar.getInstance())))); // this week, not the last chart's
 	}
 
 	// ---- helpers ----
