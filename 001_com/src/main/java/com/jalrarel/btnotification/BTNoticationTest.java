@@ -189,8 +189,13 @@ public class BTNoticationTest extends Activity {
 		try {
 			InputStream fis = this.getResources().openRawResource(R.raw.suibian);
 			// The buffer is sized from available() and filled by a single read call.
-			byte[] buffer = new byte[fis.available()];
-			fis.read(buffer);
+			byte[] buffer;
+			try {
+				buffer = new byte[fis.available()];
+				fis.read(buffer);
+			} finally {
+				fis.close();
+			}
 
 			// Order matters: the first command is sent, then a "<length> vxp" descriptor, then a
 			// second command carrying the length, then the payload. For a 2048-byte resource this

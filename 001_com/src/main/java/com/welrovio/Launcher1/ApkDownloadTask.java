@@ -21,19 +21,21 @@ implements Runnable
     public void run()
     {
         URL url;
+        HttpURLConnection httpConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             url = new URL(manager.latestVersion);
-            HttpURLConnection httpConnection;
             httpConnection = (HttpURLConnection)url.openConnection();
             httpConnection.connect();
             int length = httpConnection.getContentLength();
-            InputStream inputStream = httpConnection.getInputStream();
+            inputStream = httpConnection.getInputStream();
             File apkFile = UpdateManager.apkFile();
             File apkDir = apkFile.getParentFile();
             if(!apkDir.exists()){
                 apkDir.mkdirs();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+            fileOutputStream = new FileOutputStream(apkFile);
             byte[] bytes = new byte[1024];
             int count = 0;
             do{
@@ -51,12 +53,18 @@ implements Runnable
                 fileOutputStream.write(bytes, 0, read);
 
             } while (!manager.cancelled);
-            fileOutputStream.close();
-            inputStream.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (httpConnection != null) httpConnection.disconnect();
         }
     }
 }

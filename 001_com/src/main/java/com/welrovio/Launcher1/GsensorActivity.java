@@ -252,10 +252,13 @@ public class GsensorActivity extends Activity {
             if(!dirPath.exists())dirPath.mkdirs();
             if(!myCaptureFile.exists())myCaptureFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(myCaptureFile);
-            if(fos != null)
-            	bitmap.compress(Bitmap.CompressFormat.PNG,90,fos);
-            fos.flush();
-            fos.close();
+            try {
+                if(fos != null)
+                	bitmap.compress(Bitmap.CompressFormat.PNG,90,fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             
         }
         catch(Exception e)

@@ -40,6 +40,8 @@ implements Runnable
         catch(JSONException e)
         {
             e.printStackTrace();
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, activity.getString(R.string.UserReister_msg), Toast.LENGTH_SHORT).show();
         }
     }
 }

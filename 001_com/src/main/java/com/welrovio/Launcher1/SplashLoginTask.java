@@ -43,6 +43,8 @@ class SplashLoginTask
         catch(JSONException e)
         {
             e.printStackTrace();
+            activity.startActivity(new Intent(activity, LeftsideHomepageActivity.class));
+            activity.finish();
         }
     }
 

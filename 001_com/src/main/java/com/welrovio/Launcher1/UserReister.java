@@ -200,6 +200,8 @@ public class UserReister extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				Toast.makeText(this, R.string.UserReister_failed, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			progressDialog.dismiss();

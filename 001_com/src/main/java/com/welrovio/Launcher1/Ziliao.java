@@ -204,6 +204,8 @@ public class Ziliao extends Activity {
 				}
 				} catch (JSONException e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				Toast.makeText(this, getString(R.string.UserReister_msg), Toast.LENGTH_SHORT).show();
 				}
 	  }
 	  

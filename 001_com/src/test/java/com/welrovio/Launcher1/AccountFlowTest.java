@@ -129,6 +129,17 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void registerWhoseLoginFailsSaysSoAndEndsTheWait() {
+        UserReister reg = Robolectric.buildActivity(UserReister.class).setup().get();
+        type(reg, R.id.registerUser, "13800000007");
+        type(reg, R.id.users, "Dan");
+        type(reg, R.id.registerPwd, "pass|7"); // the server keeps the password up to its "|", so the login after it fails
+        type(reg, R.id.reregisterPwd, "pass|7");
+        assertToast(reg, R.id.register_btn, R.string.UserReister_failed);
+        idleUntil(() -> !reg.progressDialog.isShowing());
+    }
+
+    @Test
     public void forgottenPasswordGetsANewOne() throws Exception {
         post("/c/updateCustomerInfo", "z", logIn("13800000004", "old-pw"), "email", "cy@example.com");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -150,9 +161,11 @@ public class AccountFlowTest {
     }
 
     @Test
-    public void savedSessionWithoutNetworkOpensHomeDirectly() throws Exception {
+    public void savedSessionWithoutServerOrNetworkOpensHome() throws Exception {
         saveSession("kept-session", "13800000006", "secret");
         server.stop();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(HOME, nextStarted().getComponent().getClassName());
         noNetwork();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(HOME, nextStarted().getComponent().getClassName());
