@@ -89,5 +89,6 @@ import com.welrovio.calc.DataHelper;
     protected void onDestroy() {
         super.onDestroy();
         this.handler.removeCallbacks(this.refreshTask);
+        this.handler.getLooper().quit();
     }
 }

@@ -55,5 +55,6 @@ public class HeightActivity extends Activity  {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(refreshTask);
+        handler.getLooper().quit();
     }
 }

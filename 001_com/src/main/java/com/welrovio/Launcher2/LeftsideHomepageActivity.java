@@ -308,7 +308,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		String dizt = sdDir.toString();
+		String dizt = sdDir == null ? "" : sdDir.toString();
 		return dizt;
 	}
 

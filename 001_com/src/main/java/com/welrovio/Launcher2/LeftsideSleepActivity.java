@@ -301,6 +301,6 @@ final void updateBindState()
     	extDirFile = Environment.getExternalStorageDirectory();
     	}
 
-    	return extDirFile.toString();
+    	return extDirFile == null ? "" : extDirFile.toString();
     	}
 }

@@ -65,5 +65,6 @@ public class NicknameActivity extends Activity{
     protected void onDestroy() {        
         super.onDestroy();
         handler.removeCallbacks(uploadTask);
+        handler.getLooper().quit();
     }
 }

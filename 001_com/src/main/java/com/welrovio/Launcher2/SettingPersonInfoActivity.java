@@ -161,7 +161,7 @@ public class SettingPersonInfoActivity extends Activity {
 	 * Converts the stored metric height and weight into imperial display values and saves them as
 	 * unit preferences. The whole part of the feet value becomes feet and the fraction times 12,
 	 * rounded, becomes inches. For example, 5.75 ft shows as 5 and 9 (0.75 × 12 = 9). A fraction
-	 * above about 0.958 rounds to 12 inches without carrying into feet.
+	 * above about 0.958 rounds to 12 inches, which carries into feet.
 	 */
 	public void updateHeightWeightViews() {
 		// The height preference must hold an integer string; parseInt throws NumberFormatException
@@ -174,6 +174,10 @@ public class SettingPersonInfoActivity extends Activity {
 		double ftValue = tempHeight - inValue;
 		Log.d("unitconv", "ftValue:" + ftValue);
 		int intValue = (int) Math.rint(inValue * 12);
+		if (intValue == 12) {
+			ftValue += 1;
+			intValue = 0;
+		}
 		Log.d("unitconv", "intValue:" + intValue);
 		String addfeetString = String.valueOf((int) ftValue);
 		heightView.setText(addfeetString);

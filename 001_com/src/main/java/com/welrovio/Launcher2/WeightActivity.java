@@ -66,6 +66,12 @@ public class WeightActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.getLooper().quit();
+	}
+
 	private ImageView backButton;
 	private Button confirmButton;
 }

@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.welrovio.R;
 import com.welrovio.database.SportSleepDao;
 import com.welrovio.stub.Watch;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The side-menu shell, the homepage, the sleep screen and today's lists (issue 6). */
@@ -277,6 +280,20 @@ public class MainScreensTest {
         assertEquals(Color.RED, ((RoundProgressBar) sleep.findViewById(R.id.SleepProgressBar1)).getCricleProgressColor());
         sleep.findViewById(R.id.image_circle_up).performClick();
         assertEquals(SleepDetailActivity.class.getName(), next());
+    }
+
+    @Test
+    public void shareWithoutMountedStorageStillOffersTheScreen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        try {
+            start(LeftsideHomepageActivity.class).findViewById(R.id.shareButton).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, next());
+            start(LeftsideSleepActivity.class).findViewById(R.id.shareButton).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, next());
+        } finally { // the save falls back to the root folder, which the test host lets it write
+            new File("/WELROVIO/WELROVIO.png").delete();
+            new File("/WELROVIO").delete();
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Personal info, nickname, birthday, height, weight and password screens against the server stand-in. */
@@ -83,6 +84,9 @@ public class ProfileEditTest extends SettingsTestSupport {
         press(DialogInterface.BUTTON_POSITIVE);
         assertToast(birthday, R.id.birbtn, R.string.SettingPersonInfoActivity_bcOK);
         assertEquals("1991-3-4 1991-3-4", profile(session).getString("birthday") + " " + user.getString("BIRTHDAY", ""));
+        UserInfo.sessionId = "expired"; // the server refuses: its message shows and the spinner goes away
+        assertToast(birthday, R.id.birbtn, "未登录或会话已过期.");
+        idleUntil(() -> !birthday.progressDialog.isShowing());
 
         noNetwork();
         assertToast(nick, R.id.btn, R.string.Ziliao1_inter);
@@ -91,7 +95,8 @@ public class ProfileEditTest extends SettingsTestSupport {
     @Test
     public void heightAndWeightScreensUploadAndSave() throws Exception {
         String session = login("13900000002", "secret1");
-        HeightActivity height = Robolectric.buildActivity(HeightActivity.class).setup().get();
+        ActivityController<HeightActivity> screen = Robolectric.buildActivity(HeightActivity.class).setup();
+        HeightActivity height = screen.get();
         type(height, R.id.height_edittext, "181");
         assertToast(height, R.id.btn, R.string.SettingPersonInfoActivity_bcOK);
         WeightActivity weight = Robolectric.buildActivity(WeightActivity.class).setup().get();
@@ -100,6 +105,14 @@ public class ProfileEditTest extends SettingsTestSupport {
         JSONObject saved = profile(session);
         assertEquals("181 72 181 72", saved.getString("height") + " " + saved.getString("weight") + " "
                 + user.getString("HEIGHT", "") + " " + user.getString("WEIGHT", ""));
+
+        UserInfo.sessionId = "expired"; // the server refuses: its message shows and the spinner goes away
+        assertToast(height, R.id.btn, "未登录或会话已过期.");
+        idleUntil(() -> !height.progressDialog.isShowing());
+        Thread worker = height.handler.getLooper().getThread();
+        screen.destroy(); // the screen's upload thread ends with it
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 
     @Test
