@@ -57,7 +57,9 @@ public class SleepData
 				e1.printStackTrace();
 			}
 
-			between = wakedate.getTime() - sleepdate.getTime();
+			if (sleepdate != null && wakedate != null) {
+				between = wakedate.getTime() - sleepdate.getTime();
+			}
 			total_second = between / 1000;//化成秒
 			Logger.log("Sleepdata", "dev>>>onCreate--between=" + total_second);
 			total_minute = total_second / 60;//除以60的商为多少分钟

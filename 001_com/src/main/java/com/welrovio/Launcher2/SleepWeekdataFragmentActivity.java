@@ -284,9 +284,9 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					// Both comparisons are strict, so a start of exactly 00:00:00 or 23:59:59
-					// matches no day and is not counted.
-					if (recordTime != null && (recordTime.after(before)) && (recordTime.before(after))) {
+					// Both bounds are inclusive, so a start of exactly 00:00:00 or 23:59:59
+					// counts for that day.
+					if (recordTime != null && !(recordTime.before(before)) && !(recordTime.after(after))) {
 						if (j == 0) {
 							for (int k = 0; k < 3; k++) {
 								SleepData.sleepTable[SleepData.sleepSum][k] = SleepData.serverData[i][k];
@@ -362,10 +362,12 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 				}
 			}
 		}
-		this.barValues = new long[] { SleepData.lastSleepTime,
+		// Only the page of the week fetched last shows its totals; a neighbouring page stays
+		// empty until it is selected and its week fetched.
+		this.barValues = arg0 == SleepData.serverPage ? new long[] { SleepData.lastSleepTime,
 				SleepData.lastPageTime, SleepData.lastX, SleepData.lastSlide,
 				SleepData.lastPageStamp, SleepData.lastLoad,
-				SleepData.lastRefresh };
+				SleepData.lastRefresh } : new long[7];
 		SleepData.barHeights = new float[7];
 		// bar heights as a fraction of 20000, capped at 1
 		for (int i = 0; i <= 6; i++) {

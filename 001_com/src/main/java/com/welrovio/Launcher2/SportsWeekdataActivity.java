@@ -134,9 +134,13 @@ public class SportsWeekdataActivity extends Activity {
                    JSONObject list_jsonobject = (JSONObject) list_array.get(i);
                }
            }else{
-               String msg = jsonObject.getString("msg");
+               final String msg = jsonObject.getString("msg");
                Logger.log("SportsWeekdataActivity", "abc>>> jsonObject msg = " + msg);
-               Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+               runOnUiThread(new Runnable() {
+                   public void run() {
+                       Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                   }
+               });
            } 
        } catch (JSONException e1) {
            e1.printStackTrace();

@@ -225,7 +225,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 	/**
 	 * Sorts the fetched records into one table per weekday and computes the bar heights. Tables
 	 * are rebuilt only when weekindex equals SportsData.serverPage. For any other week, the sums and
-	 * counts from the last rebuild are reused.
+	 * counts from the last rebuild are kept and the bars are empty.
 	 */
 	private void loadWeekData(int weekindex)
 	{
@@ -312,9 +312,9 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 						e.printStackTrace();
 					}
 				
-                   // Both comparisons are strict, so a record stamped exactly 00:00:00 or 23:59:59
-                   // falls on no day.
-                   if (beforeTime != null && beforeTime.after(date1) && beforeTime.before(date2))
+                   // Both bounds are inclusive, so a record stamped exactly 00:00:00 or 23:59:59
+                   // falls on that day.
+                   if (beforeTime != null && !beforeTime.before(date1) && !beforeTime.after(date2))
                    {
                 	  if(dayofweek==0)
                       {
@@ -400,7 +400,8 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 		}
 		
 		  // Sunday through Saturday, matching the BarView index and weekNames.
-		  dailyValues=new int[]{SportsData.sun_server_day_step,SportsData.mon_server_day_step,SportsData.tue_server_day_step,SportsData.wed_server_day_step,SportsData.thu_server_day_step,SportsData.fri_server_day_step,SportsData.sat_server_day_step};
+		  // A page of any other week gets empty bars until it is selected and its week fetched.
+		  dailyValues=weekindex==SportsData.serverPage?new int[]{SportsData.sun_server_day_step,SportsData.mon_server_day_step,SportsData.tue_server_day_step,SportsData.wed_server_day_step,SportsData.thu_server_day_step,SportsData.fri_server_day_step,SportsData.sat_server_day_step}:new int[7];
            
 	    	int maxValue=dailyValues[0];
 	    	for(i=0;i<=6;i++)//取最大值为基数

@@ -1,6 +1,7 @@
 package com.welrovio.Launcher2;
 
 import static com.welrovio.AppTestSupport.logIn;
+import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,7 @@ public class WeekChartsTest {
 
     @Test
     public void stepChartScalesTheWeekOpensADayAndGoesBackToTheHistoryMenu() throws Exception {
+        post("1", "actualstep", "900", "km", "0.5", "sports_start_time", week[4].replace('-', '/') + " 07:00:00", "sports_end_time", "?"); // start time not read: no day
         SportsWeekdataFragmentActivity chart = Robolectric.buildActivity(SportsWeekdataFragmentActivity.class).setup().get();
         waitForLoad(chart, 0);
         assertEquals("Sports history", ((TextView) chart.findViewById(R.id.text_back_top_tab)).getText().toString());
@@ -91,6 +93,7 @@ public class WeekChartsTest {
             assertEquals(week[i].equals(day.format(new java.util.Date())), field(bars.get(i), "isToday"));
         }
         assertEquals(8000L, field(bars.get(3), "data"));
+        assertEquals(0L, field(bars(chart, R.id.sports_weekdata_pager, -1).get(3), "data")); // last week's page, not fetched yet
 
         tap(bars.get(2)); // Tuesday has no records
         assertEquals("No records on this day", ShadowToast.getTextOfLatestToast());
@@ -123,6 +126,8 @@ public class WeekChartsTest {
 
     @Test
     public void sleepChartShowsEachNightAndItsList() throws Exception {
+        post("2", "deepsleep", "50", "sleeptime", week[2].replace('-', '/') + " 23:00:00", "waketime", week[3] + " 06:00:00"); // start not read: no day
+        post("2", "deepsleep", "50", "sleeptime", week[6] + " 05:00:00", "waketime", "?"); // wake time not read: no minutes
         SleepWeekdataFragmentActivity chart = Robolectric.buildActivity(SleepWeekdataFragmentActivity.class).setup().get();
         waitForLoad(chart, 0);
         List<BarView> bars = bars(chart, R.id.sleep_weekdata_pager, 0);
@@ -130,6 +135,7 @@ public class WeekChartsTest {
             assertEquals(i == 2 ? 0L : 480L + i, field(bars.get(i), "data")); // minutes asleep, by the night's start
             assertEquals(week[i].equals(day.format(new java.util.Date())), field(bars.get(i), "isToday"));
         }
+        assertEquals(0L, field(bars(chart, R.id.sleep_weekdata_pager, -1).get(5), "data")); // last week's page, not fetched yet
         tap(bars.get(2));
         assertEquals("No records on this day", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(chart).getNextStartedActivity());
@@ -154,7 +160,10 @@ public class WeekChartsTest {
 
     @Test
     public void olderWeekScreenMovesWeekByWeek() {
+        UserInfo.sessionId = "expired";
         SportsWeekdataActivity screen = Robolectric.buildActivity(SportsWeekdataActivity.class).setup().get();
+        idleUntil(() -> ShadowToast.shownToastCount() > 0); // the server's refusal, from the screen's worker thread
+        assertEquals("\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f.", ShadowToast.getTextOfLatestToast());
         assertEquals("2014/8 [3, 4, 5, 6, 7, 8, 9]", shownWeek(screen));
         screen.findViewById(R.id.lastWeek).performClick();
         assertEquals("2014/7 [27, 28, 29, 30, 31, 1, 2]", shownWeek(screen));
