@@ -55,8 +55,9 @@ public class DataHelper {
     }
 
     /**
-     * Both strings use "yyyy-MM-dd HH:mm", and either one null returns 0. Example: 08:00 to 09:30
-     * on the same day gives 90. An end before the start gives a negative count.
+     * Both strings use "yyyy-MM-dd HH:mm", and either one null or not in that pattern returns 0.
+     * Example: 08:00 to 09:30 on the same day gives 90. An end before the start gives a negative
+     * count.
      */
     public long getMinutesBetween(String startTime, String endTime) {
         long minutes;
@@ -80,6 +81,10 @@ public class DataHelper {
             secondDateTime = sdf.parse(endTime);
         } catch (ParseException e1) {
             e1.printStackTrace();
+        }
+
+        if (firstDateTime == null || secondDateTime == null) {
+            return 0;
         }
 
         // Calculate difference in milliseconds

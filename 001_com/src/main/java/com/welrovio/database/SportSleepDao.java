@@ -146,8 +146,9 @@ public class SportSleepDao {
 		db = dbHelper.getWritableDatabase();
 	    }
 	    db.beginTransaction();
+	    Cursor c = null;
 	    try {
-		Cursor c = db
+		c = db
 			.query(true,
 				"SportDatas",
 				new String[] { "_id", "start_date", "end_date",
@@ -182,6 +183,9 @@ public class SportSleepDao {
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    } finally {
+		if (c != null) {
+		    c.close();
+		}
 		db.endTransaction();
 		db.close();
 	    }
@@ -205,8 +209,9 @@ public class SportSleepDao {
 		db = dbHelper.getWritableDatabase();
 	    }
 	    db.beginTransaction();
+	    Cursor c = null;
 	    try {
-		Cursor c = db
+		c = db
 			.query(true,
 				"SleepDatas",
 				new String[] { "_id", "start_date", "end_date",
@@ -224,7 +229,7 @@ public class SportSleepDao {
 					// 结束时间大于等于标准结束时间，开始时间在标准开始时间与标准结束时间之间
 				+ "  or strftime('%s', end_date)>=" + "strftime('%s', '"+ normalEndDate + "')"
 					+"and strftime('%s', start_date) BETWEEN strftime('%s', '" + normalStartDate+ "') AND strftime('%s', '" + normalEndDate+ "')", null, null, null, null, null);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		if (c.moveToFirst()) {
 		    do {
 
@@ -437,6 +442,9 @@ public class SportSleepDao {
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    } finally {
+		if (c != null) {
+		    c.close();
+		}
 		db.endTransaction();
 		db.close();
 	    }
@@ -466,10 +474,11 @@ public class SportSleepDao {
 		db = dbHelper.getWritableDatabase();
 	    }
 	    db.beginTransaction();
+	    Cursor c = null;
 	    try {
 		// online = 0 selects rows not yet marked as uploaded.
 		String sql="online = 0";
-		Cursor c = db.query(true,"SportDatas",
+		c = db.query(true,"SportDatas",
 				new String[] { "_id", "start_date", "end_date",
 					"steps", "online" },sql,null,null,null,null,null);
 		if (c.moveToFirst()) {
@@ -491,6 +500,9 @@ public class SportSleepDao {
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    } finally {
+		if (c != null) {
+		    c.close();
+		}
 		db.endTransaction();
 		db.close();
 	    }
@@ -506,10 +518,11 @@ public class SportSleepDao {
 		db = dbHelper.getWritableDatabase();
 	    }
 	    db.beginTransaction();
+	    Cursor c = null;
 	    try {
 		String sql="online = 0";
 		
-		Cursor c = db.query(true,"SleepDatas",
+		c = db.query(true,"SleepDatas",
 				new String[] { "_id", "start_date", "end_date","deepsleep", "lightsleep", "online" },sql,null,null,null, null, null);
 		if (c.moveToFirst()) {
 		    do {
@@ -529,6 +542,9 @@ public class SportSleepDao {
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    } finally {
+		if (c != null) {
+		    c.close();
+		}
 		db.endTransaction();
 		db.close();
 	    }

@@ -52,12 +52,8 @@ class SportSleepDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.delete(
-				"create table SportDatas( _id integer primary key autoincrement, start_date text not null UNIQUE, end_date text not null UNIQUE,steps text not null,online integer default 0);",
-				null, null);
-		db.delete(
-				"create table SleepDatas( _id integer primary key autoincrement, start_date text not null UNIQUE, end_date text not null UNIQUE,deepsleep text not null,lightsleep text not null,online integer default 0);",
-				null, null);
+		db.execSQL("drop table if exists SportDatas");
+		db.execSQL("drop table if exists SleepDatas");
 		onCreate(db);
 	}
 

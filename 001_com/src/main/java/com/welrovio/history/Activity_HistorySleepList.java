@@ -214,7 +214,7 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 				String deepSleep=records.get(i).getDeepSleep();
 				String flagSearchDate=null;
 				try {
-					SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd hh:mm");
+					SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					Date sleepDate =sdf2.parse(sleepTime);
 					Date wakeDate=sdf2.parse(wakeTime);
 					Date normalStartDate=sdf2.parse(sd);

@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +52,7 @@ public class HistoryChartFragment extends Fragment {
 	public static List weekRanges = new ArrayList();
 	// Week indexes are kept as strings, so lookups must use weekIndex + "".
 	public static List loadedWeeks = new ArrayList();
-	public static List cachedCharts = new ArrayList();
+	public static List cachedCharts = Collections.synchronizedList(new ArrayList());
 	private Date startDateValue;
 	private Date endDateValue;
 	static List sportRecords;
@@ -111,7 +112,7 @@ public class HistoryChartFragment extends Fragment {
 		} else {
 			if (cachedCharts.size() != 0) {
 				cached = true;
-				Iterator it = cachedCharts.iterator();
+				Iterator it = new ArrayList(cachedCharts).iterator();
 				while (it.hasNext()) {
 					IntStringPair chart = (IntStringPair) it.next();
 					if (chart.getNumber() == weekIndex) {

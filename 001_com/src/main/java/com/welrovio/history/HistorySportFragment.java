@@ -21,6 +21,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -69,7 +70,7 @@ public class HistorySportFragment extends Fragment {
 	String chartJson;
 	// Holds one IntStringPair per page built without the cache; it is read by both the fragment
 	// and ChartWebViewClient2.
-	public static List chartCache = new ArrayList();
+	public static List chartCache = Collections.synchronizedList(new ArrayList());
 	private boolean fromCache;
 
 	@Override
@@ -106,7 +107,7 @@ public class HistorySportFragment extends Fragment {
 			if (chartCache.size() != 0) {
 				fromCache = true;
 
-				for (Iterator iterator = chartCache.iterator(); iterator
+				for (Iterator iterator = new ArrayList(chartCache).iterator(); iterator
 						.hasNext();) {
 					IntStringPair f = (IntStringPair) iterator.next();
 

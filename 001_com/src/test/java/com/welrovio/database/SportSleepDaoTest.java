@@ -45,5 +45,12 @@ public class SportSleepDaoTest {
         SleepRecord2 sleep = (SleepRecord2) dao.getUnuploadedSleeps().get(0);
         assertTrue(dao.updateSleepOnline(sleep.getId(), 1));
         assertTrue(dao.getUnuploadedSleeps().isEmpty());
+
+        // a raised database version drops the tables and makes them anew
+        SportSleepDbHelper helper = SportSleepDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertTrue(dao.getUnuploadedSports().isEmpty());
+        dao.insertSport(today + " 09:00", today + " 09:20", "800");
+        assertEquals(1, dao.getUnuploadedSports().size());
     }
 }

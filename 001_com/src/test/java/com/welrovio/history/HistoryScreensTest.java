@@ -149,6 +149,7 @@ public class HistoryScreensTest {
 
 	@Test
 	public void sportListShowsDistanceAndEachSegment() throws Exception {
+		sport(today + " 20:00:00", "", "0", "0"); // a segment the server holds without its end
 		final Activity_HistorySportList list = Robolectric.buildActivity(Activity_HistorySportList.class).setup().get();
 		final ExpandableListAdapter adapter = waitForGroups(list);
 		assertGroup(list, adapter, 0, today, "3.15km");
@@ -157,6 +158,7 @@ public class HistoryScreensTest {
 		assertEquals("8:00", text(morning, R.id.tv_child_date));
 		assertEquals("2.1km", text(morning, R.id.tv_child_distance));
 		assertEquals("119.7kcal", text(morning, R.id.tv_child_cal)); // 55 kg x 2.1 km x 1.036
+		assertEquals("≤1min", text(child(list, adapter, 0, 2), R.id.tv_child_actiontime));
 
 		DataHelper.getInstance().setUnitMetric(list, true); // true is imperial
 		Activity_HistorySportList miles = Robolectric.buildActivity(Activity_HistorySportList.class).setup().get();
