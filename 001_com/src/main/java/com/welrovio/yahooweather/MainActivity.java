@@ -63,8 +63,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * When on, each slot uses its stored time, or today at 08:00 or 18:00 if the stored time is 0.
-	 * AlarmManager fires a past RTC time at once, so opening this screen at 09:30 triggers the
-	 * 08:00 default right away. When off, both alarms are cancelled.
+	 * scheduleAlarm moves a time already past to the next day, so opening this screen at 09:30
+	 * sets the 08:00 default for tomorrow. When off, both alarms are cancelled.
 	 */
 	void refreshAlarms( ) {	
 		new StringBuilder(String.valueOf(AlarmSettings.time1Millis)).toString();
@@ -182,11 +182,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/**
 	 * The intents differ only by receiver class, and the request code is 0, so each class has one
 	 * PendingIntent. A new set replaces that class's earlier alarm, and cancelAlarm matches it.
-	 * The alarm fires once; nothing here repeats it.
+	 * The alarm fires once; nothing here repeats it. A time already past is set for the same time
+	 * on the next day, as AlarmManager fires a past RTC time at once.
 	 */
 	public void scheduleAlarm(long time, Class broadcastReceiverClass) {
 		Intent intent = new Intent(this, broadcastReceiverClass);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(time);
+		while (next.getTimeInMillis() <= System.currentTimeMillis()) {
+			next.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		time = next.getTimeInMillis();
 		alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
     }
 	public void cancelAlarm(Class broadcastReceiverClass) {

@@ -1,5 +1,6 @@
 package com.welrovio.yahooweather;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -24,11 +25,14 @@ public class NetworkUtil {
 		return System.getProperty("welrovio.weather.forecast", "http://weather.yahooapis.com");
 	}
 
-	/** Place search for a city name, as the screen and the service send it. */
+	/**
+	 * Place search for a city name, as the screen and the service send it: its \ and ' escaped
+	 * for the quoted text, then encoded for the URL.
+	 */
 	static String woeidUrl(String city) {
 		return placeHost()
 				+ "/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D'"
-				+ city + "'&diagnostics=true";
+				+ Uri.encode(city.replace("\\", "\\\\").replace("'", "\\'")) + "'&diagnostics=true";
 	}
 
 	/** Forecast feed of a woeid, in Celsius. */
@@ -53,13 +57,16 @@ public class NetworkUtil {
 			conn.setReadTimeout(10000);
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+				conn.disconnect();
 			}
-			in.close();
-			conn.disconnect();
 			return new ByteArrayInputStream(out.toByteArray());
 		} catch (Exception e) {
 			Log.e(TAG, "GET " + url + " failed: " + e);

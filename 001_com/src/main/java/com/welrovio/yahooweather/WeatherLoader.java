@@ -26,7 +26,8 @@ class WeatherLoader implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Look up the woeid of the location first
+		// Look up the woeid of the location first; a failed lookup leaves no woeid of an earlier search
+		activity.weatherTextH = null;
 		try {
 			 SAXParserFactory mFactory =SAXParserFactory.newInstance();
 			 mFactory.setNamespaceAware(true); // as Android's default reader: the handlers match local names
@@ -72,12 +73,15 @@ class WeatherLoader implements Runnable {
 						
 					} catch (IOException e) {
 						e.printStackTrace();
+						activity.handler.sendEmptyMessage(2);
 					}
 			    } catch (ParserConfigurationException e) { 
 			    	  e.printStackTrace();
+			    	  activity.handler.sendEmptyMessage(2);
 
 			    } catch (SAXException e) {  
 			        e.printStackTrace();  
+			        activity.handler.sendEmptyMessage(2);
 			    } 
 		} else {
 			// No woeid found

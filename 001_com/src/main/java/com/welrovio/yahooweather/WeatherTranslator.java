@@ -645,14 +645,11 @@ public class WeatherTranslator {
 	public static String toEnglish(String code) {
 
 		String condition = null;
-		// The storm entry here is keyed "Tropical storm" with a lower-case s. Because equals is
-		// case-sensitive, the input "Tropical Storm", which the Simplified Chinese, Russian and
-		// Spanish tables accept, falls through to "wrong" here. Trailing spaces also matter:
-		// "Mostly Cloudy " gives "mostly cloudy " with its space, and "Mostly Cloudy" gives
-		// "Mostly Cloudy".
+		// Trailing spaces matter: "Mostly Cloudy " gives "mostly cloudy " with its space, and
+		// "Mostly Cloudy" gives "Mostly Cloudy".
 		if (code.equals("Tornado"))
 			condition = "tornado";
-		else if (code.equals("Tropical storm"))
+		else if (code.equals("Tropical Storm"))
 			condition = "tropical storm";
 		else if (code.equals("Hurricane"))
 			condition = "hurricane";
@@ -927,9 +924,8 @@ public class WeatherTranslator {
 	}
 
 	/**
-	 * Maps English condition text to Traditional Chinese. code must not be null. As in toEnglish,
-	 * the storm key is "Tropical storm" with a lower-case s, so "Tropical Storm" returns the
-	 * fallback. An unrecognised code returns "錯 誤", which contains a space, so callers comparing
+	 * Maps English condition text to Traditional Chinese. code must not be null. An unrecognised
+	 * code returns "錯 誤", which contains a space, so callers comparing
 	 * against the fallback must use that exact text.
 	 */
 	public static String toTraditionalChinese(String code) {
@@ -940,7 +936,7 @@ public class WeatherTranslator {
 		// space) and "Mostly Cloudy" give different results: "晴轉多雲" and "强烈多云".
 		if (code.equals("Tornado"))
 			condition = "龍捲風";
-		else if (code.equals("Tropical storm"))
+		else if (code.equals("Tropical Storm"))
 			condition = "熱帶風暴";
 		else if (code.equals("Hurricane"))
 			condition = "颶風";

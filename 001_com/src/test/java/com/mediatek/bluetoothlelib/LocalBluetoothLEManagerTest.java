@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.Build;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host's part of the find-me / proximity API, against the BLE framework stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,19 @@ public class LocalBluetoothLEManagerTest {
         assertEquals(1, watch.alertLevel);
         manager.stopRemotePxpAlert(next);
         assertEquals(0, watch.alertLevel);
+    }
+
+    @Test
+    public void updatePxpParamsBelowApi18IsIgnored() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17); // a platform without the BLE framework
+        ReflectionHelpers.setStaticField(LocalBluetoothLEManager.class, "sInstance", null);
+        try {
+            LocalBluetoothLEManager.getInstance(RuntimeEnvironment.getApplication())
+                    .updatePxpParams(true, true, 1, 2, false);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ReflectionHelpers.setStaticField(LocalBluetoothLEManager.class, "sInstance", null);
+        }
     }
 }

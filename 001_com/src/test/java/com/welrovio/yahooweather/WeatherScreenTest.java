@@ -2,6 +2,7 @@ package com.welrovio.yahooweather;
 
 import static com.welrovio.stub.Watch.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,8 @@ public class WeatherScreenTest {
         String[] today = forecast("44418").get(0);
         assertEquals(WeatherTranslator.toEnglish(today[4]) + fahrenheit(today[2]) + "°~" + fahrenheit(today[3]) + "°",
                 text(screen, R.id.display_temper));
+        search(screen, "Xi'an"); // the quote is escaped in the query and the name encoded in the URL
+        idleUntil(() -> text(screen, R.id.display_city).equals("Xi'an"));
     }
 
     @Test
@@ -117,18 +120,41 @@ public class WeatherScreenTest {
     }
 
     @Test
+    public void failedPlaceSearchOrForecastDownloadIsReported() throws Exception {
+        LeftsideWeatherActivity screen = Robolectric.buildActivity(LeftsideWeatherActivity.class).setup().get();
+        search(screen, "Beijing");
+        idleUntil(() -> text(screen, R.id.display_city).equals("Beijing"));
+        AppServer down = AppServer.start(0);
+        String dead = down.url();
+        down.stop();
+        for (String host : new String[] {"welrovio.weather.place", "welrovio.weather.forecast"}) {
+            System.setProperty(host, dead); // this download fails
+            ShadowToast.reset();
+            search(screen, "London");
+            idleUntil(() -> app.getString(R.string.citynamecheck).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.progressDialog.isShowing());
+            assertEquals("Beijing", text(screen, R.id.display_city)); // not Beijing's forecast shown as London's
+            System.setProperty(host, server.url());
+        }
+    }
+
+    @Test
     public void switchAndPickersScheduleTheRemindersOrCancelThem() {
         MainActivity settings = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        assertEquals(today(8, 0), alarm(alarms, AlarmReceiver.class).triggerAtTime);
-        assertEquals(today(18, 0), alarm(alarms, AlarmReceiver2.class).triggerAtTime);
+        assertEquals(next(8, 0), alarm(alarms, AlarmReceiver.class).triggerAtTime);
+        assertEquals(next(18, 0), alarm(alarms, AlarmReceiver2.class).triggerAtTime);
 
         pickTime(settings, R.id.settime1button, 7, 5);
         pickTime(settings, R.id.settime2button, 21, 30);
         assertEquals("07:05", text(settings, R.id.timeset1view));
         assertEquals("21:30", text(settings, R.id.timeset2view));
-        assertEquals(today(7, 5), alarm(alarms, AlarmReceiver.class).triggerAtTime);
-        assertEquals(today(21, 30), alarm(alarms, AlarmReceiver2.class).triggerAtTime);
+        assertEquals(next(7, 5), alarm(alarms, AlarmReceiver.class).triggerAtTime);
+        assertEquals(next(21, 30), alarm(alarms, AlarmReceiver2.class).triggerAtTime);
+        Calendar now = Calendar.getInstance(); // this minute has begun: the reminder is set for tomorrow
+        pickTime(settings, R.id.settime1button, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        assertEquals(next(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)),
+                alarm(alarms, AlarmReceiver.class).triggerAtTime);
 
         settings.findViewById(R.id.butoon_key).performClick();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -199,12 +225,14 @@ public class WeatherScreenTest {
         throw new AssertionError("no alarm for " + receiver.getSimpleName());
     }
 
-    private static long today(int hour, int minute) {
+    /** Today at hour:minute, or tomorrow when that time has come. */
+    private static long next(int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
+        if (c.getTimeInMillis() <= System.currentTimeMillis()) c.add(Calendar.DAY_OF_MONTH, 1);
         return c.getTimeInMillis();
     }
 

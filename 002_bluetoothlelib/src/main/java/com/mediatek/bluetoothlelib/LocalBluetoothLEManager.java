@@ -299,10 +299,12 @@ public class LocalBluetoothLEManager {
             }
 
         }
-        // The settings are always cached on the device, even when the service is absent or no
-        // device is set, so initBluetoothDevice can replay them later.
-        mCachedDevice.setPxpSettings(alertEnable, rangeAlertEnable, rangeType,
-                rangeSize, disconAlertEnable);
+        // The settings are cached on the device, even when the service is absent or no device is
+        // set, so initBluetoothDevice can replay them later. Below API 18 there is no cached device.
+        if (mCachedDevice != null) {
+            mCachedDevice.setPxpSettings(alertEnable, rangeAlertEnable, rangeType,
+                    rangeSize, disconAlertEnable);
+        }
     }
 
     /**

@@ -111,9 +111,12 @@ public class LeftsideHomepageActivity extends BaseActivity{
 		}
 		FileOutputStream fos = new FileOutputStream(file);
 		if (fos != null) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		}
 	} catch (Exception e) {
 		e.printStackTrace();

@@ -128,9 +128,12 @@ public class LeftsideSleepActivity extends BaseActivity{
         	   FileOutputStream fos = new FileOutputStream(file); //文件输出流
         	   if (fos!=null) {
 				
+        	   try {
         	   bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);  //png的不可压缩质量参数
         	   fos.flush();  
+        	   } finally {
         	   fos.close();  
+        	   }
         	   }
         	   
     		} catch (Exception e) {
@@ -140,7 +143,8 @@ public class LeftsideSleepActivity extends BaseActivity{
     }
     
     /**
-     * Returns the external storage root, which is set only when its state is MEDIA_MOUNTED.
+     * Returns the external storage root, which is set only when its state is MEDIA_MOUNTED; empty
+     * otherwise.
      */
     final String getSdcardPath(){
     	File sdDir = null;  
@@ -151,7 +155,7 @@ public class LeftsideSleepActivity extends BaseActivity{
     	 {                               
     	   sdDir = Environment.getExternalStorageDirectory();//获取根目录
     	 }
-    	 return sdDir.toString();
+    	 return sdDir == null ? "" : sdDir.toString();
     	 
     }
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The other version's six screens (issue 13), each started by its class. */
@@ -170,6 +172,8 @@ public class RwatchScreensTest {
         assertEquals(s(R.string.accessories_bind_msg), text(sleep2, R.id.accesories_bind_text));
         assertEquals(LeftsideHomepageActivity.class.getName(), click(sleep2, R.id.image_circle_down));
         assertEquals("com.welrovio.Launcher2.SleepDetailActivity", click(sleep2, R.id.image_circle_up));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // no card: sharing still opens
+        assertEquals(Intent.ACTION_CHOOSER, click(sleep2, R.id.shareButton));
     }
 
     @Test
