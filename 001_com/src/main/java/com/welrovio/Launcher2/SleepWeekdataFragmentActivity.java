@@ -71,8 +71,8 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 		weekPager = (ViewPager) findViewById(R.id.sleep_weekdata_pager);
 		weekPager.setAdapter(pagerAdapter);
 		weekPager.setOnPageChangeListener(pageChangeListener);
-		// The pager opens on page 365. requestWeekData maps page p to week offset p - 364, so page
-		// 364 is offset 0, the week that contains today.
+		// Page 365 is past the last page, so the pager opens on page 364. requestWeekData maps page
+		// p to week offset p - 364, so page 364 is offset 0, the week that contains today.
 		weekPager.setCurrentItem(365);
 
 		titleView = (TextView) findViewById(R.id.text_back_top_tab);

@@ -22,6 +22,7 @@ import com.welrovio.calc.DataHelper;
 import com.welrovio.stub.AppServer;
 import com.welrovio.stub.Watch;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -174,6 +175,8 @@ public class RwatchScreensTest {
         assertEquals("com.welrovio.Launcher2.SleepDetailActivity", click(sleep2, R.id.image_circle_up));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // no card: sharing still opens
         assertEquals(Intent.ACTION_CHOOSER, click(sleep2, R.id.shareButton));
+        new File("/WELROVIO/WELROVIO.png").delete(); // the save fell back to the root folder, which the test host lets it write
+        new File("/WELROVIO").delete();
     }
 
     @Test
