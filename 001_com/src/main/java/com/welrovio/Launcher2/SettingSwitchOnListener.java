@@ -12,8 +12,8 @@ class SettingSwitchOnListener implements android.widget.CompoundButton.OnChecked
 	}
 
 	/**
-	 * Only reacts when this switch becomes checked. It sets metric both on the activity and
-	 * through DataHelper.
+	 * Only reacts when this switch becomes checked. It sets imperial (true) both on the activity
+	 * and through DataHelper.
 	 */
 	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
 		if (flag) {
