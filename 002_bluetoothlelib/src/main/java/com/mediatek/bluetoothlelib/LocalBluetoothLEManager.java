@@ -42,7 +42,7 @@ public class LocalBluetoothLEManager {
 
         // Below API 18 nothing is created, so every manager, service and cached-device field stays
         // null for the life of the instance.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             /**
              * On API 18 and above, get the BLE profile manager and
              * register the framework callbacks.
@@ -190,7 +190,7 @@ public class LocalBluetoothLEManager {
      *            :alert level (0, 1 or 2)
      */
     public void findTargetDevice(int level) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if ((0 == level)
                     || (1 == level)
                     || (2 == level)) {
@@ -287,7 +287,7 @@ public class LocalBluetoothLEManager {
         if (null != mProximityService) {
             if (mCachedDevice != null && mCachedDevice.getBluetoothDevice() != null) {
 
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // The service takes ints, so each boolean is passed as 1 or 0.
                     mProximityService.setPxpParameters(mCachedDevice.getBluetoothDevice(),
                             (alertEnable ? 1 : 0),
@@ -312,7 +312,7 @@ public class LocalBluetoothLEManager {
      *            : Bluetooth Device
      */
     public void initBluetoothDevice(BluetoothDevice device) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Log.d(TAG, "[initBluetoothDevice]" + device.toString());
             if (mCachedDevice != null) {
                 mCachedDevice.createCachedDevice(device);
