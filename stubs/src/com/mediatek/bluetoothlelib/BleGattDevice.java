@@ -5,6 +5,7 @@
 package com.mediatek.bluetoothlelib;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class BleGattDevice implements BleFindMeProfile {
         return sDevices.computeIfAbsent(device.getAddress(), a -> new BleGattDevice());
     }
 
-    public int connectionState = 2;
+    public int connectionState = BluetoothProfile.STATE_CONNECTED;
     /** Immediate Alert level: -1 never written, 0 none, 1 mild, 2 high. */
     public int alertLevel = -1;
     public int pxpAlert, pxpRangeAlert, pxpRangeType, pxpRangeSize, pxpDisconAlert;

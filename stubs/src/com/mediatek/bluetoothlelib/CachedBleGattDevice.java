@@ -3,6 +3,7 @@
 package com.mediatek.bluetoothlelib;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 public class CachedBleGattDevice {
@@ -37,7 +38,7 @@ public class CachedBleGattDevice {
 
     /** 2 = connected, 0 = disconnected. */
     public int getConnectionState() {
-        return mDevice == null ? 0 : BleGattDevice.of(mDevice).connectionState;
+        return mDevice == null ? BluetoothProfile.STATE_DISCONNECTED : BleGattDevice.of(mDevice).connectionState;
     }
 
     public void setPxpSettings(boolean alert, boolean rangeAlert, int rangeType, int rangeSize,

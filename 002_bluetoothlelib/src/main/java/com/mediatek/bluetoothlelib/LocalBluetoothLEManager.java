@@ -1,6 +1,7 @@
 package com.mediatek.bluetoothlelib;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
@@ -211,7 +212,7 @@ public class LocalBluetoothLEManager {
                     }
 
                     // 2: connected
-                    if (mCachedDevice.getConnectionState() != 2) {
+                    if (mCachedDevice.getConnectionState() != BluetoothProfile.STATE_CONNECTED) {
                         Log.d(TAG, "[findTargetDevice] cachedDevice is not in "
                                 + "connected state, return");
                         return;
@@ -242,7 +243,7 @@ public class LocalBluetoothLEManager {
         // device give 2, level 0 gives 1, and anything else gives 0. An early return above skips
         // this update, but below API 18 it still runs and records 0.
         if (mCachedDevice != null
-                && mCachedDevice.getConnectionState() == 2
+                && mCachedDevice.getConnectionState() == BluetoothProfile.STATE_CONNECTED
                 && mCachedDevice.isSupportFmp()) {
             if (1 == level
                     || 2 == level) {
