@@ -14,7 +14,7 @@ public class BleGattDevice implements BleFindMeProfile {
 
     /** The stand-in device with this device's address. */
     public static synchronized BleGattDevice of(BluetoothDevice device) {
-        return sDevices.computeIfAbsent(device.getAddress(), a -> new BleGattDevice());
+        return sDevices.computeIfAbsent(device.getAddress(), address -> new BleGattDevice());
     }
 
     public int connectionState = BluetoothProfile.STATE_CONNECTED;
