@@ -64,12 +64,12 @@ public class LoginActivity extends Activity {
 	/**
 	 * Removed in onDestroy so a pending post does not run after the activity is gone.
 	 */
-	Runnable cleanupTask = new LoginTask(this);
+	Runnable loginTask = new LoginTask(this);
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.handler.removeCallbacks(this.cleanupTask);
+		this.handler.removeCallbacks(this.loginTask);
 	}
 	
 	/**
@@ -80,10 +80,10 @@ public class LoginActivity extends Activity {
 	final void fetchCustomerInfo()
 	{
 		params.put("z", UserInfo.sessionId);
-		String obj = HttpUtil.postForm(HttpUtil.server() + "/c/getCustomerInfo", params);
+		String response = HttpUtil.postForm(HttpUtil.server() + "/c/getCustomerInfo", params);
 		JSONObject object;
 		try {
-			object = new JSONObject(obj);
+			object = new JSONObject(response);
 			String state = object.getString("state");
 			String results = object.getString("results");
 
@@ -114,7 +114,7 @@ public class LoginActivity extends Activity {
 	/**
 	 * Only checks that a network is available. No credentials are checked.
 	 */
-	final boolean checkLogin()
+	final boolean isNetworkAvailable()
 	{
 		return DataHelper.getInstance().isNetworkConnected(this);
 	}

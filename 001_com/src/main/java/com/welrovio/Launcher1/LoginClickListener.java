@@ -17,7 +17,7 @@ class LoginClickListener
 
     public void onClick(View view)
     {
-        if(activity.checkLogin())
+        if(activity.isNetworkAvailable())
         {
             if(activity.userEdit.getText().toString().equals(""))
             {
@@ -33,7 +33,7 @@ class LoginClickListener
             {
                 activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.Login_loading), true);
                 activity.progressDialog.setCancelable(true);
-                activity.handler.post(activity.cleanupTask);
+                activity.handler.post(activity.loginTask);
             }
         } else
         {

@@ -1,5 +1,6 @@
 package com.welrovio.Launcher1;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,14 +53,14 @@ class LoginTask
                 UserInfo.sessionId = session;
                 SleepData.selectedDate = UserInfo.loginInfo;
                 SportsData.lastMessage = UserInfo.loginInfo;
-                SharedPreferences sp = activity.getSharedPreferences("SESSION", 0);
+                SharedPreferences sp = activity.getSharedPreferences("SESSION", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("SESSION_VALUES", session);
                 editor.putString("PHONE_VALUE", phone);
                 editor.commit();
             }
             else{
-                Toast.makeText(activity, R.string.forgetpassword, 0).show();
+                Toast.makeText(activity, R.string.forgetpassword, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -79,7 +80,7 @@ class LoginTask
             String gender = UserInfo.gender;
             String birthday = UserInfo.birthday;
             String email = UserInfo.email;
-            SharedPreferences userInfoPrefs = activity.getSharedPreferences("USER_INFO", 0);
+            SharedPreferences userInfoPrefs = activity.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
             android.content.SharedPreferences.Editor userInfoEditor = userInfoPrefs.edit();
             userInfoEditor.putString("PHONE", phoneValue);
             userInfoEditor.putString("PASSWORD", passwordValue);

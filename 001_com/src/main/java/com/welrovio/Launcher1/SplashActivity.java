@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
             UserInfo.gender = prefs.getString("GENDER","");
             UserInfo.birthday = prefs.getString("BIRTHDAY","");
             UserInfo.email = prefs.getString("EMAIL","");
-            getSharedPreferences("SESSION", 0).edit().putString("SESSION_VALUES", UserInfo.sessionId).commit();
+            getSharedPreferences("SESSION", MODE_PRIVATE).edit().putString("SESSION_VALUES", UserInfo.sessionId).commit();
             Logger.debug("appdev","自动登陆 ："+"UserInfo.sessionid:***"+",UserInfo.phone:"+UserInfo.phone+",UserInfo.password:***"
                          +",UserInfo.nickname:"+UserInfo.nickname+",UserInfo.weight:"+UserInfo.weight+",UserInfo.height:"+UserInfo.height+",UserInfo.gender:"
                                                      +UserInfo.gender+"UserInfo.birthday:"+UserInfo.birthday+",UserInfo.email:"+UserInfo.email);

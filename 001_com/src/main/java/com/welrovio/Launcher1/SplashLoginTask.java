@@ -25,8 +25,8 @@ class SplashLoginTask
         String loginString = HttpUtil.postLogin(HttpUtil.server() + "/c/login", phone, pwd);
         try
         {
-            JSONObject logintObj = new JSONObject(loginString);
-            String state = logintObj.getString("state");
+            JSONObject loginObject = new JSONObject(loginString);
+            String state = loginObject.getString("state");
             if(state.equals("1"))
             {
                 Intent intent = new Intent(activity, LeftsideHomepageActivity.class);
