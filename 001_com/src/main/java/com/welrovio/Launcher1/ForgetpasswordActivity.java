@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class ForgetpasswordActivity extends Activity {
 
 	ProgressDialog progressDialog;
-	EditText passwordEdit;
+	EditText emailEdit;
 	Handler handler;
 	HashMap values = new HashMap();
 	
@@ -31,12 +31,12 @@ public class ForgetpasswordActivity extends Activity {
 		((TextView)findViewById(R.id.text_back_top_tab)).setText(R.string.forget_password);
 		// The view with this id must be a LoginEditText, otherwise the cast throws
 		// ClassCastException.
-		passwordEdit = (LoginEditText)findViewById(R.id.forgetpasswordEdit);
+		emailEdit = (LoginEditText)findViewById(R.id.forgetpasswordEdit);
 		
 		// Work posted to this handler runs on its own looper thread, not the UI thread.
-		HandlerThread localHandlerThread = new HandlerThread("forgetpasswordthread");
-		localHandlerThread.start();
-		this.handler = new Handler(localHandlerThread.getLooper());
+		HandlerThread thread = new HandlerThread("forgetpasswordthread");
+		thread.start();
+		this.handler = new Handler(thread.getLooper());
 		
 		Button forgetpasswrodBtn = (Button)findViewById(R.id.forgetpasswrodBtn);
 		
@@ -58,10 +58,10 @@ public class ForgetpasswordActivity extends Activity {
 	 * Removing this runnable in onDestroy stops a pending post from running after the activity is
 	 * gone.
 	 */
-	Runnable cleanupTask = new ResetPasswordRunnable(this);
+	Runnable resetPasswordTask = new ResetPasswordRunnable(this);
 	protected void onDestroy() {
 		super.onDestroy();
-		this.handler.removeCallbacks(this.cleanupTask);
+		this.handler.removeCallbacks(this.resetPasswordTask);
 	}
 	
 }

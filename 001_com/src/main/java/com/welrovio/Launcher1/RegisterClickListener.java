@@ -22,10 +22,10 @@ implements android.view.View.OnClickListener
         {
             activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.UserReister_loadings), true);
             activity.progressDialog.setCancelable(true);
-            activity.handler.post(activity.pendingTask);
+            activity.handler.post(activity.registerTask);
         } else
         {
-            Toast.makeText(activity, R.string.UserReister_inter, 0).show();
+            Toast.makeText(activity, R.string.UserReister_inter, Toast.LENGTH_SHORT).show();
         }
     }
 }

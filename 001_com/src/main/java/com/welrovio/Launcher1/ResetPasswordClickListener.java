@@ -19,7 +19,7 @@ implements android.view.View.OnClickListener
 
     public void onClick(View source)
     {
-        if(activity.passwordEdit.getText().toString().trim().equals(""))
+        if(activity.emailEdit.getText().toString().trim().equals(""))
         {
             Toast.makeText(activity, activity.getString(R.string.forget_pwd_enter_mailbox), Toast.LENGTH_SHORT).show();
         } else
@@ -30,7 +30,7 @@ implements android.view.View.OnClickListener
         {
             activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.SettingChangepassActivity_loading), true);
             activity.progressDialog.setCancelable(true);
-            activity.handler.post(activity.cleanupTask);
+            activity.handler.post(activity.resetPasswordTask);
         }
     }
 }

@@ -19,7 +19,7 @@ implements Runnable
 
     public void run()
     {
-        String mailBox = activity.passwordEdit.getText().toString();
+        String mailBox = activity.emailEdit.getText().toString();
         activity.values.put("m", mailBox);
         String json = HttpUtil.postForm(HttpUtil.server() + "/c/resetpassword", activity.values);
         try

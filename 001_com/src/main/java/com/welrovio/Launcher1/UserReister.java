@@ -43,7 +43,7 @@ public class UserReister extends Activity {
 	String phone;                 //手机号码
 	String password;				 //密码
 	Handler handler;
-	Runnable pendingTask = new RegisterRunnable(this);
+	Runnable registerTask = new RegisterRunnable(this);
 	private EditText nicknameEdit;    //昵称
 
 	@Override
@@ -229,7 +229,7 @@ public class UserReister extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(pendingTask);
+		handler.removeCallbacks(registerTask);
 	}
 	
 	final  boolean isNetworkAvailable() {
