@@ -29,18 +29,18 @@ implements android.app.DatePickerDialog.OnDateSetListener
         String dateStr = (new StringBuilder(String.valueOf(year))).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
         try
         {
-            Calendar c = Calendar.getInstance();
-            Date d = sdf.parse(dateStr);
-            if(d.after(c.getTime()))
+            Calendar now = Calendar.getInstance();
+            Date chosenDate = sdf.parse(dateStr);
+            if(chosenDate.after(now.getTime()))
             {
-                selectedYear = c.get(1);
-                selectedMonth = c.get(2) + 1;
-                selectedDay = c.get(5);
+                selectedYear = now.get(Calendar.YEAR);
+                selectedMonth = now.get(Calendar.MONTH) + 1;
+                selectedDay = now.get(Calendar.DAY_OF_MONTH);
                 activity.year = selectedYear;
                 activity.month = selectedMonth - 1;
                 activity.day = selectedDay;
             } else
-            if(d.before(c.getTime()))
+            if(chosenDate.before(now.getTime()))
             {
                 selectedYear = year;
                 selectedMonth = monthOfYear + 1;

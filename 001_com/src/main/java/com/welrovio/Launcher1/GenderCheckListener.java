@@ -20,14 +20,14 @@ implements android.widget.RadioGroup.OnCheckedChangeListener
         if(activity.maleButton.getId() == checkedId)
         {
             UserInfo.genderText = activity.getString(R.string.SettingPersonInfoActivity_man);
-            activity.weightText = "0";
-            activity.gender = activity.weightText;
+            activity.maleCode = "0";
+            activity.gender = activity.maleCode;
         } else
         if(activity.femaleButton.getId() == checkedId)
         {
             UserInfo.genderText = activity.getString(R.string.SettingPersonInfoActivity_woman);
-            activity.heightText = "1";
-            activity.gender = activity.heightText;
+            activity.femaleCode = "1";
+            activity.gender = activity.femaleCode;
         }
     }
 }

@@ -38,8 +38,8 @@ import org.json.JSONObject;
  */
 public class Ziliao extends Activity {
 	String sessionId;    //sessionID
-	private EditText sgEdit;	//身高	
-    private EditText tzEdit;		//体重
+	private EditText heightEdit;	//身高	
+    private EditText weightEdit;		//体重
      private EditText emailEdit;     //电子邮箱 
      private ImageView backButton;  //返回按钮
      private  TextView titleText;   //标题框
@@ -64,8 +64,8 @@ public class Ziliao extends Activity {
 		    	birthdayEdit.invalidate();
 		    }  
 	 }; 
-	String weightText;
-	String heightText;
+	String maleCode;
+	String femaleCode;
 	 @SuppressLint("NewApi")
 	@Override
 	 protected void onCreate(Bundle savedInstanceState) {
@@ -97,12 +97,12 @@ public class Ziliao extends Activity {
 		    maleButton = (RadioButton) findViewById(R.id.radio1);
 		    femaleButton = (RadioButton) findViewById(R.id.radio2);
 		    emailEdit = (EditText) findViewById(R.id.email);
-		    tzEdit = (EditText) findViewById(R.id.tzEdit);
-		    sgEdit = (EditText) findViewById(R.id.sgEdit);
+		    weightEdit = (EditText) findViewById(R.id.tzEdit);
+		    heightEdit = (EditText) findViewById(R.id.sgEdit);
 		    birthdayEdit = (EditText) findViewById(R.id.btriday);
 		    genderGroup.setOnCheckedChangeListener(new GenderCheckListener(this));
-		    tzEdit.setOnFocusChangeListener(new NoOpFocusListener(this));
-		    sgEdit.setOnFocusChangeListener(new NoOpFocusListener2(this));
+		    weightEdit.setOnFocusChangeListener(new NoOpFocusListener(this));
+		    heightEdit.setOnFocusChangeListener(new NoOpFocusListener2(this));
 		    birthdayEdit.setOnFocusChangeListener(new RefreshOnFocusListener(this));
 		 
 	     }
@@ -132,15 +132,15 @@ public class Ziliao extends Activity {
 		  String nickname=null; 
 		  String email = emailEdit.getText().toString();	
 		  String birthday= birthdayEdit.getText().toString();
-		  String weight = tzEdit.getText().toString();
-			String height1 = sgEdit.getText().toString();
+		  String weight = weightEdit.getText().toString();
+			String height = heightEdit.getText().toString();
 			if(weight!=null && !weight.equals("")){
 				UserInfo.weight = weight;
 			}else{
 				UserInfo.weight ="50";
 			}
-			if(height1!=null && !height1.equals("")){
-				UserInfo.height = height1;
+			if(height!=null && !height.equals("")){
+				UserInfo.height = height;
 			}else{
 				UserInfo.height ="165";
 			}
@@ -150,9 +150,9 @@ public class Ziliao extends Activity {
 				UserInfo.birthday ="2014-7-30";
 			}
 			UserInfo.email = email;
-		  Intent msg1 = getIntent();
-		  if(msg1!=null){
-			  Bundle bundle = msg1.getBundleExtra("session");
+		  Intent startIntent = getIntent();
+		  if(startIntent!=null){
+			  Bundle bundle = startIntent.getBundleExtra("session");
 				if(bundle!=null){//注册时候带过来的session
 					sessionMap = (HashMap) bundle.getSerializable("sessionid");
 					sessionId = (String) sessionMap.get("s_sessionid");
@@ -170,17 +170,17 @@ public class Ziliao extends Activity {
 			  params.put("email", email);
 			  params.put("city", "中国");
 			  params.put("birthday", birthday);
-			  params.put("height", height1);
+			  params.put("height", height);
 		  	  params.put("weight", weight);
 			  params.put("z", sessionId);
-			  String s=HttpUtil.postForm(HttpUtil.server() + "/c/updateCustomerInfo",params);
+			  String response=HttpUtil.postForm(HttpUtil.server() + "/c/updateCustomerInfo",params);
 		     try {
-				JSONObject sessionid = new JSONObject(s);
-				String state=sessionid.getString("state");
+				JSONObject responseObject = new JSONObject(response);
+				String state=responseObject.getString("state");
 				if(state.equals("1")){
 					UserInfo.sessionId = sessionId;
 					UserInfo.gender = gender;
-					getSharedPreferences("SESSION", 0).edit().putString("SESSION_VALUES", sessionId).commit();
+					getSharedPreferences("SESSION", MODE_PRIVATE).edit().putString("SESSION_VALUES", sessionId).commit();
 					SharedPreferences prefs = getSharedPreferences("USER_INFO",MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("PHONE", UserInfo.phone);
