@@ -53,9 +53,9 @@ public class WelcomePagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) pages.get(position), 0);
         if (position == pages.size() - 1) {
-            ImageView mStartWeiboImageButton = (ImageView) container
+            ImageView startButton = (ImageView) container
                     .findViewById(R.id.iv_start);
-            mStartWeiboImageButton.setOnClickListener(new StartButtonListener(this));
+            startButton.setOnClickListener(new StartButtonListener(this));
         }
         return pages.get(position);
     }
@@ -67,19 +67,19 @@ public class WelcomePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
 
-        return arg0 == (arg1);
+        return view == object;
     }
     final void markFirstRunDone() {
-        SharedPreferences sf = context.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sf.edit();
+        SharedPreferences prefs = context.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("isFirstIn", false);
         editor.commit();
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
@@ -90,7 +90,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
 
 
     }
