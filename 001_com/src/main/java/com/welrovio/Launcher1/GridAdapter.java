@@ -57,7 +57,7 @@ class GridAdapter
         holder.imageView.setImageResource(((Integer) ((HashMap) activity.itemList.get(position)).get("itemImage")).intValue());
         holder.textView.setText((String) ((HashMap) activity.itemList.get(position)).get("itemText"));
         height = (new StringBuilder(String.valueOf(activity.gridView.getHeight()))).toString();
-        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, activity.gridView.getHeight() / 3 - 40));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, activity.gridView.getHeight() / 3 - 40));
         Logger.logFormatted("GV", (new StringBuilder("getView() height = ")).append(height).toString(), new Object[0]);
         if (position < 2) {
             Logger.logFormatted("GV", "getView() position < 2 Green", new Object[0]);

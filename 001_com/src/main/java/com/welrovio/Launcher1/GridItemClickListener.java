@@ -23,28 +23,22 @@ implements android.widget.AdapterView.OnItemClickListener
         switch(gridItemId)
         {
         case R.drawable.ic_main_app_store:
-            Intent i = new Intent(activity, PushActivity.class);
-            activity.startActivity(i);
+            activity.startActivity(new Intent(activity, PushActivity.class));
             break;
         case R.drawable.ic_main_connection:
-            Intent i1 = new Intent("android.settings.BLUETOOTH_SETTINGS");
-            activity.startActivity(i1);
+            activity.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
             break;
         case R.drawable.ic_main_settings:
-            Intent i2 = new Intent(activity, SettingMainActivity.class);
-            activity.startActivity(i2);
+            activity.startActivity(new Intent(activity, SettingMainActivity.class));
             break;
         case R.drawable.ic_main_tm_store:
-            Intent i3 = new Intent(activity, RecommendedAppActivity.class);
-            activity.startActivity(i3);
+            activity.startActivity(new Intent(activity, RecommendedAppActivity.class));
             break;
         case R.drawable.ic_main_watch_bg:
-            Intent i4 = new Intent(activity, GsensorActivity.class);
-            activity.startActivity(i4);
+            activity.startActivity(new Intent(activity, GsensorActivity.class));
             break;
         case R.drawable.ic_main_watch_simulator:
-            Intent i5 = new Intent(activity, WatchActivity.class);
-            activity.startActivity(i5);
+            activity.startActivity(new Intent(activity, WatchActivity.class));
             break;
         default:
             break;

@@ -60,7 +60,7 @@ class SecondButtonClickListener implements View.OnClickListener
         final String text = shown;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(activity.getApplicationContext(), text, 0).show();
+                Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }

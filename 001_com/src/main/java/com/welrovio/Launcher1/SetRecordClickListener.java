@@ -33,7 +33,7 @@ implements android.view.View.OnClickListener
     private void upload()
     {
         HashMap values;
-        String resPath;
+        String response;
         String state;
         String msg;
         Logger.log("GridViewActivity", (new StringBuilder("crh>>> onClick() path = ")).append(HttpUtil.server() + "/c/setRecord").toString());
@@ -47,13 +47,13 @@ implements android.view.View.OnClickListener
         values.put("lightsleep", "1.8");
         values.put("deepsleep", "6");
         values.put("z", activity.sessionId);
-        resPath = HttpUtil.postForm(HttpUtil.server() + "/c/setRecord", values);
-        Logger.log("GridViewActivity", (new StringBuilder("crh>>> onClick() custom result = ")).append(resPath).toString());
+        response = HttpUtil.postForm(HttpUtil.server() + "/c/setRecord", values);
+        Logger.log("GridViewActivity", (new StringBuilder("crh>>> onClick() custom result = ")).append(response).toString());
         state = "";
         msg = "";
         try
         {
-            JSONObject jsonObject = new JSONObject(resPath);
+            JSONObject jsonObject = new JSONObject(response);
             state = jsonObject.getString("state");
             Logger.log("GridViewActivity", (new StringBuilder("crh>>> jsonObject state = ")).append(state).toString());
             if(state.equals("1"))
@@ -73,7 +73,7 @@ implements android.view.View.OnClickListener
         final String shown = state.equals("1") ? "\u6210\u529F" : msg;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(activity.getApplicationContext(), shown, 0).show();
+                Toast.makeText(activity.getApplicationContext(), shown, Toast.LENGTH_SHORT).show();
             }
         });
     }
