@@ -77,14 +77,14 @@ public class GsensorActivity extends Activity {
 		// This is the same "filename"/"keyname" value edited in GsensorSettingActivity. It
 		// defaults to "10000" when unset.
 		SharedPreferences settings = getSharedPreferences("filename", MODE_PRIVATE);
-		String content1 = settings.getString("keyname", "10000");
-		Logger.log("GsensorActivity","crh>>> onCreate() content = " + content1);
-		TextView editText = (TextView)findViewById(R.id.textView1);
-		editText.setText(content1);
+		String stepGoal = settings.getString("keyname", "10000");
+		Logger.log("GsensorActivity","crh>>> onCreate() content = " + stepGoal);
+		TextView goalText = (TextView)findViewById(R.id.textView1);
+		goalText.setText(stepGoal);
 		
 		registerReceiver(liveDataReceiver, new IntentFilter("RefreshSportsActivitydata"));
 		//发送运动计步数据请求命令
-		sendGsensorDataRequest2();
+		sendGsensorDataRequest();
 		
 		
 	}
@@ -94,7 +94,7 @@ public class GsensorActivity extends Activity {
      * count. Example: the header "gsensor_set oviphone_apk 0 0 1 " is followed by the one byte
      * "1", which asks the watch to start.
      */
-    private void sendGsensorDataRequest2(){
+    private void sendGsensorDataRequest(){
 
         String commandType = "gsensor_set ";
         String cmdType = "oviphone_apk";
@@ -119,7 +119,7 @@ public class GsensorActivity extends Activity {
     /**
      * This is the same header as the start request, but with payload "0" to stop.
      */
-    private void sendGsensorDataDisconnect2(){
+    private void sendGsensorDataDisconnect(){
 
         String commandType = "gsensor_set ";
         String cmdType = "oviphone_apk";
@@ -187,7 +187,7 @@ public class GsensorActivity extends Activity {
  			// other value shows the stopped prompt.
  			if(commands[4].equals("1"))
  	 		{
- 				sendGsensorDataRequest2();
+ 				sendGsensorDataRequest();
  	 		}
  	 		else
  	 		{
@@ -205,10 +205,10 @@ public class GsensorActivity extends Activity {
 		// The stored value is read again so the screen shows any change made while the activity
 		// was stopped.
 		SharedPreferences settings = getSharedPreferences("filename", MODE_PRIVATE);
-		String content1 = settings.getString("keyname", "10000");
-		Logger.log("GsensorActivity","crh>>> onCreate() content = " + content1);
-		TextView editText = (TextView)findViewById(R.id.textView1);
-		editText.setText(content1);
+		String stepGoal = settings.getString("keyname", "10000");
+		Logger.log("GsensorActivity","crh>>> onCreate() content = " + stepGoal);
+		TextView goalText = (TextView)findViewById(R.id.textView1);
+		goalText.setText(stepGoal);
 		
 	}
 	
@@ -224,7 +224,7 @@ public class GsensorActivity extends Activity {
     protected void onDestroy() {
 		Logger.log("GsensorActivity", "crh>>> onDestroy()");
 		// The stop request goes out before the activity is torn down.
-		sendGsensorDataDisconnect2();
+		sendGsensorDataDisconnect();
 		unregisterReceiver(liveDataReceiver);
 
         super.onDestroy();
@@ -237,12 +237,12 @@ public class GsensorActivity extends Activity {
 	 */
 	final void saveScreenshot(){  
 		
-	 	Display localDisplay = getWindowManager().getDefaultDisplay(); 
-	 	Bitmap mScreenBitmap = Bitmap.createBitmap(localDisplay.getWidth(), localDisplay.getHeight(), Bitmap.Config.ARGB_8888);
+	 	Display display = getWindowManager().getDefaultDisplay(); 
+	 	Bitmap mScreenBitmap = Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888);
 
-	 	View v = getWindow().getDecorView();
- 	    v.setDrawingCacheEnabled(true);
- 	    Bitmap bitmap = v.getDrawingCache();
+	 	View decorView = getWindow().getDecorView();
+ 	    decorView.setDrawingCacheEnabled(true);
+ 	    Bitmap bitmap = decorView.getDrawingCache();
         String strFilePath = getSdCardPath()+"/WELROVIO";
         try
         {

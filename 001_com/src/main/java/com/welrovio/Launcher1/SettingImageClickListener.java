@@ -1,5 +1,6 @@
 package com.welrovio.Launcher1;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ class SettingImageClickListener implements View.OnClickListener
             Toast.makeText(activity, R.string.sport_goal_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences("filename", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("filename", Context.MODE_PRIVATE).edit();
         editor.putString("keyname", String.valueOf(steps));
         editor.commit();
         Toast.makeText(activity, R.string.SettingPersonInfoActivity_bcOK, Toast.LENGTH_SHORT).show();
