@@ -23,14 +23,14 @@ public class FeaturesActivity extends Activity {
 
         // getCountry gives the region, not the language. So a "TW" region gets the TW page
         // whatever the language, and any other region, including an empty one, gets English.
-        String mCurrentLocale = getResources().getConfiguration().locale.getCountry();
-        Logger.logWithArgs("FeaturesActivity","wwj-FeaturesActivity(),locale="+mCurrentLocale, new Object[0]);
+        String country = getResources().getConfiguration().locale.getCountry();
+        Logger.logWithArgs("FeaturesActivity","wwj-FeaturesActivity(),locale="+country, new Object[0]);
 		// Comparing from the constant side cannot throw on a null value.
-		if ("CN".equals(mCurrentLocale)) {
+		if ("CN".equals(country)) {
 			webView.loadUrl("file:///android_asset/features-CN/features-cn.html");
 			
 		}
-        else if("TW".equals(mCurrentLocale)){
+        else if("TW".equals(country)){
        	 	webView.loadUrl("file:///android_asset/features-TW/features-tw.html");
 	 	}else {
 			webView.loadUrl("file:///android_asset/features-EN/features-en.html");
