@@ -25,7 +25,7 @@ implements Runnable
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            url = new URL(manager.latestVersion);
+            url = new URL(manager.apkUrl);
             httpConnection = (HttpURLConnection)url.openConnection();
             httpConnection.connect();
             int length = httpConnection.getContentLength();

@@ -26,7 +26,7 @@ public class UpdateManager {
     private Dialog updateDialog;     //更新对话框
     private Dialog downloadDialog;	 //升级下载框
     private Context context;	
-    String latestVersion;
+    String apkUrl;
     private Thread downloadThread;
     private static final String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 	private String userInfoPath = externalStorageDir +("/") + "rwatchlzj" + ("/") + "userInfo.txt";
@@ -34,9 +34,9 @@ public class UpdateManager {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new UpdateHandler(this);
 	private Runnable downloadRunnable = new ApkDownloadTask(this);
-    public UpdateManager(Context context,String versionCode,String updateMessage) {
+    public UpdateManager(Context context,String apkUrl,String updateMessage) {
         this.context = context;
-        this.latestVersion=versionCode;
+        this.apkUrl=apkUrl;
         this.updateMessage=updateMessage;
     }   
     /**
@@ -98,10 +98,10 @@ public class UpdateManager {
 		if (!apkFile.exists()) {
 			return;
 		} 
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setDataAndType(Uri.parse("file://" + apkFile.toString()),
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.parse("file://" + apkFile.toString()),
 						"application/vnd.android.package-archive");
-		context.startActivity(i);
+		context.startActivity(intent);
 	}
 }
