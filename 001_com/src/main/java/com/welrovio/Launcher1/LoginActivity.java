@@ -44,7 +44,7 @@ public class LoginActivity extends Activity {
 	    pwdEdit = (EditText)findViewById(R.id.pwdEdit); 
 	    
 	    ((Button)findViewById(R.id.Login_btn)).setOnClickListener(new LoginClickListener(this));
-	    ((Button)findViewById(R.id.Zhuce_btn)).setOnClickListener(new RegisterClickListener2(this));
+	    ((Button)findViewById(R.id.Zhuce_btn)).setOnClickListener(new GoToRegisterListener(this));
 	    ((TextView)findViewById(R.id.passwordText)).setOnClickListener(new ForgetPasswordClickListener(this));
 	    ((TextView)findViewById(R.id.loginText)).setOnClickListener(new HomeClickListener(this));
 		

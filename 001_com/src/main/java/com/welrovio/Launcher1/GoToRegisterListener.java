@@ -3,11 +3,11 @@ package com.welrovio.Launcher1;
 import android.content.Intent;
 import android.view.View;
 
-class RegisterClickListener2
+class GoToRegisterListener
     implements android.view.View.OnClickListener
 {
 
-    RegisterClickListener2(LoginActivity loginActivity)
+    GoToRegisterListener(LoginActivity loginActivity)
     {
         activity = loginActivity;
     }
