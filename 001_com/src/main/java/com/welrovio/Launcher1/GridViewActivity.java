@@ -63,8 +63,8 @@ public class GridViewActivity extends Activity {
         Button setRecordsButton = (Button) findViewById(R.id.button1);
         setRecordsButton.setOnClickListener(new SetRecordClickListener(this));
     
-        Button setSecondButton = (Button) findViewById(R.id.button2);
-        setSecondButton.setOnClickListener(new SecondButtonClickListener(this));
+        Button secondButton = (Button) findViewById(R.id.button2);
+        secondButton.setOnClickListener(new SecondButtonClickListener(this));
          
         //文字+图片
         itemImages = new int[]{R.drawable.ic_main_connection,
