@@ -54,7 +54,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	ProgressDialog progressDialog;
 	HashMap weatherCache;
 	ArrayList forecastList;
-	String weatherTextH, todayWeek, todayDate, todayText,
+	String woeid, todayWeek, todayDate, todayText,
 			todayHigh, todayLow, tomorrowWeek, tomorrowDate,
 			tomorrowText, tomorrowHigh, tomorrowLow, thirdDayWeek,
 			thirdDayDate, thirdDayText, thirdDayHigh, thirdDayLow,

@@ -27,7 +27,7 @@ class WeatherLoader implements Runnable {
 	@Override
 	public void run() {
 		// Look up the woeid of the location first; a failed lookup leaves no woeid of an earlier search
-		activity.weatherTextH = null;
+		activity.woeid = null;
 		try {
 			 SAXParserFactory mFactory =SAXParserFactory.newInstance();
 			 mFactory.setNamespaceAware(true); // as Android's default reader: the handlers match local names
@@ -40,8 +40,8 @@ class WeatherLoader implements Runnable {
 				try {
 					reader.parse(new InputSource(new InputStreamReader(is1)));
 					
-					activity.weatherTextH = (String) activity.weatherCache.get("woeid");
-					Log.d("Http", "ssss==" + activity.weatherTextH);
+					activity.woeid = (String) activity.weatherCache.get("woeid");
+					Log.d("Http", "ssss==" + activity.woeid);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}  
@@ -52,8 +52,8 @@ class WeatherLoader implements Runnable {
 		        e.printStackTrace();  
 		    }  
 		
-		if (activity.weatherTextH != null) {
-			String url1 = NetworkUtil.forecastUrl(activity.weatherTextH);
+		if (activity.woeid != null) {
+			String url1 = NetworkUtil.forecastUrl(activity.woeid);
 			try {
 				SAXParserFactory mFactory =SAXParserFactory.newInstance();
 			 mFactory.setNamespaceAware(true); // as Android's default reader: the handlers match local names
