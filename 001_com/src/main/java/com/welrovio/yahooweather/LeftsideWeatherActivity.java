@@ -70,12 +70,12 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 		setContentView(R.layout.leftside_weather_fragment);
 		titleView = (TextView) findViewById(R.id.titleText);
 		titleView.setText(getText(R.string.accessories_leftside_weather));
-		loadTabItems();
+		initViews();
 		this.inputMethodManager = ((InputMethodManager) getSystemService("input_method"));// 软键盘管理类
-		this.bindViews();
+		this.initSettingsPopup();
 	}
 
-	private void loadTabItems() {
+	private void initViews() {
 		cityInput = (EditText) findViewById(R.id.city_eidttext);
 		cityName = (TextView) findViewById(R.id.display_city);
 		currentTemp = (TextView) findViewById(R.id.display_temper);
@@ -118,7 +118,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			// Flag 2 is HIDE_NOT_ALWAYS.
 			this.inputMethodManager.hideSoftInputFromWindow(
 					getCurrentFocus().getWindowToken(), 2);
-			isTopActivityHome();
+			checkNetworkAndSearch();
 		}
 		if (v == unitButton) {
 			// The local flag and AlarmSettings.useCelsius are always changed together. The button
@@ -142,14 +142,14 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 
 	}
 
-	private void bindViews() {
-		View localView = LayoutInflater.from(this).inflate(
+	private void initSettingsPopup() {
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.weather_pop, null);
 		// -2 is WRAP_CONTENT for both width and height.
-		this.settingsPopup = new PopupWindow(localView, -2, -2, false);
+		this.settingsPopup = new PopupWindow(popupView, -2, -2, false);
 
-		unitButton = (Button) localView.findViewById(R.id.btn1);
-		homeButton = (Button) localView.findViewById(R.id.btn2);
+		unitButton = (Button) popupView.findViewById(R.id.btn1);
+		homeButton = (Button) popupView.findViewById(R.id.btn2);
 
 		unitButton.setOnClickListener(this);
 		homeButton.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	}
 
 	// 联网检测函数
-	private void isTopActivityHome() {
+	private void checkNetworkAndSearch() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
@@ -197,11 +197,11 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			Toast.makeText(getBaseContext(),
 					getResources().getString(R.string.netstatue),
 					Toast.LENGTH_SHORT).show();
-			showRegisterPrompt();
+			showNoNetworkView();
 		}
 	}
 
-	private void showRegisterPrompt() {
+	private void showNoNetworkView() {
 		mainSlider.removeView(contentLayout);
 		errorView.setText(getResources().getString(R.string.netfalse));
 		// -1 is MATCH_PARENT and gravity 17 is CENTER.
@@ -231,46 +231,46 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			String url = NetworkUtil.woeidUrl(city);
 			new Thread(new WeatherLoader(this, url)).start();
 		} else {
-			Message localMessage = new Message();
+			Message message = new Message();
 			// what = 3 tells the handler that no city was entered.
-			localMessage.what = 3;
-			handler.sendMessage(localMessage);
+			message.what = 3;
+			handler.sendMessage(message);
 		}
 	}
 
-	public void setCurrentWeather(String nowTemp, String sorceTemp,
-			String lowTemp) {
+	public void setCurrentWeather(String condition, String lowTemp,
+			String highTemp) {
 		// For example, ("Now ", "25", "18") shows "Now 25°~18°".
-		currentTemp.setText(nowTemp + sorceTemp + "°" + "~" + lowTemp + "°");
+		currentTemp.setText(condition + lowTemp + "°" + "~" + highTemp + "°");
 	}
 
 	public void setForecastDay1(String day, String weatherState,
-			String highTemp, String lowTemp) {
+			String lowTemp, String highTemp) {
 		dayLabel1.setText(day);
 		conditionText1.setText(weatherState);
-		// For example, a high of "30" and a low of "20" shows "30°/20°".
-		tempRange1.setText(highTemp + "°" + "/" + lowTemp + "°");
+		// For example, a low of "20" and a high of "30" shows "20°/30°".
+		tempRange1.setText(lowTemp + "°" + "/" + highTemp + "°");
 	}
 
 	public void setForecastDay2(String day, String weatherState,
-			String highTemp, String lowTemp) {
+			String lowTemp, String highTemp) {
 		dayLabel2.setText(day);
 		conditionText2.setText(weatherState);
-		tempRange2.setText(highTemp + "°" + "/" + lowTemp + "°");
+		tempRange2.setText(lowTemp + "°" + "/" + highTemp + "°");
 	}
 
 	public void setForecastDay3(String day, String weatherState,
-			String highTemp, String lowTemp) {
+			String lowTemp, String highTemp) {
 		dayLabel3.setText(day);
 		conditionText3.setText(weatherState);
-		tempRange3.setText(highTemp + "°" + "/" + lowTemp + "°");
+		tempRange3.setText(lowTemp + "°" + "/" + highTemp + "°");
 	}
 
 	public void setForecastDay4(String day, String weatherState,
-			String highTemp, String lowTemp) {
+			String lowTemp, String highTemp) {
 		dayLabel4.setText(day);
 		conditionText4.setText(weatherState);
-		tempRange4.setText(highTemp + "°" + "/" + lowTemp + "°");
+		tempRange4.setText(lowTemp + "°" + "/" + highTemp + "°");
 	}
 
 	public Dialog createLoadingDialog(Context context) {
