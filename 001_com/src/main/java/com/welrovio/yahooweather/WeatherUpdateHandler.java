@@ -32,14 +32,14 @@ class WeatherUpdateHandler extends Handler {
 			// msg.obj must hold at least five maps. Index 0 is today, and indexes 1 to 4 fill
 			// forecast slots 1 to 4. With fewer entries, this throws before the progress dialog is
 			// dismissed.
-			ArrayList htmlResults = (ArrayList) msg.obj;
-			HashMap<String, Object> item = (HashMap<String, Object>) htmlResults
+			ArrayList forecasts = (ArrayList) msg.obj;
+			HashMap<String, Object> today = (HashMap<String, Object>) forecasts
 					.get(0);
-			activity.todayWeek = (String) item.get("day");
-			activity.todayDate = (String) item.get("date");
-			activity.todayText = (String) item.get("text");
-			activity.todayHigh = (String) item.get("high");
-			activity.todayLow = (String) item.get("low");
+			activity.todayWeek = (String) today.get("day");
+			activity.todayDate = (String) today.get("date");
+			activity.todayText = (String) today.get("text");
+			activity.todayHigh = (String) today.get("high");
+			activity.todayLow = (String) today.get("low");
 			Log.d("Http", "1星期==" + activity.todayWeek + "\n天气=="
 					+ activity.todayText + "\n时间==" + activity.todayDate
 					+ "\n最高温度==" + activity.todayHigh + "\n最低温度=="
@@ -54,7 +54,7 @@ class WeatherUpdateHandler extends Handler {
 					TemperatureFormatter.formatTemperature(
 							activity.useCelsius, activity.todayHigh));
 
-			HashMap<String, Object> tomorrow = (HashMap<String, Object>) htmlResults
+			HashMap<String, Object> tomorrow = (HashMap<String, Object>) forecasts
 					.get(1);
 			activity.tomorrowWeek = (String) tomorrow.get("day");
 			activity.tomorrowDate = (String) tomorrow.get("date");
@@ -84,13 +84,13 @@ class WeatherUpdateHandler extends Handler {
 			activity.tempRange1.setSelected(true);
 
 			// Index 2 fills the thirdDay fields and the second forecast slot.
-			HashMap<String, Object> fristday = (HashMap<String, Object>) htmlResults
+			HashMap<String, Object> thirdDay = (HashMap<String, Object>) forecasts
 					.get(2);
-			activity.thirdDayWeek = (String) fristday.get("day");
-			activity.thirdDayDate = (String) fristday.get("date");
-			activity.thirdDayText = (String) fristday.get("text");
-			activity.thirdDayHigh = (String) fristday.get("high");
-			activity.thirdDayLow = (String) fristday.get("low");
+			activity.thirdDayWeek = (String) thirdDay.get("day");
+			activity.thirdDayDate = (String) thirdDay.get("date");
+			activity.thirdDayText = (String) thirdDay.get("text");
+			activity.thirdDayHigh = (String) thirdDay.get("high");
+			activity.thirdDayLow = (String) thirdDay.get("low");
 			Log.d("Http", 
 					"3星期==" + activity.thirdDayWeek
 					+ "\n天气==" + activity.thirdDayText + "\n时间=="
@@ -112,13 +112,13 @@ class WeatherUpdateHandler extends Handler {
 			activity.tempRange2.setSelected(true);
 
 			// Index 3 fills the fourthDay fields and the third forecast slot.
-			HashMap<String, Object> secondday = (HashMap<String, Object>) htmlResults
+			HashMap<String, Object> fourthDay = (HashMap<String, Object>) forecasts
 					.get(3);
-			activity.fourthDayWeek = (String) secondday.get("day");
-			activity.fourthDayDate = (String) secondday.get("date");
-			activity.fourthDayText = (String) secondday.get("text");
-			activity.fourthDayHigh = (String) secondday.get("high");
-			activity.fourthDayLow = (String) secondday.get("low");
+			activity.fourthDayWeek = (String) fourthDay.get("day");
+			activity.fourthDayDate = (String) fourthDay.get("date");
+			activity.fourthDayText = (String) fourthDay.get("text");
+			activity.fourthDayHigh = (String) fourthDay.get("high");
+			activity.fourthDayLow = (String) fourthDay.get("low");
 			Log.d("Http", 
 					"4星期==" + activity.fourthDayWeek
 					+ "\n天气==" + activity.fourthDayText + "\n时间=="
@@ -138,13 +138,13 @@ class WeatherUpdateHandler extends Handler {
 			activity.dayLabel3.setSelected(true);
 			activity.conditionText3.setSelected(true);
 			activity.tempRange3.setSelected(true);
-			HashMap<String, Object> secondsday = (HashMap<String, Object>) htmlResults
+			HashMap<String, Object> fifthDay = (HashMap<String, Object>) forecasts
 					.get(4);
-			activity.fifthDayWeek = (String) secondsday.get("day");
-			activity.fifthDayDate = (String) secondsday.get("date");
-			activity.fifthDayText = (String) secondsday.get("text");
-			activity.fifthDayHigh = (String) secondsday.get("high");
-			activity.fourthDayLow = (String) secondsday.get("low");
+			activity.fifthDayWeek = (String) fifthDay.get("day");
+			activity.fifthDayDate = (String) fifthDay.get("date");
+			activity.fifthDayText = (String) fifthDay.get("text");
+			activity.fifthDayHigh = (String) fifthDay.get("high");
+			activity.fourthDayLow = (String) fifthDay.get("low");
 			Log.d("Http",
 					 "5星期==" + activity.fifthDayWeek
 					+ "\n天气==" + activity.fifthDayText + "\n时间=="
