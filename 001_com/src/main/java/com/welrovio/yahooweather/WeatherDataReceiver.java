@@ -37,25 +37,25 @@ public class WeatherDataReceiver extends BroadcastReceiver {
 		// An empty list posts a notification with every field set to "0".
 		if (weatherResults.size() != 0) {
 		
-			HashMap<String, Object> item0 = (HashMap<String, Object>) weatherResults.get(0);
-			HashMap<String, Object> item1 = (HashMap<String, Object>) weatherResults.get(1);
-	    	weekDay = (String) item0.get("day");
+			HashMap<String, Object> today = (HashMap<String, Object>) weatherResults.get(0);
+			HashMap<String, Object> tomorrow = (HashMap<String, Object>) weatherResults.get(1);
+	    	weekDay = (String) today.get("day");
 	    	AlarmSettings.weekDay=weekDay;
-	    	dateTime =(String) item0.get("date");
+	    	dateTime =(String) today.get("date");
 	    	  AlarmSettings.dateTime=dateTime;
-	    	weatherText = (String) item0.get("text");
+	    	weatherText = (String) today.get("text");
 	    	 AlarmSettings.weatherText=weatherText;
-	    	highTemp= (String) item0.get("high");
+	    	highTemp= (String) today.get("high");
 	    	 AlarmSettings.highTemp=highTemp;
-	    	lowTemp = (String) item0.get("low");
+	    	lowTemp = (String) today.get("low");
 	    	AlarmSettings.lowTemp=lowTemp;
 			Log.d("TAC", "星期=="+weekDay+"\n天气=="+weatherText+"\n时间=="+dateTime+"\n最高温度=="+highTemp+"\n最低温度=="+lowTemp);
 			
-	    	AlarmSettings.tomorrowWeek = (String) item1.get("day");
-	        AlarmSettings.tomorrowDateTime= (String) item1.get("date");
-            AlarmSettings.tomorrowWeatherText=(String) item1.get("text");
-            AlarmSettings.tomorrowHighTemp=(String) item1.get("high");
-            AlarmSettings.tomorrowLowTemp=(String) item1.get("low");
+	    	AlarmSettings.tomorrowWeek = (String) tomorrow.get("day");
+	        AlarmSettings.tomorrowDateTime= (String) tomorrow.get("date");
+            AlarmSettings.tomorrowWeatherText=(String) tomorrow.get("text");
+            AlarmSettings.tomorrowHighTemp=(String) tomorrow.get("high");
+            AlarmSettings.tomorrowLowTemp=(String) tomorrow.get("low");
 
 			showNotification(context,
 					WeekdayTranslator.translateWeekday(context, weekDay),

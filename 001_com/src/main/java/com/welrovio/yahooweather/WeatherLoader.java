@@ -34,11 +34,11 @@ class WeatherLoader implements Runnable {
 			 SAXParser mParser = mFactory.newSAXParser();  
 			 XMLReader reader = mParser.getXMLReader();  
 			 activity.weatherCache = new HashMap<String, String>();  
-			 WoeidXmlHandler mXl = new WoeidXmlHandler(activity.weatherCache);
-			 InputStream is1 = NetworkUtil.getWoeidStream(url);
-			 reader.setContentHandler(mXl);  
+			 WoeidXmlHandler woeidHandler = new WoeidXmlHandler(activity.weatherCache);
+			 InputStream woeidStream = NetworkUtil.getWoeidStream(url);
+			 reader.setContentHandler(woeidHandler);  
 				try {
-					reader.parse(new InputSource(new InputStreamReader(is1)));
+					reader.parse(new InputSource(new InputStreamReader(woeidStream)));
 					
 					activity.woeid = (String) activity.weatherCache.get("woeid");
 					Log.d("Http", "ssss==" + activity.woeid);
@@ -53,7 +53,7 @@ class WeatherLoader implements Runnable {
 		    }  
 		
 		if (activity.woeid != null) {
-			String url1 = NetworkUtil.forecastUrl(activity.woeid);
+			String forecastUrl = NetworkUtil.forecastUrl(activity.woeid);
 			try {
 				SAXParserFactory mFactory =SAXParserFactory.newInstance();
 			 mFactory.setNamespaceAware(true); // as Android's default reader: the handlers match local names
@@ -61,10 +61,10 @@ class WeatherLoader implements Runnable {
 				 XMLReader reader = mParser.getXMLReader();  
 				 activity.forecastList = new ArrayList<>();  
 				 ForecastHandler mForecastHandler = new ForecastHandler(activity.forecastList);
-				 InputStream is1 = NetworkUtil.getForecastStream(url1);
+				 InputStream forecastStream = NetworkUtil.getForecastStream(forecastUrl);
 				 reader.setContentHandler(mForecastHandler);  
 					try {
-						reader.parse(new InputSource(new InputStreamReader(is1)));
+						reader.parse(new InputSource(new InputStreamReader(forecastStream)));
 						Log.d("http", "" + activity.forecastList);
 						Message msg = new Message();
 						msg.what = 1;

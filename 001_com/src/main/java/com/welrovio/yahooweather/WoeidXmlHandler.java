@@ -30,8 +30,8 @@ public class WoeidXmlHandler extends DefaultHandler {
 
 	public void characters(char[] ch, int start, int length) {
 		if (inWoeidTag) {
-			String description = new String(ch, start, length);
-			results.put("woeid", description);
+			String text = new String(ch, start, length);
+			results.put("woeid", text);
 		}
 	}
 
