@@ -42,7 +42,7 @@ public class GetWeatherService extends Service {
 			stopSelf(startId);
 			return START_NOT_STICKY;
 		}
-		final String city = getSharedPreferences("cityname", 0).getString("city", "");
+		final String city = getSharedPreferences("cityname", MODE_PRIVATE).getString("city", "");
 		if (city.equals("")) {
 			handler.sendEmptyMessage(-3);
 			stopSelf(startId);

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,9 +116,8 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			}
 		}
 		if (v == searchButton) {
-			// Flag 2 is HIDE_NOT_ALWAYS.
 			this.inputMethodManager.hideSoftInputFromWindow(
-					getCurrentFocus().getWindowToken(), 2);
+					getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			checkNetworkAndSearch();
 		}
 		if (v == unitButton) {
@@ -145,8 +145,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	private void initSettingsPopup() {
 		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.weather_pop, null);
-		// -2 is WRAP_CONTENT for both width and height.
-		this.settingsPopup = new PopupWindow(popupView, -2, -2, false);
+		this.settingsPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
 		unitButton = (Button) popupView.findViewById(R.id.btn1);
 		homeButton = (Button) popupView.findViewById(R.id.btn2);
@@ -204,9 +203,8 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	private void showNoNetworkView() {
 		mainSlider.removeView(contentLayout);
 		errorView.setText(getResources().getString(R.string.netfalse));
-		// -1 is MATCH_PARENT and gravity 17 is CENTER.
-		errorView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		errorView.setGravity(17);
+		errorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		errorView.setGravity(Gravity.CENTER);
 		// The error view is removed before it is added, so repeated failures never attach it
 		// twice.
 		mainSlider.removeView(errorView);
@@ -223,7 +221,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			Matcher m = p.matcher(cityQuery);
 			String city = m.replaceAll("");
 			Log.d("13132131", "jlkajfdklajf======" + city);
-			SharedPreferences last = getSharedPreferences("cityname", 0);
+			SharedPreferences last = getSharedPreferences("cityname", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = last.edit();
 			editor.putString("city", city);
 			editor.commit();

@@ -87,7 +87,7 @@ public class WeatherDataReceiver extends BroadcastReceiver {
 		notification.icon = R.drawable.ic_launcher;
 		notification.tickerText = context.getString(R.string.notifitytitle);
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.audioStreamType = -1;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 
 		Intent notificationIntent = new Intent(context, NotificationTe.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
