@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The weather jobs (survey/weather.md J1-J5): the weather screen, and the reminders with their
+ * The weather jobs: the weather screen, and the reminders with their
  * notification, against the weather part of the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
