@@ -9,13 +9,13 @@ import com.welrovio.Launcher2.SportDataHandler;
 class BluethoothHelper {
 
     /** gsensor_step_record_data, already split on " ". */
-    static void saveUpdateItem(String[] commands, Context context) {
+    static void saveStepRecords(String[] commands, Context context) {
         SportDataHandler handler = new SportDataHandler();
         handler.saveRecords(handler.parseSportRecords(commands), context);
     }
 
     /** gsensor_sleep_record_data, as the bytes of the message. */
-    static void saveHandleSleepData(byte[] data, Context context) {
+    static void saveSleepRecords(byte[] data, Context context) {
         SleepDataHandler handler = new SleepDataHandler();
         handler.saveRecords(handler.parseSleepRecords(new String(data).split(" ")), context);
     }

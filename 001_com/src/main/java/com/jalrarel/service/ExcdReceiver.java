@@ -32,8 +32,7 @@ class ExcdReceiver extends BroadcastReceiver {
             if (byteArrayExtra == null) {
                 return;
             }
-            String strCmds = new String(byteArrayExtra);
-            final String[] commands = strCmds.split(" ");
+            final String[] commands = new String(byteArrayExtra).split(" ");
             Logger.log("MainService", "tdn>>> mEXCDReceiver onReceive()");
             Logger.log("MainService", "kpl>>> MainService-mEXCDReceiver onReceive()--commands[0]=" + commands[0]);
             if (commands[0].equals("version_id")) {
@@ -93,10 +92,10 @@ class ExcdReceiver extends BroadcastReceiver {
 
                 Logger.log("MainService", "kpl>>> Mainservice--实时数据的--再次请求");
 
-                Intent exceptionalintent = new Intent();
-                exceptionalintent.putExtra("EXTRA_DATA", byteArrayExtra);
-                exceptionalintent.setAction("RefreshSportsActivitydata");
-                mainService.sendBroadcast(exceptionalintent);
+                Intent sportsintent = new Intent();
+                sportsintent.putExtra("EXTRA_DATA", byteArrayExtra);
+                sportsintent.setAction("RefreshSportsActivitydata");
+                mainService.sendBroadcast(sportsintent);
             } else if (commands[0]
                     .equals("gsensor_data")) {
 
@@ -118,7 +117,7 @@ class ExcdReceiver extends BroadcastReceiver {
 
                     @Override
                     public void run() {
-                        BluethoothHelper.saveUpdateItem(commands, context);
+                        BluethoothHelper.saveStepRecords(commands, context);
                         Intent sportsintent = new Intent();
                         sportsintent.putExtra(BtConnectionConstants.EXTRA_TIME_DATA, commands[4]);
                         sportsintent.putExtra("EXTRA_DATA", byteArrayExtra);
@@ -139,7 +138,7 @@ class ExcdReceiver extends BroadcastReceiver {
 
                     @Override
                     public void run() {
-                        BluethoothHelper.saveHandleSleepData(
+                        BluethoothHelper.saveSleepRecords(
                                 byteArrayExtra, context);
                         Intent sleepintent = new Intent();
                         sleepintent.putExtra(BtConnectionConstants.EXTRA_TIME_DATA, commands[4]);
