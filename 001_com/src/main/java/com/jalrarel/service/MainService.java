@@ -39,8 +39,6 @@ public class MainService extends Service {
 
     /** The link to the watch; "the watch is connected" is {@code connection.isConnected()}. */
     public WatchLink connection;
-    /** The same object as {@link #connection}. */
-    public WatchLink deviceManager;
 
     /** The Bluetooth MAP client; no MAP module is in the app, so it stays null. */
     Object mapClient;
@@ -71,7 +69,6 @@ public class MainService extends Service {
         if (standby == null) {
             standby = new MainService();
             standby.connection = new WatchLink(BTNotificationApplication.getInstance());
-            standby.deviceManager = standby.connection;
         }
         return standby;
     }
@@ -119,7 +116,6 @@ public class MainService extends Service {
         instance = this;
         isRunning = true;
         connection = new WatchLink(this);
-        deviceManager = connection;
 
         btConnectionReceiver = new BtConnectionReceiver(this);
         registerReceiver(btConnectionReceiver, new IntentFilter(WatchLink.ACTION_CONNECTION_CHANGED));

@@ -21,12 +21,12 @@ implements android.view.View.OnClickListener
     public void onClick(View source)
     {
         String name = activity.deviceNameEdit.getText().toString();
-        if(service.deviceManager.isConnected())
+        if(service.connection.isConnected())
         {
             if(name.length() != 0)
             {
                 activity.sendDeviceName(name);
-                service.deviceManager.setDeviceName(name);
+                service.connection.setDeviceName(name);
                 DataHelper.getInstance().showToast(activity.context, activity.getString(R.string.modify_success));
                 return;
             } else
