@@ -129,7 +129,7 @@ public class BTNoticationTest extends Activity {
 	/**
 	 * Start logging, or tell the user it is already running
 	 */
-	final void toggleLogging() {
+	final void startLogging() {
 		// This never stops logging; stopLogging does that.
 		if (LogController.getInstance(getApplicationContext()).isLogging()) {
 

@@ -11,6 +11,6 @@ class SendSmsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.toggleLogging();
+        activity.startLogging();
     }
 }
