@@ -3,6 +3,7 @@ package com.android.rwatch.ui;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -52,16 +53,16 @@ public class LeftsideHomepageActivity extends BaseActivity{
 
 	int getsportsprogressnum(int sportsreal_num)
 	{
-		SharedPreferences sharedPreferences = getSharedPreferences("filename", 0);
-		String string = sharedPreferences.getString("keyname", "10000");
-		String string1 = "dev>>> getsportsprogressnum sportsgoal_num = ";
-		sportsGoal = Integer.valueOf(string);
-		String string3 = "dev>>> getsportsprogressnum sportreal_num = ";
-		Logger.debug("LeftsideHomepageActivity", string1 + sportsGoal);
-		Logger.debug("LeftsideHomepageActivity", string3 + sportsreal_num);
+		SharedPreferences sharedPreferences = getSharedPreferences("filename", Context.MODE_PRIVATE);
+		String goalText = sharedPreferences.getString("keyname", "10000");
+		String goalLabel = "dev>>> getsportsprogressnum sportsgoal_num = ";
+		sportsGoal = Integer.valueOf(goalText);
+		String realLabel = "dev>>> getsportsprogressnum sportreal_num = ";
+		Logger.debug("LeftsideHomepageActivity", goalLabel + sportsGoal);
+		Logger.debug("LeftsideHomepageActivity", realLabel + sportsreal_num);
 		progress = sportsreal_num*100/sportsGoal;
-		String string5 = "dev>>> getsportsprogressnum progress = ";
-		Logger.debug("LeftsideHomepageActivity", string5 + progress);
+		String progressLabel = "dev>>> getsportsprogressnum progress = ";
+		Logger.debug("LeftsideHomepageActivity", progressLabel + progress);
 		if (progress < 0)
 			progress = 0;
 		return progress;
@@ -76,15 +77,15 @@ public class LeftsideHomepageActivity extends BaseActivity{
     	if (!bluetoothAdapter.isEnabled()) {
 			bindStatusText.setText(getText(R.string.accessories_BT_msg));
 			bindButton.setText(getText(R.string.accessories_BT));
-			bindStatusText.setTextColor(Color.rgb(255,0,0));
+			bindStatusText.setTextColor(Color.RED);
 		}else if(MainService.isWatchConnected()){
     	bindStatusText.setText(getText(R.string.accessories_bind_msg));
     	bindButton.setText(getText(R.string.accessories_bind));
-    	bindStatusText.setTextColor(Color.rgb(0,0,0));
+    	bindStatusText.setTextColor(Color.BLACK);
     	 }
     	 else{
     	bindStatusText.setText(getText(R.string.accessories_unbind_msg));
-    	bindStatusText.setTextColor(Color.rgb(255,0,0));
+    	bindStatusText.setTextColor(Color.RED);
     	bindButton.setText(getText(R.string.accessories_unbind));
     	bindStatusText.setOnClickListener(new BindStatusClickListener(this));
     	 }
@@ -137,8 +138,8 @@ public class LeftsideHomepageActivity extends BaseActivity{
    
    private void showAccessibilityPrompt() {
        View view = LayoutInflater.from(this).inflate(R.layout.checkbox_layout, null);  
-           CheckBox mCheckBox = (CheckBox) view.findViewById(R.id.checkbox);  
-           mCheckBox.setOnCheckedChangeListener(new AccessibilityCheckListener(this));  
+           CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);  
+           checkBox.setOnCheckedChangeListener(new AccessibilityCheckListener(this));  
            new AlertDialog.Builder(this).setTitle(R.string.accessibility_prompt_title)  
                    .setView(view)  
                    .setPositiveButton(R.string.ok, new AccessibilityConfirmListener(this))  
@@ -147,9 +148,9 @@ public class LeftsideHomepageActivity extends BaseActivity{
                    .show();  
    }
 
-   public void onCreate(Bundle paramBundle) {
+   public void onCreate(Bundle savedInstanceState) {
      Logger.debug(TAG, "dev>>>onCreate()--11");
-     super.onCreate(paramBundle);
+     super.onCreate(savedInstanceState);
      setContentView(R.layout.leftside_homepage_fragment);
      Logger.debug(TAG, "dev>>>onCreate()--22");
      
@@ -184,8 +185,7 @@ public class LeftsideHomepageActivity extends BaseActivity{
      this.sportsProgressBar = ((RoundProgressBar)findViewById(R.id.SportsProgressBar1));
      this.percentText = ((TextView)findViewById(R.id.text_spotspercentage));
      this.dateText =  ((TextView)findViewById(R.id.text_sportsdate));
-     int i = getsportsprogressnum(0);
-     this.progress = i;
+     this.progress = getsportsprogressnum(0);
      Logger.debug(TAG, "dev>>> progress=" + this.progress);
      this.sportsProgressBar.setProgress(this.progress);
      this.percentText.setText(this.progress+ "%");
@@ -242,9 +242,9 @@ public class LeftsideHomepageActivity extends BaseActivity{
 
    protected void onStart() {
 	   super.onStart();
-	   IntentFilter liftWristActivityStartFilter = new IntentFilter(
+	   IntentFilter refreshFilter = new IntentFilter(
 			   "RefreshSportsActivitydata");
-	   registerReceiver(syncReceiver, liftWristActivityStartFilter);
+	   registerReceiver(syncReceiver, refreshFilter);
 	   IntentFilter filter = new IntentFilter(
 			   "BTConnectLostRefreshSportsActivity");
 	   registerReceiver(syncReceiver, filter);
@@ -260,8 +260,8 @@ public class LeftsideHomepageActivity extends BaseActivity{
    }
 
 @Override
-public void onStateChanged(boolean paramBoolean) {
-  	if(paramBoolean){ 
+public void onStateChanged(boolean isOpen) {
+  	if(isOpen){ 
   		Intent intent = new Intent();
   		intent.setAction("BrakeSendSportsDataRequst");
   	    sendBroadcast(intent);
@@ -277,7 +277,7 @@ public void onStateChanged(boolean paramBoolean) {
   }
 
 @Override
-public boolean handleTouchEvent(MotionEvent paramMotionEvent) {
+public boolean handleTouchEvent(MotionEvent event) {
 	return true;
 }
 }
