@@ -71,24 +71,24 @@ public class LeftsideSleepActivity extends BaseActivity{
      * clickable.
      */
     final void refreshBindState(){
-        boolean ret;
+        boolean watchConnected;
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter != null) {
             bindStatusView = (TextView) findViewById(R.id.accesories_bind_text);
             if (!bluetoothAdapter.isEnabled()) {
                 bindStatusView.setText(getText(R.string.accessories_BT_msg));
                 bindButton.setText(getText(R.string.accessories_BT));
-                bindStatusView.setTextColor(Color.rgb(255, 0, 0));
+                bindStatusView.setTextColor(Color.RED);
             } else {
                 // True selects the bound texts and false selects the unbound texts.
-                ret = MainService.isWatchConnected();
-                if (ret) {
+                watchConnected = MainService.isWatchConnected();
+                if (watchConnected) {
                     bindStatusView.setText(getText(R.string.accessories_bind_msg));
                     bindButton.setText(getText(R.string.accessories_bind));
-                    bindStatusView.setTextColor(Color.rgb(0, 0, 0));
+                    bindStatusView.setTextColor(Color.BLACK);
                 } else {                   
                     bindStatusView.setText(getText(R.string.accessories_unbind_msg));
-                    bindStatusView.setTextColor(Color.rgb(255, 0, 0));
+                    bindStatusView.setTextColor(Color.RED);
                     bindButton.setText(getText(R.string.accessories_unbind));
                     bindStatusView.setOnClickListener(new BindStatusClickListener(LeftsideSleepActivity.this));
                 }
@@ -181,8 +181,8 @@ public class LeftsideSleepActivity extends BaseActivity{
 	        titleView.setText(R.string.accessories_leftside_sleep);
 	        
 	//share    
-	        ImageView image_sleem_share = (ImageView) findViewById(R.id.shareButton);
-	        image_sleem_share.setOnClickListener(new ShareClickListener(LeftsideSleepActivity.this));
+	        ImageView shareImage = (ImageView) findViewById(R.id.shareButton);
+	        shareImage.setOnClickListener(new ShareClickListener(LeftsideSleepActivity.this));
 	     
 	        TextView loginButton = (TextView) findViewById(R.id.main_btn_below);
 	        // A null or empty login id shows the login or register prompt instead of a name.
