@@ -62,9 +62,9 @@ public class LeftsideAboutmeActivity extends BaseActivity
     RelativeLayout newTextLayout = (RelativeLayout) findViewById(R.id.relative_new);
     newTextLayout.setOnClickListener(new AboutMeNewClickListener(this));
     
-    HandlerThread t = new HandlerThread("aboutThread");
-  	t.start();
-  	handler = new Handler(t.getLooper());
+    HandlerThread thread = new HandlerThread("aboutThread");
+  	thread.start();
+  	handler = new Handler(thread.getLooper());
   	
     this.titleView=((TextView)findViewById(R.id.titleText));
     this.titleView.setText(getText(R.string.accessories_leftside_about));
@@ -82,26 +82,26 @@ public class LeftsideAboutmeActivity extends BaseActivity
   }
 
   @Override
-  public boolean handleTouchEvent(MotionEvent paramMotionEvent)
+  public boolean handleTouchEvent(MotionEvent event)
   {
     return true;
   }
   
   private String buildVersionLabel()
   {
-    PackageManager pManager;
-    String str1 = null;
-    String str2;
+    PackageManager packageManager;
+    String appName = null;
+    String versionName;
     try{
-      str1 = getString(R.string.app_name);
-      pManager=getPackageManager();
-      str2 = pManager.getPackageInfo(getPackageName(), 0).versionName;
-      int i = pManager.getPackageInfo(getPackageName(), 0).versionCode;
+      appName = getString(R.string.app_name);
+      packageManager=getPackageManager();
+      versionName = packageManager.getPackageInfo(getPackageName(), 0).versionName;
+      int versionCode = packageManager.getPackageInfo(getPackageName(), 0).versionCode;
     }catch(PackageManager.NameNotFoundException e){
-     str2="account_name";
+     versionName="account_name";
      e.printStackTrace();
     }
-    return str1+" "+str2;
+    return appName+" "+versionName;
   }
 
   final void checkForUpdate()
@@ -132,26 +132,25 @@ public class LeftsideAboutmeActivity extends BaseActivity
       json = new JSONObject(result);
       if (json.getString("state").equals("1"))
       {
-        String json1 = json.getString("results");
-        JSONObject json2 = new JSONObject(json1);
-        apkUrl = (HttpUtil.server() + json2.getString("apk"));
-        updateNote = json2.getString("update");
+        String resultsText = json.getString("results");
+        JSONObject results = new JSONObject(resultsText);
+        apkUrl = (HttpUtil.server() + results.getString("apk"));
+        updateNote = results.getString("update");
         System.out.println("apkUrl======" + apkUrl + "update======" + updateNote);
         progressDialog.dismiss();
         new UpdateManager(this, apkUrl, updateNote).start();
       } else{
           System.out.println("已经是最新版本");
           progressDialog.dismiss();
-          Toast toast=Toast.makeText(this, R.string.AboutMe_version, Toast.LENGTH_SHORT);
-          toast.show();
+          Toast.makeText(this, R.string.AboutMe_version, Toast.LENGTH_SHORT).show();
       }
 	} catch (JSONException e) {
         // The response may not be JSON at all, in which case there is no message to print
         if (json != null) {
             try {
 				System.out.println("msg==========" + json.get("msg"));
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException msgError) {
+				msgError.printStackTrace();
 			}
         }
         e.printStackTrace();;
