@@ -20,10 +20,10 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object title = activity.getHistoryTitles().get(position);
         if (title.equals(activity.getString(R.string.leftside_sports_data_history))) {
-            activity.initStartDate();
+            activity.initSportsDate();
             activity.startActivity(new Intent(activity, Activity_HistorySportList.class));
         } else if (title.equals(activity.getString(R.string.leftside_sleep_data_history))) {
-            activity.initEndDate();
+            activity.initSleepDate();
             activity.startActivity(new Intent(activity, Activity_HistorySleepList.class));
         }
     }

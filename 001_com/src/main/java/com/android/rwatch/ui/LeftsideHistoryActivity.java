@@ -43,14 +43,14 @@ public class LeftsideHistoryActivity extends BaseActivity{
         historyList.setOnItemClickListener(new HistoryItemClickListener(this));    }
     
     final List getHistoryTitles(){
-	   List<String> li =new ArrayList<String>();
-	   li.add(getString(R.string.leftside_sports_data_history));
-	   li.add(getString(R.string.leftside_sleep_data_history));
-	   return li;
+	   List<String> titles =new ArrayList<String>();
+	   titles.add(getString(R.string.leftside_sports_data_history));
+	   titles.add(getString(R.string.leftside_sleep_data_history));
+	   return titles;
        }
 
     // Falls back to today's date when no sports date has been chosen
-    final void initStartDate(){
+    final void initSportsDate(){
     	String res = null;
     	if (SportsDataState.year == 0 || SportsDataState.month == 0 || SportsDataState.day == 0) {
 			final Calendar calendar = Calendar.getInstance();
@@ -64,13 +64,13 @@ public class LeftsideHistoryActivity extends BaseActivity{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			SportsDataState.selectedCalendar.setTime(sdf.parse(res));
-		} catch (final ParseException e2) {
-			e2.printStackTrace();
+		} catch (final ParseException e) {
+			e.printStackTrace();
 		}
     }
     
     // Falls back to today's date when no sleep date has been chosen
-    final void initEndDate(){
+    final void initSleepDate(){
     	String res = null;
     	if (SleepDataHelper.year == 0 || SleepDataHelper.month == 0 || SleepDataHelper.day == 0) {
 			final Calendar calendar = Calendar.getInstance();
@@ -84,13 +84,13 @@ public class LeftsideHistoryActivity extends BaseActivity{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			SleepDataHelper.selectedCalendar.setTime(sdf.parse(res));
-		} catch (final ParseException e2) {
-			e2.printStackTrace();
+		} catch (final ParseException e) {
+			e.printStackTrace();
 		}
     }
 
 	@Override
-	public boolean handleTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean handleTouchEvent(MotionEvent event) {
 		return true;
 	}
 }

@@ -56,16 +56,16 @@ public class LeftsideSettingActivity extends BaseActivity {
     }
     
     final List getSettingTitles(){
-	   List<String> li =new ArrayList<String>();
-	   li.add(getString(R.string.accessories_leftside_aboutme));
-	   li.add(getString(R.string.accessories_leftside_changepassword));
-	   li.add(getString(R.string.accessories_leftside_sportsgoal));
-	   li.add(getString(R.string.accessories_leftside_change));
-	   return li;
+	   List<String> titles =new ArrayList<String>();
+	   titles.add(getString(R.string.accessories_leftside_aboutme));
+	   titles.add(getString(R.string.accessories_leftside_changepassword));
+	   titles.add(getString(R.string.accessories_leftside_sportsgoal));
+	   titles.add(getString(R.string.accessories_leftside_change));
+	   return titles;
        }
 
 	@Override
-	public boolean handleTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean handleTouchEvent(MotionEvent event) {
 		return true;
 	}
 }
