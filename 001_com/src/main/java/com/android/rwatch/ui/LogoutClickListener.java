@@ -1,5 +1,6 @@
 package com.android.rwatch.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -29,7 +30,7 @@ class LogoutClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.SettingPersonInfoActivity_lgion, Toast.LENGTH_SHORT).show();
             return;
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences("USER_INFO", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).edit();
         for (String key : SAVED) {
             editor.putString(key, "");
         }
