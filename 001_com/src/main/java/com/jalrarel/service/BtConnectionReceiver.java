@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalrarel.btconnection.BtConnectionState;
+import com.jalrarel.btconnection.WatchLink;
 import com.jalrarel.util.Logger;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ class BtConnectionReceiver extends BroadcastReceiver {
                     .getByteArrayExtra("EXTRA_DATA");
             Logger.log("MainService", "onReceive(), extraType=" + extraType);
             switch (extraType) {
-            case 1:
+            case WatchLink.TYPE_CONNECTED:
 
                 mainService.setConnected(false);
                 mainService.resetData();
@@ -42,7 +43,7 @@ class BtConnectionReceiver extends BroadcastReceiver {
                 mainService.sendBroadcast(sleepintent);
                 Logger.log("MainService", "kpl>>>Sleepdata.GET_SLEEP_DATA_ACTION");
                 break;
-            case 2: // connection lost
+            case WatchLink.TYPE_LOST: // connection lost
 
                 // disconnect map bluetooth
                 Intent mapintent = new Intent();
@@ -69,7 +70,7 @@ class BtConnectionReceiver extends BroadcastReceiver {
                 }
                 BtConnectionState.isBandVersion = false;
                 break;
-            case 4: // data received
+            case WatchLink.TYPE_DATA: // data received
                 try {
                 	mainService.handleReceivedData(extraData);
                 } catch (IOException e) {
