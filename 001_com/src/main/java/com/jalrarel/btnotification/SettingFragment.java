@@ -35,17 +35,17 @@ public class SettingFragment extends PreferenceFragment {
 
 		// Each key must exist in the preference resource, or the cast result is null and the
 		// listener call throws.
-		CheckBoxPreference smsServiceRadio = (CheckBoxPreference) findPreference("enable_sms_service_preference");
-		smsServiceRadio.setOnPreferenceClickListener(new SmsServiceToggleListener(this));
-		CheckBoxPreference callServiceRadio =
+		CheckBoxPreference smsServiceBox = (CheckBoxPreference) findPreference("enable_sms_service_preference");
+		smsServiceBox.setOnPreferenceClickListener(new SmsServiceToggleListener(this));
+		CheckBoxPreference callServiceBox =
 				(CheckBoxPreference) findPreference("enable_call_service_preference");
-		callServiceRadio.setOnPreferenceClickListener(new CallServiceToggleListener(this));
-		CheckBoxPreference audioServiceRadio =
+		callServiceBox.setOnPreferenceClickListener(new CallServiceToggleListener(this));
+		CheckBoxPreference audioServiceBox =
 				(CheckBoxPreference) findPreference("enable_media_audio_preference");
-		audioServiceRadio.setOnPreferenceClickListener(new MediaAudioToggleListener(this));
-		CheckBoxPreference audiosecondServiceRadio =
+		audioServiceBox.setOnPreferenceClickListener(new MediaAudioToggleListener(this));
+		CheckBoxPreference audiosecondServiceBox =
 				(CheckBoxPreference) findPreference("enable_media_audio_preference");
-		audiosecondServiceRadio.setOnPreferenceClickListener(new MediaAudioSecondToggleListener(this));
+		audiosecondServiceBox.setOnPreferenceClickListener(new MediaAudioSecondToggleListener(this));
 
 		Logger.log("SettingActivity", "wwj>>>onCreate--MainService.mIsMainServiceActive="
 				+ MainService.isRunning);
