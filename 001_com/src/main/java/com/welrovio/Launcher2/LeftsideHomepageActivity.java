@@ -58,7 +58,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.leftside_homepage_fragment);
-		useMileUnit = DataHelper.getInstance().isUnitMetric(context);
+		useMileUnit = DataHelper.getInstance().isUnitImperial(context);
 		loadTabItems();
 		sportsData.loadToday(this);
 		if (MainService.isRunning == false) {

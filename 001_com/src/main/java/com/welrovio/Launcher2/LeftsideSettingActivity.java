@@ -50,7 +50,7 @@ import java.util.List;
         
         
         // 公英制单位切换
-		unitFlag = DataHelper.getInstance().isUnitMetric(context);		
+		unitFlag = DataHelper.getInstance().isUnitImperial(context);		
 		metricRadio = (RadioButton) findViewById(R.id.radioButton1);
 		imperialRadio = (RadioButton) findViewById(R.id.radioButton2);
 		Logger.debug("zhaoming", "isBoolean:"+unitFlag);

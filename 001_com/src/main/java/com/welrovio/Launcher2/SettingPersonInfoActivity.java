@@ -82,7 +82,7 @@ public class SettingPersonInfoActivity extends Activity {
 				"BIRTHDAY");
 		// When this flag is true the screen uses feet/inches and pounds, otherwise centimetres and
 		// kilograms; every branch below keys off it.
-		imperial = DataHelper.getInstance().isUnitMetric(context);
+		imperial = DataHelper.getInstance().isUnitImperial(context);
 		heightUnitView = (TextView) findViewById(R.id.height_cm);
 		weightUnitView = (TextView) findViewById(R.id.weight_kg);
 		ftMarkView = (TextView) findViewById(R.id.height_ft);

@@ -18,7 +18,7 @@ class SettingSwitchOffListener implements android.widget.CompoundButton.OnChecke
 	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
 		if (flag) {
 			activity.unitFlag = false;
-			DataHelper.getInstance().setUnitMetric(activity.context, false);
+			DataHelper.getInstance().setUnitImperial(activity.context, false);
 		}
 	}
 

@@ -18,7 +18,7 @@ class SettingSwitchOnListener implements android.widget.CompoundButton.OnChecked
 	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
 		if (flag) {
 			activity.unitFlag = true;
-			DataHelper.getInstance().setUnitMetric(activity.context, true);
+			DataHelper.getInstance().setUnitImperial(activity.context, true);
 		}
 	}
 

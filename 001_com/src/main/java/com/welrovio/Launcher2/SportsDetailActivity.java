@@ -42,8 +42,8 @@ public class SportsDetailActivity extends Activity {
 			sourceList = SportDataHandler.records;
 		}
 
-		// Distances are converted to miles when isUnitMetric returns true.
-		useMileUnit = DataHelper.getInstance().isUnitMetric(context);
+		// Distances are converted to miles when isUnitImperial returns true.
+		useMileUnit = DataHelper.getInstance().isUnitImperial(context);
 
 		titleView = (TextView) findViewById(R.id.text_back_top_tab);
 		titleView.setText(SportsDetailActivity.this

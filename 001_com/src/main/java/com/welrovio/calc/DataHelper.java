@@ -150,14 +150,14 @@ public class DataHelper {
     }
 
     /**
-     * When isUnitMetric is true (imperial, per its doc), the stored height is "feet|inches" and
+     * When isUnitImperial is true (imperial, per its doc), the stored height is "feet|inches" and
      * the result is in miles. Otherwise the height is centimetres from USER_INFO and the result is
      * in km. Both are rounded to 2 decimals.
      */
     public float getDistanceKm(Context context, int totalSteps) {
         float stepLength = 0.5f;
         float result = 0;
-        if (isUnitMetric(context)) {
+        if (isUnitImperial(context)) {
             String tempValues = getUnitPref(context, "height");
             Log.d("examplecorp", "height:" + tempValues);
             // An empty imperial height keeps the 0.5 m default step. A non-empty value needs both
@@ -213,7 +213,7 @@ public class DataHelper {
     public float calculateCalories(Context context, float met) {
         float calories = 0;
 
-        if (isUnitMetric(context)) {
+        if (isUnitImperial(context)) {
             String tempValues = getUnitPref(context, "weight");
             int weightValues = 150;
             // An empty or non-digit value keeps the default. A digit string too large for int
@@ -482,13 +482,13 @@ public class DataHelper {
     /**
      * 保存用户设置的公英目标参数
      * 
-     * @param unit
+     * @param imperial
      *            true为英制，false为公制
      */
-    public void setUnitMetric(Context context, boolean unit) {
+    public void setUnitImperial(Context context, boolean imperial) {
         SharedPreferences.Editor edit = context.getSharedPreferences("UnitChange",
                 context.MODE_PRIVATE).edit();
-        edit.putBoolean("UnitName", unit);
+        edit.putBoolean("UnitName", imperial);
         // commit writes synchronously and blocks until the value is stored.
         edit.commit();
     }
@@ -498,7 +498,7 @@ public class DataHelper {
      * 
      * @return boolean 返回true为英制，false为公制
      */
-    public boolean isUnitMetric(Context context) {
+    public boolean isUnitImperial(Context context) {
         // When the value was never saved, this reads false.
         SharedPreferences shared = context.getSharedPreferences("UnitChange",
                 context.MODE_PRIVATE);

@@ -59,7 +59,7 @@ public class Activity_HistorySportChart extends FragmentActivity {
 		speedView = (TextView) findViewById(R.id.tv_week_calories);
 		stepView = (TextView) findViewById(R.id.tv_week_steps);
 		TextView distanceUnit = (TextView) findViewById(R.id.tv_week_distance_unit);
-		useMiles = DataHelper.getInstance().isUnitMetric(this);
+		useMiles = DataHelper.getInstance().isUnitImperial(this);
 		distanceUnit.setText(useMiles ? R.string.leftside_mile_unit : R.string.history_sport_distance);
 	}
 

@@ -188,7 +188,7 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 
 	/** Builds the day groups, children and day totals from records and shows them. */
 	void refreshList() {
-		boolean useMiles = DataHelper.getInstance().isUnitMetric(this);
+		boolean useMiles = DataHelper.getInstance().isUnitImperial(this);
 		groups.clear();
 		childrenMap.clear();
 		dayRecords.clear();
@@ -277,7 +277,7 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 		ImageView arrow = (ImageView) view.findViewById(R.id.iv_arrow);
 		arrow.setBackgroundResource(data.isActive() ? R.drawable.history_arrow_up : R.drawable.history_arrow_down);
 		groupName.setText(data.getName());
-		groupTempData.setText(data.getValue() + getText(DataHelper.getInstance().isUnitMetric(this)
+		groupTempData.setText(data.getValue() + getText(DataHelper.getInstance().isUnitImperial(this)
 				? R.string.leftside_mile_unit : R.string.history_sport_distance));
 	}
 

@@ -37,7 +37,7 @@ public class SportHistoryAdapter extends BaseExpandableListAdapter {
 		this.childrenMap = childrenMap;
 		// Read once, when the adapter is built. Group and child rows both choose their unit text
 		// from this flag.
-		useMiles = DataHelper.getInstance().isUnitMetric(context);
+		useMiles = DataHelper.getInstance().isUnitImperial(context);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class ProfileEditTest extends SettingsTestSupport {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("180 180", user.getString("HEIGHT", "") + " " + text(info, R.id.height1));
 
-        DataHelper.getInstance().setUnitMetric(app, true); // imperial: ft-in and lb
+        DataHelper.getInstance().setUnitImperial(app, true); // imperial: ft-in and lb
         info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
         assertEquals("5'11\" 143lb", text(info, R.id.height1) + text(info, R.id.height_ft) + text(info, R.id.heightIn_value)
                 + text(info, R.id.height_in) + " " + text(info, R.id.weight1) + text(info, R.id.weight_kg));

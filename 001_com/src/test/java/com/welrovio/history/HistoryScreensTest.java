@@ -160,7 +160,7 @@ public class HistoryScreensTest {
 		assertEquals("119.7kcal", text(morning, R.id.tv_child_cal)); // 55 kg x 2.1 km x 1.036
 		assertEquals("≤1min", text(child(list, adapter, 0, 2), R.id.tv_child_actiontime));
 
-		DataHelper.getInstance().setUnitMetric(list, true); // true is imperial
+		DataHelper.getInstance().setUnitImperial(list, true); // true is imperial
 		Activity_HistorySportList miles = Robolectric.buildActivity(Activity_HistorySportList.class).setup().get();
 		ExpandableListAdapter inMiles = waitForGroups(miles);
 		assertGroup(miles, inMiles, 0, today, "1.96mi");

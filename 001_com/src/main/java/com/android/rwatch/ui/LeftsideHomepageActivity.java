@@ -159,7 +159,7 @@ public class LeftsideHomepageActivity extends BaseActivity{
      this.titleText = ((TextView)findViewById(R.id.titleText));
      this.titleText.setText(R.string.accessories_leftside_homepage);
      this.kmUnitText = ((TextView)findViewById(R.id.sport_km_unit));
-     if(!DataHelper.getInstance().isUnitMetric(this))
+     if(!DataHelper.getInstance().isUnitImperial(this))
      {
          this.kmUnitText.setText(getText(R.string.leftside_km_unit));
      }else

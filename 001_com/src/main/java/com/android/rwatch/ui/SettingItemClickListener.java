@@ -39,8 +39,8 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
             open(SettingSportsgoalActivity.class);
         } else if (title.equals(activity.getString(R.string.accessories_leftside_change))) {
             DataHelper units = DataHelper.getInstance();
-            boolean imperial = !units.isUnitMetric(activity); // isUnitMetric is true for imperial
-            units.setUnitMetric(activity, imperial);
+            boolean imperial = !units.isUnitImperial(activity); // isUnitImperial is true for imperial
+            units.setUnitImperial(activity, imperial);
             Toast.makeText(activity, imperial ? R.string.leftside_unit_imperial_unit
                     : R.string.leftside_unit_metric_system, Toast.LENGTH_SHORT).show();
         }

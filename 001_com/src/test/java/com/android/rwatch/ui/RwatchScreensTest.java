@@ -115,7 +115,7 @@ public class RwatchScreensTest {
     private void signedInHomepage() throws Exception {
         service = connect(new Watch("W8").stepRecord(today + " 06:00", today + " 06:20", 1200));
         UserInfo.sessionId = "s1";
-        DataHelper.getInstance().setUnitMetric(app, true); // imperial
+        DataHelper.getInstance().setUnitImperial(app, true); // imperial
         LeftsideHomepageActivity home2 = start(LeftsideHomepageActivity.class); // asks the watch
         Watch.idleUntil(() -> "12%".equals(text(home2, R.id.text_spotspercentage)));
         assertEquals("1200", text(home2, R.id.sport_steps_num));
@@ -192,7 +192,7 @@ public class RwatchScreensTest {
         assertNull(row(setting, R.id.setting_list_id, 1)); // password: not logged in
         assertEquals(s(R.string.LeftsideListViewAdapter_login), ShadowToast.getTextOfLatestToast());
         assertNull(row(setting, R.id.setting_list_id, 3)); // units: metric to imperial
-        assertTrue(DataHelper.getInstance().isUnitMetric(app));
+        assertTrue(DataHelper.getInstance().isUnitImperial(app));
         assertEquals("com.welrovio.Launcher2.SettingSportsgoalActivity", row(setting, R.id.setting_list_id, 2));
 
         UserInfo.sessionId = "s1";
