@@ -73,14 +73,14 @@ public class DataHelper {
 
         try {
             firstDateTime = sdf.parse(startTime);
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
 
         }
         try {
             secondDateTime = sdf.parse(endTime);
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
 
         if (firstDateTime == null || secondDateTime == null) {
@@ -174,8 +174,8 @@ public class DataHelper {
                 }
                 // Example: "5|10" gives 5 + 0.83 = 5.83 ft, about 177.7 cm. Then 177.7 / 7 × 2.2 /
                 // 100 is about 0.559 m per step.
-                double tempinches_cm = feetToCm(tempfoots);
-                stepLength = (float) (tempinches_cm / 7 * 2.2) / 100;
+                double heightCm = feetToCm(tempfoots);
+                stepLength = (float) (heightCm / 7 * 2.2) / 100;
             }
             float km_num_base = totalSteps * stepLength / 1000;
 
@@ -185,9 +185,9 @@ public class DataHelper {
             float km_num1 = (Math.round((km_num_base * 100))) / ((float) 100.0);
             Log.d("examplecorp", "step_num:" + stepLength + ",total_steps:"
                     + totalSteps + ",km_num1:" + km_num1);
-            float km_num2 = kmToMiles(km_num1);
-            Log.d("examplecorp", "km_num2:" + km_num2);
-            result = km_num2;
+            float miles = kmToMiles(km_num1);
+            Log.d("examplecorp", "km_num2:" + miles);
+            result = miles;
         } else {
 
             String height = getUserPref(context, "HEIGHT");
@@ -199,18 +199,17 @@ public class DataHelper {
             float km_num_base = totalSteps * stepLength / 1000;
             Log.d("examplecorpdev", "公制 km_num_base:" + km_num_base + ",step_num:"
                     + stepLength);
-            float result_besh = (Math.round((km_num_base * 100)))
+            result = (Math.round((km_num_base * 100)))
                     / ((float) 100.0);
-            result = result_besh;
         }
         return result;
     }
 
     /**
-     * Calories = kg × met × 1.036, rounded to 1 decimal. Imperial weight is pounds (default 150 lb
-     * → 68 kg); the metric default is 55 kg. Example: 60 kg at met 3.0 → 186.48 → 186.5.
+     * Calories = kg × km × 1.036, rounded to 1 decimal. Imperial weight is pounds (default 150 lb
+     * → 68 kg); the metric default is 55 kg. Example: 60 kg at km 3.0 → 186.48 → 186.5.
      */
-    public float calculateCalories(Context context, float met) {
+    public float calculateCalories(Context context, float km) {
         float calories = 0;
 
         if (isUnitImperial(context)) {
@@ -224,7 +223,7 @@ public class DataHelper {
             int weight = (int) Math.rint(lbToKg(weightValues));
             Log.d("examplecorp", "weight:" + weight + ",weightValues:"
                     + tempValues);
-            calories = ((float) (weight * met * 1.036));
+            calories = ((float) (weight * km * 1.036));
             calories = Math.round(calories * 10) / ((float) 10.0);
             Log.d("examplecorp", "calories_num:" + calories);
         } else {
@@ -233,8 +232,7 @@ public class DataHelper {
             if (!weightValues.equals("") && isDigits(weightValues)) {
                 weightValue = Integer.valueOf(weightValues);
             }
-            int weight = weightValue;
-            calories = ((float) (weight * met * 1.036));
+            calories = ((float) (weightValue * km * 1.036));
             calories = Math.round(calories * 10) / ((float) 10.0);
         }
         return calories;
@@ -336,15 +334,14 @@ public class DataHelper {
      * Same as the metric branch of calculateCalories, but the weight comes from UserInfo.weight,
      * defaulting to 55.
      */
-    public float calculateCaloriesFromWeight(float met) {
+    public float calculateCaloriesFromWeight(float km) {
         float calories;
         String weightValues = UserInfo.weight;
         int weightValue = 55;
         if (!weightValues.equals("") && isDigits(weightValues)) {
             weightValue = Integer.valueOf(weightValues);
         }
-        int weight = weightValue;
-        calories = ((float) (weight * met * 1.036));
+        calories = ((float) (weightValue * km * 1.036));
         calories = Math.round(calories * 10) / ((float) 10.0);
         return calories;
     }
@@ -387,13 +384,13 @@ public class DataHelper {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.loading_dialog, null);
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
+        ImageView loadingImage = (ImageView) v.findViewById(R.id.img);
         TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
         // 加载动画
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context,
+        Animation loadingAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.loading_animation);
         // 使用ImageView显示动画
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        loadingImage.startAnimation(loadingAnimation);
         tipTextView.setText(msg);// 设置加载信息
 
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
