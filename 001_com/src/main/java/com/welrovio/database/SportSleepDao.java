@@ -195,7 +195,7 @@ public class SportSleepDao {
 
     // 获取指定的数据库表里的所有信息，按条件返回睡眠数据
     public List querySleepByDate() {
-	long values=0;
+	long scaledDeep=0;
 	if (!sleepRecords.isEmpty()) {
 	    sleepRecords.clear();
 	}
@@ -239,9 +239,9 @@ public class SportSleepDao {
 			String deepSleep = c.getString(3);
 			String lightSleep = c.getString(4);
 			int online = c.getInt(5);
-			SleepRecord2 record2 = new SleepRecord2(id, start_date,
+			SleepRecord2 storedRecord = new SleepRecord2(id, start_date,
 				end_date, deepSleep, lightSleep, online);
-			Logger.debug("zhuzhuzhu1", record2.toString() + "");
+			Logger.debug("zhuzhuzhu1", storedRecord.toString() + "");
 			String flagSearchDate = null;
 			try {
 			    Date sleeptime = sdf.parse(start_date);
@@ -273,33 +273,33 @@ public class SportSleepDao {
 					    .format(calendar
 						    .getTime());
 				}
-				long ss = DataHelper.getInstance()
+				long totalMinutes = DataHelper.getInstance()
 					.getMinutesBetween(start_date,
 						end_date);
 				// 开始时间截到标准开始时间
 				start_date = normalStartDate;
-				long same = DataHelper
+				long clippedMinutes = DataHelper
 					.getInstance()
 					.getMinutesBetween(start_date,
 						end_date);
-				String begin = String.valueOf(same);
-				String end = String.valueOf(ss);
+				String clippedText = String.valueOf(clippedMinutes);
+				String totalText = String.valueOf(totalMinutes);
 				// Deep sleep is scaled by the share of the record inside the window. For example,
 				// 60 minutes in total with 45 inside and deepsleep 40 gives 0.75 × 40 = 30 deep
 				// and 45 − 30 = 15 light.
-				double vlus = Double.parseDouble(begin)
-					/ Double.parseDouble(end);
-				values = (int) (vlus * Integer.valueOf(deepSleep));
-				Logger.debug("zhubajie", "values:"+vlus+",deepsleep:"+deepSleep+",tempSleepTime:"+values);
+				double insideShare = Double.parseDouble(clippedText)
+					/ Double.parseDouble(totalText);
+				scaledDeep = (int) (insideShare * Integer.valueOf(deepSleep));
+				Logger.debug("zhubajie", "values:"+insideShare+",deepsleep:"+deepSleep+",tempSleepTime:"+scaledDeep);
 				// Deep sleep is capped at the clipped duration. Light sleep then becomes the
 				// remainder.
-				if (values > same) {
-				    deepSleep = same + "";
-				    lightSleep = Math.abs(same - same)
+				if (scaledDeep > clippedMinutes) {
+				    deepSleep = clippedMinutes + "";
+				    lightSleep = Math.abs(clippedMinutes - clippedMinutes)
 					    + "";
 				} else {
-				    deepSleep = values + "";
-				    lightSleep = Math.abs(same- values) + "";
+				    deepSleep = scaledDeep + "";
+				    lightSleep = Math.abs(clippedMinutes- scaledDeep) + "";
 				}
 				Logger.debug(
 					"zhongguohangzhou",
@@ -388,27 +388,27 @@ public class SportSleepDao {
 					    .format(sleeptime);
 				}
 
-				long ss = DataHelper.getInstance()
+				long totalMinutes = DataHelper.getInstance()
 					.getMinutesBetween(start_date,
 						end_date);
 				// 结束时间截到标准结束时间
 				end_date = normalEndDate;
-				long same = DataHelper
+				long clippedMinutes = DataHelper
 					.getInstance()
 					.getMinutesBetween(start_date,
 						end_date);
-				String begin = String.valueOf(same);
-				String end = String.valueOf(ss);
-				double vlus = Double.parseDouble(begin)
-						/ Double.parseDouble(end);
-				values = (int) (vlus * Integer.valueOf(deepSleep));
-				if(values > same){
-				    deepSleep = same + "";
-				    lightSleep = Math.abs(same - same)
+				String clippedText = String.valueOf(clippedMinutes);
+				String totalText = String.valueOf(totalMinutes);
+				double insideShare = Double.parseDouble(clippedText)
+						/ Double.parseDouble(totalText);
+				scaledDeep = (int) (insideShare * Integer.valueOf(deepSleep));
+				if(scaledDeep > clippedMinutes){
+				    deepSleep = clippedMinutes + "";
+				    lightSleep = Math.abs(clippedMinutes - clippedMinutes)
 					    + "";
 				}else{
-				    deepSleep = values + "";
-				    lightSleep = Math.abs(same - values)
+				    deepSleep = scaledDeep + "";
+				    lightSleep = Math.abs(clippedMinutes - scaledDeep)
 					    + "";
 				}
 				
