@@ -246,26 +246,26 @@ public class SportSleepDao {
 			try {
 			    Date sleeptime = sdf.parse(start_date);
 			    Date enddate = sdf.parse(end_date);
-			    Date normdaostarttime = sdf.parse(normalStartDate);
-			    Date normdaoendtime = sdf.parse(normalEndDate);
+			    Date windowStart = sdf.parse(normalStartDate);
+			    Date windowEnd = sdf.parse(normalEndDate);
 			    SimpleDateFormat simpleSdf = new SimpleDateFormat("yyyy-MM-dd");
 			    // This branch handles a record that starts before the window and ends inside it.
 			    // The comparisons are strict, so a record starting or ending exactly on a window
 			    // bound takes none of the three branches. Its flagSearchDate then stays null, and
 			    // it is not returned.
-			    if (sleeptime.before(normdaostarttime) && sleeptime.before(normdaoendtime) && enddate.after(normdaostarttime) && enddate.before(normdaoendtime)) {
+			    if (sleeptime.before(windowStart) && sleeptime.before(windowEnd) && enddate.after(windowStart) && enddate.before(windowEnd)) {
 				Logger.debug("zhongguohangzhou", "开始时间在小于标准开始时间,normalStartDate:"
 					+ normalStartDate + ",normalEndDate:"
 					+ normalEndDate + ",startdate:"+ start_date + ",enddate:" + end_date+ ",flagSearchDate:" + flagSearchDate);
 				int nextDay;
 				Calendar calendar = Calendar.getInstance();
 				Date MaxThisTime = sdf.parse(
-					simpleSdf.format(normdaostarttime)
+					simpleSdf.format(windowStart)
 						+ " 23:59:59");
 				calendar.setTime(MaxThisTime);
 				Date sleepSDate = sdf.parse(start_date);
 				if (sleepSDate.before(MaxThisTime)
-					&& sleepSDate.before(normdaostarttime)) {
+					&& sleepSDate.before(windowStart)) {
 				    nextDay = 1;
 				    calendar.add(Calendar.DAY_OF_MONTH,
 					    nextDay);
@@ -317,10 +317,10 @@ public class SportSleepDao {
 
 			    // This branch handles a record that lies wholly inside the window. It is never
 			    // rescaled.
-			    if (sleeptime.before(normdaoendtime)
-				    && sleeptime.after(normdaostarttime)
-				    && enddate.after(normdaostarttime)
-				    && enddate.before(normdaoendtime)) {
+			    if (sleeptime.before(windowEnd)
+				    && sleeptime.after(windowStart)
+				    && enddate.after(windowStart)
+				    && enddate.before(windowEnd)) {
 
 				// This is the record's end day, replaced with the next day when both ends fall
 				// before midnight of the window's first day.
@@ -329,7 +329,7 @@ public class SportSleepDao {
 				Calendar calendar = Calendar
 					.getInstance();
 				Date MaxThisTime = sdf.parse(simpleSdf
-					.format(normdaostarttime)
+					.format(windowStart)
 					+ " 23:59:59");
 				calendar.setTime(MaxThisTime);
 				Date sleepSDate = sdf.parse(start_date);
@@ -362,28 +362,28 @@ public class SportSleepDao {
 
 			    // This branch handles a record that starts inside the window and ends after it. It
 			    // is clipped at the window end and rescaled like the first branch.
-			    if (sleeptime.before(normdaoendtime)
-				    && sleeptime.after(normdaostarttime)
-				    && enddate.after(normdaoendtime)
-				    && enddate.after(normdaostarttime)) {
+			    if (sleeptime.before(windowEnd)
+				    && sleeptime.after(windowStart)
+				    && enddate.after(windowEnd)
+				    && enddate.after(windowStart)) {
 				Calendar calendar = Calendar
 					.getInstance();
 				Date MaxThisTime = sdf.parse(simpleSdf
-					.format(normdaostarttime)
+					.format(windowStart)
 					+ " 23:59:59");
 				calendar.setTime(MaxThisTime);
-				Date s = sdf.parse(start_date);
+				Date sleepSDate = sdf.parse(start_date);
 				int nextDay;
-				if (s.before(MaxThisTime)
-					&& s.after(normdaostarttime)) {
+				if (sleepSDate.before(MaxThisTime)
+					&& sleepSDate.after(windowStart)) {
 				    nextDay = 1;
 				    calendar.add(Calendar.DAY_OF_MONTH,
 					    nextDay);
 				    flagSearchDate = simpleSdf
 					    .format(calendar
 						    .getTime());
-				} else if (s.after(MaxThisTime)
-					&& s.before(normdaoendtime)) {
+				} else if (sleepSDate.after(MaxThisTime)
+					&& sleepSDate.before(windowEnd)) {
 				    flagSearchDate = simpleSdf
 					    .format(sleeptime);
 				}
