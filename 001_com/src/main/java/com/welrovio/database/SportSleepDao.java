@@ -195,7 +195,7 @@ public class SportSleepDao {
 
     // 获取指定的数据库表里的所有信息，按条件返回睡眠数据
     public List querySleepByDate() {
-	long values=0;
+	long scaledDeep=0;
 	if (!sleepRecords.isEmpty()) {
 	    sleepRecords.clear();
 	}
@@ -239,33 +239,33 @@ public class SportSleepDao {
 			String deepSleep = c.getString(3);
 			String lightSleep = c.getString(4);
 			int online = c.getInt(5);
-			SleepRecord2 record2 = new SleepRecord2(id, start_date,
+			SleepRecord2 storedRecord = new SleepRecord2(id, start_date,
 				end_date, deepSleep, lightSleep, online);
-			Logger.debug("zhuzhuzhu1", record2.toString() + "");
+			Logger.debug("zhuzhuzhu1", storedRecord.toString() + "");
 			String flagSearchDate = null;
 			try {
 			    Date sleeptime = sdf.parse(start_date);
 			    Date enddate = sdf.parse(end_date);
-			    Date normdaostarttime = sdf.parse(normalStartDate);
-			    Date normdaoendtime = sdf.parse(normalEndDate);
+			    Date windowStart = sdf.parse(normalStartDate);
+			    Date windowEnd = sdf.parse(normalEndDate);
 			    SimpleDateFormat simpleSdf = new SimpleDateFormat("yyyy-MM-dd");
 			    // This branch handles a record that starts before the window and ends inside it.
 			    // The comparisons are strict, so a record starting or ending exactly on a window
 			    // bound takes none of the three branches. Its flagSearchDate then stays null, and
 			    // it is not returned.
-			    if (sleeptime.before(normdaostarttime) && sleeptime.before(normdaoendtime) && enddate.after(normdaostarttime) && enddate.before(normdaoendtime)) {
+			    if (sleeptime.before(windowStart) && sleeptime.before(windowEnd) && enddate.after(windowStart) && enddate.before(windowEnd)) {
 				Logger.debug("zhongguohangzhou", "开始时间在小于标准开始时间,normalStartDate:"
 					+ normalStartDate + ",normalEndDate:"
 					+ normalEndDate + ",startdate:"+ start_date + ",enddate:" + end_date+ ",flagSearchDate:" + flagSearchDate);
 				int nextDay;
 				Calendar calendar = Calendar.getInstance();
 				Date MaxThisTime = sdf.parse(
-					simpleSdf.format(normdaostarttime)
+					simpleSdf.format(windowStart)
 						+ " 23:59:59");
 				calendar.setTime(MaxThisTime);
 				Date sleepSDate = sdf.parse(start_date);
 				if (sleepSDate.before(MaxThisTime)
-					&& sleepSDate.before(normdaostarttime)) {
+					&& sleepSDate.before(windowStart)) {
 				    nextDay = 1;
 				    calendar.add(Calendar.DAY_OF_MONTH,
 					    nextDay);
@@ -273,33 +273,33 @@ public class SportSleepDao {
 					    .format(calendar
 						    .getTime());
 				}
-				long ss = DataHelper.getInstance()
+				long totalMinutes = DataHelper.getInstance()
 					.getMinutesBetween(start_date,
 						end_date);
 				// 开始时间截到标准开始时间
 				start_date = normalStartDate;
-				long same = DataHelper
+				long clippedMinutes = DataHelper
 					.getInstance()
 					.getMinutesBetween(start_date,
 						end_date);
-				String begin = String.valueOf(same);
-				String end = String.valueOf(ss);
+				String clippedText = String.valueOf(clippedMinutes);
+				String totalText = String.valueOf(totalMinutes);
 				// Deep sleep is scaled by the share of the record inside the window. For example,
 				// 60 minutes in total with 45 inside and deepsleep 40 gives 0.75 × 40 = 30 deep
 				// and 45 − 30 = 15 light.
-				double vlus = Double.parseDouble(begin)
-					/ Double.parseDouble(end);
-				values = (int) (vlus * Integer.valueOf(deepSleep));
-				Logger.debug("zhubajie", "values:"+vlus+",deepsleep:"+deepSleep+",tempSleepTime:"+values);
+				double insideShare = Double.parseDouble(clippedText)
+					/ Double.parseDouble(totalText);
+				scaledDeep = (int) (insideShare * Integer.valueOf(deepSleep));
+				Logger.debug("zhubajie", "values:"+insideShare+",deepsleep:"+deepSleep+",tempSleepTime:"+scaledDeep);
 				// Deep sleep is capped at the clipped duration. Light sleep then becomes the
 				// remainder.
-				if (values > same) {
-				    deepSleep = same + "";
-				    lightSleep = Math.abs(same - same)
+				if (scaledDeep > clippedMinutes) {
+				    deepSleep = clippedMinutes + "";
+				    lightSleep = Math.abs(clippedMinutes - clippedMinutes)
 					    + "";
 				} else {
-				    deepSleep = values + "";
-				    lightSleep = Math.abs(same- values) + "";
+				    deepSleep = scaledDeep + "";
+				    lightSleep = Math.abs(clippedMinutes- scaledDeep) + "";
 				}
 				Logger.debug(
 					"zhongguohangzhou",
@@ -317,10 +317,10 @@ public class SportSleepDao {
 
 			    // This branch handles a record that lies wholly inside the window. It is never
 			    // rescaled.
-			    if (sleeptime.before(normdaoendtime)
-				    && sleeptime.after(normdaostarttime)
-				    && enddate.after(normdaostarttime)
-				    && enddate.before(normdaoendtime)) {
+			    if (sleeptime.before(windowEnd)
+				    && sleeptime.after(windowStart)
+				    && enddate.after(windowStart)
+				    && enddate.before(windowEnd)) {
 
 				// This is the record's end day, replaced with the next day when both ends fall
 				// before midnight of the window's first day.
@@ -329,7 +329,7 @@ public class SportSleepDao {
 				Calendar calendar = Calendar
 					.getInstance();
 				Date MaxThisTime = sdf.parse(simpleSdf
-					.format(normdaostarttime)
+					.format(windowStart)
 					+ " 23:59:59");
 				calendar.setTime(MaxThisTime);
 				Date sleepSDate = sdf.parse(start_date);
@@ -362,53 +362,53 @@ public class SportSleepDao {
 
 			    // This branch handles a record that starts inside the window and ends after it. It
 			    // is clipped at the window end and rescaled like the first branch.
-			    if (sleeptime.before(normdaoendtime)
-				    && sleeptime.after(normdaostarttime)
-				    && enddate.after(normdaoendtime)
-				    && enddate.after(normdaostarttime)) {
+			    if (sleeptime.before(windowEnd)
+				    && sleeptime.after(windowStart)
+				    && enddate.after(windowEnd)
+				    && enddate.after(windowStart)) {
 				Calendar calendar = Calendar
 					.getInstance();
 				Date MaxThisTime = sdf.parse(simpleSdf
-					.format(normdaostarttime)
+					.format(windowStart)
 					+ " 23:59:59");
 				calendar.setTime(MaxThisTime);
-				Date s = sdf.parse(start_date);
+				Date sleepSDate = sdf.parse(start_date);
 				int nextDay;
-				if (s.before(MaxThisTime)
-					&& s.after(normdaostarttime)) {
+				if (sleepSDate.before(MaxThisTime)
+					&& sleepSDate.after(windowStart)) {
 				    nextDay = 1;
 				    calendar.add(Calendar.DAY_OF_MONTH,
 					    nextDay);
 				    flagSearchDate = simpleSdf
 					    .format(calendar
 						    .getTime());
-				} else if (s.after(MaxThisTime)
-					&& s.before(normdaoendtime)) {
+				} else if (sleepSDate.after(MaxThisTime)
+					&& sleepSDate.before(windowEnd)) {
 				    flagSearchDate = simpleSdf
 					    .format(sleeptime);
 				}
 
-				long ss = DataHelper.getInstance()
+				long totalMinutes = DataHelper.getInstance()
 					.getMinutesBetween(start_date,
 						end_date);
 				// 结束时间截到标准结束时间
 				end_date = normalEndDate;
-				long same = DataHelper
+				long clippedMinutes = DataHelper
 					.getInstance()
 					.getMinutesBetween(start_date,
 						end_date);
-				String begin = String.valueOf(same);
-				String end = String.valueOf(ss);
-				double vlus = Double.parseDouble(begin)
-						/ Double.parseDouble(end);
-				values = (int) (vlus * Integer.valueOf(deepSleep));
-				if(values > same){
-				    deepSleep = same + "";
-				    lightSleep = Math.abs(same - same)
+				String clippedText = String.valueOf(clippedMinutes);
+				String totalText = String.valueOf(totalMinutes);
+				double insideShare = Double.parseDouble(clippedText)
+						/ Double.parseDouble(totalText);
+				scaledDeep = (int) (insideShare * Integer.valueOf(deepSleep));
+				if(scaledDeep > clippedMinutes){
+				    deepSleep = clippedMinutes + "";
+				    lightSleep = Math.abs(clippedMinutes - clippedMinutes)
 					    + "";
 				}else{
-				    deepSleep = values + "";
-				    lightSleep = Math.abs(same - values)
+				    deepSleep = scaledDeep + "";
+				    lightSleep = Math.abs(clippedMinutes - scaledDeep)
 					    + "";
 				}
 				
