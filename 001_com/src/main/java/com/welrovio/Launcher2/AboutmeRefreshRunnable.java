@@ -1,7 +1,7 @@
 package com.welrovio.Launcher2;
 
 /**
- * This is posted to a handler, so bindViews runs on that handler's thread.
+ * This is posted to a handler, so checkForUpdate runs on that handler's thread.
  */
 class AboutmeRefreshRunnable implements Runnable {
 	final LeftsideAboutmeActivity activity;
@@ -12,6 +12,6 @@ class AboutmeRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.bindViews();
+		activity.checkForUpdate();
 	}
 }

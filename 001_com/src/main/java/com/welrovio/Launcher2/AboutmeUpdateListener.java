@@ -20,7 +20,7 @@ class AboutmeUpdateListener  implements View.OnClickListener {
 	public void onClick(View v) {
 		// The check runs only when isTopActivityHome() is true; otherwise only the network toast
 		// shows.
-		if (activity.isTopActivityHome()) {
+		if (activity.isNetworkConnected()) {
 			// The new-version marker is hidden before the check starts.
 			activity.imageNew.setVisibility(View.INVISIBLE);
 			activity.progressDialog = ProgressDialog.show(activity, "",

@@ -28,8 +28,8 @@ class HomepageSportsReceiver extends BroadcastReceiver {
                  // needs at least 7 fields and gsensor_set at least 5.
                  String commands_data = new String(datas);
                  String[] commands = commands_data.split(" ");
-                 // Views are rebound for every non-null payload, before the command is examined.
-                 activity.bindViews();
+                 // The bind state is updated for every non-null payload, before the command is examined.
+                 activity.updateBindState();
                  if (commands[0].equals("gsensor_data")) {
              		Logger.debug("LeftsideHomepageActivity", "dev>>>commands[4] = " + commands[4]);
              		Logger.debug("LeftsideHomepageActivity", "dev>>>commands[5] = " + commands[5]);
@@ -48,17 +48,17 @@ class HomepageSportsReceiver extends BroadcastReceiver {
                 	 }
                  } else if (commands[0].equals("gsensor_step_record_data")) {
                 	 // With no steps counted yet, today's data is loaded first. Both branches end
-                	 // by showing the register prompt.
+                	 // by refreshing today's numbers.
                 	 if (SportDataHandler.totalSteps <= 0) {
                 		 activity.sportsData.loadToday(context);
-                         activity.showRegisterPrompt();
+                         activity.refreshTodayViews();
                 	 } else {
-                		 activity.showRegisterPrompt();
+                		 activity.refreshTodayViews();
                 	 }
                  }
         	 }
         } else if ("BTConnectLostRefreshSportsActivity".equals(action)) {
-        	activity.bindViews();
+        	activity.updateBindState();
         	activity.sportsData.loadToday(context);
         }
     }

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LeftsideAboutmeActivity extends BaseActivity {
-	private TextView titleText2;
+	private TextView titleView;
 	ImageView imageNew;
 	HashMap params = new HashMap();
 	Handler handler;
@@ -51,8 +51,8 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		HandlerThread handlerThread = new HandlerThread("aboutThread");
 		handlerThread.start();
 		handler = new Handler(handlerThread.getLooper());
-		titleText2 = (TextView) findViewById(R.id.titleText);
-		titleText2.setText(getText(R.string.accessories_leftside_about));
+		titleView = (TextView) findViewById(R.id.titleText);
+		titleView.setText(getText(R.string.accessories_leftside_about));
 		TextView mainButton = (TextView) findViewById(R.id.main_btn_below);
 		if (UserInfo.sessionId.equals("")) {
 			mainButton.setText(R.string.lgoin_or_register);
@@ -62,10 +62,10 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		}
 		mainButton.setOnClickListener(new AboutmeLoginListener(this));
 		((TextView) findViewById(R.id.text_3))
-				.setText(loadTabItems());
+				.setText(getVersionText());
 	}
 
-	private String loadTabItems() {
+	private String getVersionText() {
 		String version = "(unknown)";
 		String appName = null;
 		try {
@@ -79,12 +79,12 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 	}
 	
 	
-	final boolean isTopActivityHome()
+	final boolean isNetworkConnected()
 	{
 		return DataHelper.getInstance().isNetworkConnected(this);
 	}
 
-	final void bindViews() {
+	final void checkForUpdate() {
 		System.out.println("进来了");
 		PackageManager pm = this.getPackageManager();
 		System.out.println("1111");
@@ -94,9 +94,9 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		try {
 			packageInfo = pm.getPackageInfo(this.getPackageName(), 0);
 			System.out.println("3333");
-		} catch (PackageManager.NameNotFoundException e1) {
+		} catch (PackageManager.NameNotFoundException e) {
 			System.out.println("异常了NameNotFoundException");
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		String version = packageInfo.versionName;
 		System.out.println("4444");
@@ -113,9 +113,9 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 			if (object.getString("state").equals("1")) {
 				String updateMsg = object.getString("results");
 				//在results下获取apk和update的参数
-				JSONObject object1 = new JSONObject(updateMsg);
-				apkUrl = HttpUtil.server() + object1.getString("apk");
-				updateInfo = object1.getString("update");
+				JSONObject results = new JSONObject(updateMsg);
+				apkUrl = HttpUtil.server() + results.getString("apk");
+				updateInfo = results.getString("update");
 				UserInfo.updateFlag = "0";
 				System.out.println("apkUrl======" + apkUrl + "update======" + updateInfo);	
 				progressDialog.dismiss();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LeftsideHistoryActivity extends BaseActivity {
-	private TextView titleText3;
+	private TextView titleView;
 	private ListView historyList;
 	public int selectedIndex = 0;
 
@@ -19,8 +19,8 @@ public class LeftsideHistoryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.leftside_history_fragment);
-		titleText3 = (TextView) findViewById(R.id.titleText);
-		titleText3.setText(getText(R.string.accessories_leftside_history));
+		titleView = (TextView) findViewById(R.id.titleText);
+		titleView.setText(getText(R.string.accessories_leftside_history));
 		historyList = (ListView) findViewById(R.id.history_list_id);
 		@SuppressWarnings("unchecked")
 		SleepListAdapter adapter = new SleepListAdapter(this, android.R.layout.simple_list_item_1, loadTabItems());

@@ -38,7 +38,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	private TextView stepsText;
 	private TextView kmText;
 	private TextView kmUnitText;
-	private TextView titleText4;
+	private TextView titleView;
 	public static boolean serviceStarted = false;
 
 	private TextView caloriesText;
@@ -59,21 +59,21 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.leftside_homepage_fragment);
 		useMileUnit = DataHelper.getInstance().isUnitMetric(context);
-		loadTabItems();
+		initViews();
 		sportsData.loadToday(this);
 		if (MainService.isRunning == false) {
 			MainService.start();
 		}
 	}
 
-	private void loadTabItems() {
+	private void initViews() {
 		sportsData = new SportDataHandler();
 		kmUnitText = (TextView) findViewById(R.id.sport_km_unit);
 		caloriesText = (TextView) findViewById(R.id.sport_calories_num);
 		kmText = (TextView) findViewById(R.id.sport_km_num);
 		stepsText = (TextView) findViewById(R.id.sport_steps_num);
-		titleText4 = (TextView) findViewById(R.id.titleText);
-		titleText4.setText(R.string.accessories_leftside_homepage);
+		titleView = (TextView) findViewById(R.id.titleText);
+		titleView.setText(R.string.accessories_leftside_homepage);
 		// Normal attach share to friends
 		((ImageView) findViewById(R.id.shareButton))
 				.setOnClickListener(new ShareClickListener(this));
@@ -100,7 +100,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		bindButton = (Button) findViewById(R.id.accessories_bind);
 		bindText = (TextView) findViewById(R.id.accesories_bind_text);
 		bindButton.setOnClickListener(new BindButtonClickListener(this));
-		bindViews();
+		updateBindState();
 		progressBar = (RoundProgressBar) findViewById(R.id.SportsProgressBar1);
 		spotsPercentText = (TextView) findViewById(R.id.text_spotspercentage);
 		sportsDateText = (TextView) findViewById(R.id.text_sportsdate);
@@ -158,7 +158,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		sendBroadcast(intent);
 	}
 
-	final void bindViews() {
+	final void updateBindState() {
 		// Need to change bt status view
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		if (bluetoothAdapter != null) {
@@ -177,17 +177,17 @@ public class LeftsideHomepageActivity extends BaseActivity {
 				if (MainService.getInstance().connection.isConnected()) {
 					bindText.setText(getText(R.string.accessories_bind_msg));
 					bindButton.setText(getText(R.string.accessories_bind));
-					bindText.setTextColor(Color.rgb(0, 0, 0));
+					bindText.setTextColor(Color.BLACK);
 				} else {
 					bindText.setText(getText(R.string.accessories_unbind_msg));
-					bindText.setTextColor(Color.rgb(255, 0, 0));
+					bindText.setTextColor(Color.RED);
 					bindButton.setText(getText(R.string.accessories_unbind));
 					bindText.setOnClickListener(new UnbindClickListener(this));
 				}
 			} else {
 				bindText.setText(getText(R.string.accessories_BT_msg));
 				bindButton.setText(getText(R.string.accessories_BT));
-				bindText.setTextColor(Color.rgb(255, 0, 0));
+				bindText.setTextColor(Color.RED);
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (useMileUnit) {
-			if (isTopActivityHome()) {
+			if (isChineseLocale()) {
 				kmUnitText.setText(R.string.leftside_mile_unit);
 			} else {
 				kmUnitText.setText(R.string.leftside_mile2_unit);
@@ -204,11 +204,11 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		} else {
 			kmUnitText.setText(R.string.leftside_km_unit);
 		}
-		bindViews();
-		showRegisterPrompt();
+		updateBindState();
+		refreshTodayViews();
 	}
 
-	private boolean isTopActivityHome() {
+	private boolean isChineseLocale() {
 		String language = this.getResources().getConfiguration().locale
 				.getLanguage();
 		if (language.endsWith("zh")) {
@@ -233,8 +233,8 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStateChanged(boolean connected) {
-		if (connected) {
+	public void onStateChanged(boolean isOpen) {
+		if (isOpen) {
 			Intent intent = new Intent();
 			intent.setAction("BrakeSendSportsDataRequst");
 			sendBroadcast(intent);
@@ -245,7 +245,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		}
 	}
 
-	final void showRegisterPrompt() {
+	final void refreshTodayViews() {
 		String date = SportDataHandler.today;
 		String steps = String.valueOf(SportDataHandler.sportTotal);
 		float kmNumber = DataHelper.getInstance().getDistanceKm(appContext,
@@ -263,8 +263,8 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		stepsText.setText(steps);
 		kmText.setText(kilometer);
 		caloriesText.setText(calories);
-		int syncSteps = computeProgress(Integer.valueOf(steps));
-		progressBar.setProgress(syncSteps);
+		int percent = computeProgress(Integer.valueOf(steps));
+		progressBar.setProgress(percent);
 		spotsPercentText.setText(String.valueOf(progress) + "%");
 	}
 
@@ -277,7 +277,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 				display.getHeight(), Bitmap.Config.ARGB_8888);
 		View decorView = getWindow().getDecorView();
 		decorView.setDrawingCacheEnabled(true);
-		Bitmap bitmap2 = decorView.getDrawingCache();
+		Bitmap screenshot = decorView.getDrawingCache();
 		String directory = getExternalStoragePath() + "/WELROVIO";
 		FileOutputStream outStream;
 		try {
@@ -292,7 +292,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 			}
 			outStream = new FileOutputStream(file);
 			if (outStream != null) {
-				bitmap2.compress(Bitmap.CompressFormat.PNG, 90, outStream);
+				screenshot.compress(Bitmap.CompressFormat.PNG, 90, outStream);
 				outStream.flush();
 				outStream.close();
 			}
@@ -308,8 +308,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		String dizt = sdDir == null ? "" : sdDir.toString();
-		return dizt;
+		return sdDir == null ? "" : sdDir.toString();
 	}
 
 	private void showAccessibilityDialog() {

@@ -56,7 +56,7 @@ public class LeftsideListAdapter extends BaseAdapter {
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon_image);
 			holder.text = (TextView) convertView.findViewById(R.id.itemText);
 			holder.text.setTextSize(20);
-			holder.text.setTextColor(Color.rgb(255,255, 255));
+			holder.text.setTextColor(Color.WHITE);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -131,18 +131,18 @@ final void updateBindState()
 			if(mBtAdapter.isEnabled() == false){
 				bluetoothHintText.setText(getText(R.string.accessories_BT_msg));
 				bluetoothButton.setText(getText(R.string.accessories_BT));
-				bluetoothHintText.setTextColor(Color.rgb(255, 0, 0));
+				bluetoothHintText.setTextColor(Color.RED);
 			}
 			else{
 				if(MainService.getInstance().connection.isConnected())
 				{
 				bluetoothHintText.setText(getText(R.string.accessories_bind_msg));	
 				bluetoothButton.setText(getText(R.string.accessories_bind));	
-				bluetoothHintText.setTextColor(Color.rgb(000, 000, 000));
+				bluetoothHintText.setTextColor(Color.BLACK);
 				}
 				else{
 				bluetoothHintText.setText(getText(R.string.accessories_unbind_msg));	
-				bluetoothHintText.setTextColor(Color.rgb(255, 0, 0));
+				bluetoothHintText.setTextColor(Color.RED);
 				bluetoothButton.setText(getText(R.string.accessories_unbind));	
 				bluetoothHintText.setOnClickListener(new SleepUnbindClickListener(LeftsideSleepActivity.this));
 				}
@@ -175,8 +175,8 @@ final void updateBindState()
     }	
     
     @Override
-    public void onStateChanged(boolean toTop) {
-    	if (toTop) 
+    public void onStateChanged(boolean isOpen) {
+    	if (isOpen) 
     	{    		
     		Intent intentToSend = new Intent();	
     	    intentToSend.setAction("BrakeSendSleepDataRequst");
