@@ -20,44 +20,44 @@ class HeightWeightConfirmListener implements DialogInterface.OnClickListener
 
 	public void onClick(final DialogInterface dialog, final int which)
 	{
-		Log.i("zhongguo", "tempMainValue：" + activity.unusedW + ",tempOtherValue:" + activity.unusedX);
+		Log.i("zhongguo", "tempMainValue：" + activity.pickedMainValue + ",tempOtherValue:" + activity.pickedInchValue);
 		DataHelper mDataHelper;
 		if (activity.imperial) {
 			if (measureType.equals("height")) {
 
-				if (Integer.parseInt(activity.unusedX) > 0) {
+				if (Integer.parseInt(activity.pickedInchValue) > 0) {
 					if (!activity.inchMarkView.isShown()) {
 						activity.inchMarkView.setVisibility(View.VISIBLE);
 					}
 					if (!activity.heightInView.isShown()) {
 						activity.heightInView.setVisibility(View.VISIBLE);
 					}
-					activity.heightView.setText(activity.unusedW);
-					activity.heightInView.setText(activity.unusedX);
+					activity.heightView.setText(activity.pickedMainValue);
+					activity.heightInView.setText(activity.pickedInchValue);
 
 				} else {
-					final String temp_main = activity.unusedW;
+					final String temp_main = activity.pickedMainValue;
 					if (activity.inchMarkView.isShown()) {
 						activity.inchMarkView.setVisibility(View.GONE);
 					}
 					activity.heightView.setText(temp_main);
-					activity.heightInView.setText(activity.unusedX);
+					activity.heightInView.setText(activity.pickedInchValue);
 					activity.heightInView.setVisibility(View.GONE);
 				}
 				mDataHelper = DataHelper.getInstance();
-				mDataHelper.saveUnitPref(activity.context, activity.unusedW + "|" + activity.unusedX, "height");
+				mDataHelper.saveUnitPref(activity.context, activity.pickedMainValue + "|" + activity.pickedInchValue, "height");
 
-				activity.onFtInConfirmed(activity.unusedW, activity.unusedX);
+				activity.onFtInConfirmed(activity.pickedMainValue, activity.pickedInchValue);
 				if (activity.heightUnitView.isShown()) {
 					activity.heightUnitView.setVisibility(View.GONE);
 				}
 			} else {
-				activity.weightView.setText(activity.unusedW);
+				activity.weightView.setText(activity.pickedMainValue);
 				activity.weightUnitView.setText(R.string.ziliao_lb);
 				mDataHelper = DataHelper.getInstance();
-				mDataHelper.saveUnitPref(activity.context, activity.unusedW, "weight");
+				mDataHelper.saveUnitPref(activity.context, activity.pickedMainValue, "weight");
 
-				activity.onKgConfirmed(activity.unusedW);
+				activity.onLbConfirmed(activity.pickedMainValue);
 			}
 		} else {
 			if (measureType.equals("height")) {// Metric
@@ -66,13 +66,13 @@ class HeightWeightConfirmListener implements DialogInterface.OnClickListener
 					activity.inchMarkView.setVisibility(View.GONE);
 					activity.ftMarkView.setVisibility(View.GONE);
 				}
-				activity.heightView.setText(activity.unusedW);
+				activity.heightView.setText(activity.pickedMainValue);
 				activity.heightUnitView.setText(R.string.ziliao_cm);
-				activity.saveHeight(activity.unusedW);
+				activity.saveHeight(activity.pickedMainValue);
 			} else {
-				activity.weightView.setText(activity.unusedW);
+				activity.weightView.setText(activity.pickedMainValue);
 				activity.weightUnitView.setText(R.string.ziliao_kg);
-				activity.saveWeight(activity.unusedW);
+				activity.saveWeight(activity.pickedMainValue);
 			}
 		}
 	}

@@ -54,8 +54,8 @@ public class SettingPersonInfoActivity extends Activity {
 	TextView ftMarkView;
 	TextView heightUnitView;
 	TextView weightUnitView;
-	String unusedX;
-	String unusedW;
+	String pickedInchValue;
+	String pickedMainValue;
 	boolean imperial;
 	/** True while the wheel dialog shows the inch wheel (imperial height). */
 	boolean otherValuesShown;
@@ -137,21 +137,21 @@ public class SettingPersonInfoActivity extends Activity {
 
 
 
-		RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.nicknameLayout);
-		layout1.setOnClickListener(new OpenNicknameListener(this));
+		RelativeLayout nicknameLayout = (RelativeLayout) findViewById(R.id.nicknameLayout);
+		nicknameLayout.setOnClickListener(new OpenNicknameListener(this));
 
-		RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.sexLayout);
-		layout2.setOnClickListener(new PersonInfoClickListener(this));
+		RelativeLayout sexLayout = (RelativeLayout) findViewById(R.id.sexLayout);
+		sexLayout.setOnClickListener(new PersonInfoClickListener(this));
 
-		RelativeLayout layout3 = (RelativeLayout) findViewById(R.id.heightLayout);
-		layout3.setOnClickListener(new HeightClickListener(this));
+		RelativeLayout heightLayout = (RelativeLayout) findViewById(R.id.heightLayout);
+		heightLayout.setOnClickListener(new HeightClickListener(this));
 
-		RelativeLayout layout4 = (RelativeLayout) findViewById(R.id.weightLayout);
-		layout4.setOnClickListener(new WeightClickListener(this));
+		RelativeLayout weightLayout = (RelativeLayout) findViewById(R.id.weightLayout);
+		weightLayout.setOnClickListener(new WeightClickListener(this));
 
 
-		RelativeLayout layout5 = (RelativeLayout) findViewById(R.id.birthdayLayout);
-		layout5.setOnClickListener(new BirthdayClickListener(this));
+		RelativeLayout birthdayLayout = (RelativeLayout) findViewById(R.id.birthdayLayout);
+		birthdayLayout.setOnClickListener(new BirthdayClickListener(this));
 
 		backButton.setOnClickListener(new LeftsideSettingClickListener(this));
 
@@ -226,10 +226,10 @@ public class SettingPersonInfoActivity extends Activity {
 	}
 
 	// 身高，体重 选单
-	static List wheelCmList = new ArrayList();
+	static List wheelInchList = new ArrayList();
 	/**
 	 * Option lists for the wheels. They are static, so they are built once per class load and
-	 * shared by every dialog. wheelCmList holds inches 0–11 (12 entries), wheelCmValues holds
+	 * shared by every dialog. wheelInchList holds inches 0–11 (12 entries), wheelCmValues holds
 	 * 91–241 cm, wheelKgList holds 32–255 kg and wheelLbList holds 71–562 lb.
 	 */
 	static List wheelFtList = new ArrayList();
@@ -238,7 +238,7 @@ public class SettingPersonInfoActivity extends Activity {
 	static List wheelLbList = new ArrayList();
 	static {
 		for (int i = 0; i <= 11; i++) {
-			wheelCmList.add(i + "");
+			wheelInchList.add(i + "");
 		}
 		// Arrays.asList returns a fixed-size list, so calling add or remove on wheelFtList throws
 		// UnsupportedOperationException.
@@ -283,7 +283,7 @@ public class SettingPersonInfoActivity extends Activity {
 				.findViewById(R.id.other_wheelview);
 		otherView.setWheelAdapter(new WheelTextAdapter(
 				SettingPersonInfoActivity.this));
-		otherView.setWheelData(wheelCmList);
+		otherView.setWheelData(wheelInchList);
 		otherView.setStyle(style);
 		otherView.setSkin(WheelView.Skin.Holo);
 		otherView.setWheelSize(5);
@@ -296,15 +296,15 @@ public class SettingPersonInfoActivity extends Activity {
 			if (imperial) {
 				mainView.setWheelData(wheelFtList);
 				mainView.setExtraText("ft", Color.parseColor("#0288ce"), 40, 80);
-				String strHeightInValue = heightView.getText().toString()
+				String strHeightFtValue = heightView.getText().toString()
 						.trim();
-				Log.d("shanghai", "strHeightInValue:" + strHeightInValue);
+				Log.d("shanghai", "strHeightInValue:" + strHeightFtValue);
 				int temp;
-				if(!strHeightInValue.isEmpty()){
+				if(!strHeightFtValue.isEmpty()){
 					// Linear search for the displayed feet value. A value that is not found falls
 					// back to index 0.
 					for (temp = 0; temp < wheelFtList.size(); temp++) {
-						 if (((String) wheelFtList.get(temp)).equals(strHeightInValue)) {
+						 if (((String) wheelFtList.get(temp)).equals(strHeightFtValue)) {
 						 break;
 						 }
 					}
@@ -319,18 +319,18 @@ public class SettingPersonInfoActivity extends Activity {
 					}
 				}
 				
-				String strHeightInValue1 = heightInView.getText().toString()
+				String strHeightInValue = heightInView.getText().toString()
 						.trim();
-				Log.d("shanghai", "strHeightInValue:" + strHeightInValue1);
+				Log.d("shanghai", "strHeightInValue:" + strHeightInValue);
 				// The inch view keeps its text ("0") even when hidden, and that value maps to
 				// index 0, so no selection is made.
-				if(!strHeightInValue1.isEmpty()){
-					for (temp = 0; temp < wheelCmList.size(); temp++) {
-						Log.d("shanghai", temp+":" + (String) wheelCmList.get(temp));
-						if (((String) wheelCmList.get(temp)).equals(strHeightInValue1))
+				if(!strHeightInValue.isEmpty()){
+					for (temp = 0; temp < wheelInchList.size(); temp++) {
+						Log.d("shanghai", temp+":" + (String) wheelInchList.get(temp));
+						if (((String) wheelInchList.get(temp)).equals(strHeightInValue))
 							break;
 					}
-					if (temp == wheelCmList.size())
+					if (temp == wheelInchList.size())
 						temp = 0;
 					if (temp != 0) {
 						otherView.setSelection(temp);
@@ -377,16 +377,16 @@ public class SettingPersonInfoActivity extends Activity {
 			if (imperial) {
 				mainView.setWheelData(wheelLbList);
 				mainView.setExtraText("lb", Color.parseColor("#0288ce"), 40, 80);
-				String strHeightLBValue = weightView.getText().toString()
+				String strWeightLbValue = weightView.getText().toString()
 						.trim();
-				Log.d("shanghai", "strHeightLBValue:" + strHeightLBValue);
+				Log.d("shanghai", "strHeightLBValue:" + strWeightLbValue);
 				int temp = 0;
-				if(!strHeightLBValue.isEmpty()){
+				if(!strWeightLbValue.isEmpty()){
 					for (temp = 0; temp < wheelLbList.size(); temp++) {
 						Log.d("shanghai", temp+"cmlist.get(i):"
 								+ (String) wheelLbList.get(temp));
 						if (((String) wheelLbList.get(temp))
-								.equals(strHeightLBValue))
+								.equals(strWeightLbValue))
 							break;
 					}
 					if (temp == wheelLbList.size()){
@@ -403,16 +403,16 @@ public class SettingPersonInfoActivity extends Activity {
 
 				mainView.setExtraText("kg", Color.parseColor("#0288ce"), 40, 80);
 
-				String strHeightLBValue = weightView.getText().toString()
+				String strWeightKgValue = weightView.getText().toString()
 						.trim();
-				Log.d("shanghai", "strHeightLBValue:" + strHeightLBValue);
+				Log.d("shanghai", "strHeightLBValue:" + strWeightKgValue);
 				int temp = 0;
-				if(!strHeightLBValue.isEmpty()){
+				if(!strWeightKgValue.isEmpty()){
 					for (temp = 0; temp < wheelKgList.size(); temp++) {
 						Log.d("shanghai", temp+"cmlist.get(i):"
 								+ (String) wheelKgList.get(temp));
 						if (((String) wheelKgList.get(temp))
-								.equals(strHeightLBValue))
+								.equals(strWeightKgValue))
 							break;
 					}
 					if (temp == wheelKgList.size())
@@ -466,8 +466,8 @@ public class SettingPersonInfoActivity extends Activity {
 
 		double ftValues = Double.valueOf(ft).doubleValue();
 		Log.d("unitconv", "ftValuesLog:" + ftValues);
-		int changeInt = Integer.valueOf(in).intValue();
-		double inValues = DataHelper.getInstance().inchesToFeet(changeInt);
+		int inches = Integer.valueOf(in).intValue();
+		double inValues = DataHelper.getInstance().inchesToFeet(inches);
 		ftValues += inValues;
 		Log.d("unitconv", "ftValuesLog:" + ftValues + ",changeInt:"
 				+ inValues);
@@ -485,10 +485,10 @@ public class SettingPersonInfoActivity extends Activity {
 	 * The argument is a pound value; it is converted with lbToKg and rounded to the nearest whole
 	 * kilogram before it is saved as WEIGHT.
 	 */
-	public void onKgConfirmed(String kg) {
+	public void onLbConfirmed(String lb) {
 		double tempValue = DataHelper.getInstance().lbToKg(
-				Double.valueOf(kg).doubleValue());
-		Log.d("unitconv", kg + "磅转千克tempValue:" + tempValue);
+				Double.valueOf(lb).doubleValue());
+		Log.d("unitconv", lb + "磅转千克tempValue:" + tempValue);
 		int kgValue = (int) Math.rint(tempValue);
 		Log.d("unitconv", "kgValue:" + kgValue);
 		saveWeight(String.valueOf(kgValue));

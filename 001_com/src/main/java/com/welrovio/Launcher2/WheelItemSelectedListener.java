@@ -15,9 +15,9 @@ class WheelItemSelectedListener implements WheelView.OnWheelItemSelectedListener
 		this.measureType = measureType;
 	}
 
-	public void onItemSelected(final int org, final Object string)
+	public void onItemSelected(final int position, final Object string)
 	{
-		applyValue(org, (String) string);
+		applyValue(position, (String) string);
 	}
 
 	public void applyValue(final int position, final String string)
@@ -29,20 +29,20 @@ class WheelItemSelectedListener implements WheelView.OnWheelItemSelectedListener
 			if (measureType.equals("height")) {
 
 				temp_main = (String) SettingPersonInfoActivity.wheelFtList.get(position);
-				activity.unusedW = temp_main;
+				activity.pickedMainValue = temp_main;
 
 			} else {
 				temp_main = (String) SettingPersonInfoActivity.wheelLbList.get(position);
-				activity.unusedW = temp_main;
+				activity.pickedMainValue = temp_main;
 			}
 
 		} else {
 			if (measureType.equals("height")) {
 				temp_main = (String) SettingPersonInfoActivity.wheelCmValues.get(position);
-				activity.unusedW = temp_main;
+				activity.pickedMainValue = temp_main;
 			} else {
 				temp_main = (String) SettingPersonInfoActivity.wheelKgList.get(position);
-				activity.unusedW = temp_main;
+				activity.pickedMainValue = temp_main;
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class WheelSelectListener implements WheelView.OnWheelItemSelectedListener {
     public void updateSelectedItem(int position, String str) {
         Log.i("zhongguo", "otherValues arg2：" + position + ",str:" + str);
         if (activity.otherValuesShown) {
-            activity.unusedX = (String) SettingPersonInfoActivity.wheelCmList.get(position);
+            activity.pickedInchValue = (String) SettingPersonInfoActivity.wheelInchList.get(position);
         }
 
     }
