@@ -42,11 +42,10 @@ import com.welrovio.calc.DataHelper;
         this.birthday=DataHelper.getInstance().getUserPref(this, "BIRTHDAY");
         this.sessionId=DataHelper.getInstance().getUserPref(this, "SESSION_ID");
 
-        String s = this.birthday;
-        String as[] = s.split("-");
-        int y = Integer.parseInt(as[0]);
-        int m = Integer.parseInt(as[1]);
-        int d = Integer.parseInt(as[2]);
+        String parts[] = this.birthday.split("-");
+        int y = Integer.parseInt(parts[0]);
+        int m = Integer.parseInt(parts[1]);
+        int d = Integer.parseInt(parts[2]);
         this.year = y;
         this.month = m-1;
         this.day = d;
@@ -56,9 +55,9 @@ import com.welrovio.calc.DataHelper;
         showDatePicker();
 
         
-        HandlerThread localHandlerThread1 = new HandlerThread("ss");
-        localHandlerThread1.start();
-        this.handler = new Handler(localHandlerThread1.getLooper());
+        HandlerThread handlerThread = new HandlerThread("ss");
+        handlerThread.start();
+        this.handler = new Handler(handlerThread.getLooper());
 
         ((TextView)findViewById(R.id.text_back_top_tab)).setText(R.string.individual_brithday);
         this.backButton = (ImageView)findViewById(R.id.back_top_tab);

@@ -26,9 +26,9 @@ public class HeightActivity extends Activity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.height);
 
-        HandlerThread localHandlerThread1 = new HandlerThread("ss");
-        localHandlerThread1.start();
-        this.handler = new Handler(localHandlerThread1.getLooper());
+        HandlerThread handlerThread = new HandlerThread("ss");
+        handlerThread.start();
+        this.handler = new Handler(handlerThread.getLooper());
 
         ((TextView)findViewById(R.id.text_back_top_tab)).setText(R.string.individual_height);
         this.heightEdit = ((LineEditText)findViewById(R.id.height_edittext));

@@ -14,8 +14,8 @@ class LeftsideMenuItemListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		switch (arg2) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (position) {
 		case 0:
 			activity.titleText.setText(activity
 					.getText(R.string.accessories_leftside_homepage));

@@ -14,8 +14,8 @@ class LeftsideSettingClickListener implements View.OnClickListener
 
 	public void onClick(final View v)
 	{
-		final Intent b1 = new Intent(activity, LeftsideSettingActivity.class);
-		activity.startActivity(b1);
+		final Intent intent = new Intent(activity, LeftsideSettingActivity.class);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.welrovio.Launcher2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -30,7 +31,7 @@ class NicknameUploadTask implements Runnable {
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity, R.string.SettingPersonInfoActivity_bcOK, Toast.LENGTH_SHORT).show();
                 UserInfo.nickname = activity.nicknameEdit.getText().toString();
-                SharedPreferences preferences = activity.getSharedPreferences("USER_INFO", 0);
+                SharedPreferences preferences = activity.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("NICK_NAME", UserInfo.nickname);
                 editor.commit();

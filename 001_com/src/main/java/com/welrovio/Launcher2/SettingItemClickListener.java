@@ -27,9 +27,9 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 		}
 		if (((String) activity.buildMenuItems().get(position)).equals(activity.getString(
 				R.string.accessories_leftside_changepassword))) {
-			// Changing the password needs a login. Duration 0 is Toast.LENGTH_SHORT.
+			// Changing the password needs a login.
 			if (UserInfo.sessionId.equals("")) {
-				Toast.makeText(activity, R.string.LeftsideListViewAdapter_login, 0).show();
+				Toast.makeText(activity, R.string.LeftsideListViewAdapter_login, Toast.LENGTH_SHORT).show();
 			} else {
 				activity.finish();
 				Intent intent = new Intent(activity, SettingChangepassActivity.class);

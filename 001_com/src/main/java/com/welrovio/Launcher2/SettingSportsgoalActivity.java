@@ -28,9 +28,9 @@ public class SettingSportsgoalActivity extends Activity {
     EditText goalInput;
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.setting_sportgoal_activity_layout);
 

@@ -15,7 +15,7 @@ class SportsgoalBackListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		activity.finish();
-		final Intent view = new Intent(activity, LeftsideSettingActivity.class);
-		activity.startActivity(view);
+		final Intent intent = new Intent(activity, LeftsideSettingActivity.class);
+		activity.startActivity(intent);
 	}
 }

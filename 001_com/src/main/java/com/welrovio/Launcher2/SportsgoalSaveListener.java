@@ -1,5 +1,6 @@
 package com.welrovio.Launcher2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -28,18 +29,18 @@ class SportsgoalSaveListener implements View.OnClickListener
 
 		if (number > 0) {
 			// save the input value
-			final SharedPreferences sp = activity.getSharedPreferences("filename", 0);
+			final SharedPreferences sp = activity.getSharedPreferences("filename", Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = sp.edit();
 			editor.putString("keyname", String.valueOf(number));
 			editor.commit();
 			activity.goalInput.setText(String.valueOf(number));
-			Toast.makeText(activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
+			Toast.makeText(activity, R.string.SettingPersonInfoActivity_bcOK, Toast.LENGTH_SHORT).show();
 			activity.finish();
-			final Intent s = new Intent(activity, LeftsideSettingActivity.class);
-			activity.startActivity(s);
+			final Intent intent = new Intent(activity, LeftsideSettingActivity.class);
+			activity.startActivity(intent);
 		} else {
 
-			Toast.makeText(activity, R.string.sport_goal_error, 0).show();
+			Toast.makeText(activity, R.string.sport_goal_error, Toast.LENGTH_SHORT).show();
 		}
 
 	}
