@@ -10,8 +10,8 @@ import com.welrovio.R;
 // 设置列表项点击事件
 class SettingItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-	SettingItemClickListener(LeftsideSettingActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SettingItemClickListener(LeftsideSettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.welrovio.Launcher1.LoginActivity;
 // 跳转到登录界面
 class SettingLoginClickListener implements android.view.View.OnClickListener {
 
-	SettingLoginClickListener(LeftsideSettingActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SettingLoginClickListener(LeftsideSettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	/**

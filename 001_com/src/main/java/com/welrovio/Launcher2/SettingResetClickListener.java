@@ -5,8 +5,8 @@ import android.view.View;
 //恢复出厂设置监听事件
 class SettingResetClickListener implements View.OnClickListener {
 
-	SettingResetClickListener(LeftsideSettingActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SettingResetClickListener(LeftsideSettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	public void onClick(View view) {

@@ -7,8 +7,8 @@ import com.welrovio.calc.DataHelper;
 // 公英制切换监听事件
 class SettingSwitchOffListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
-	SettingSwitchOffListener(LeftsideSettingActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SettingSwitchOffListener(LeftsideSettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.welrovio.calc.DataHelper;
 // 公英制切换监听事件
 class SettingSwitchOnListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
-	SettingSwitchOnListener(LeftsideSettingActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SettingSwitchOnListener(LeftsideSettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.view.View;
 // 蓝牙
 class SleepBluetoothClickListener implements android.view.View.OnClickListener {
 
-	SleepBluetoothClickListener(LeftsideSleepActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SleepBluetoothClickListener(LeftsideSleepActivity sleepActivity) {
+		activity = sleepActivity;
 	}
 
 	public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 
 class SleepHomepageClickListener implements android.view.View.OnClickListener {
 
-	SleepHomepageClickListener(LeftsideSleepActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SleepHomepageClickListener(LeftsideSleepActivity sleepActivity) {
+		activity = sleepActivity;
 	}
 
 	/**

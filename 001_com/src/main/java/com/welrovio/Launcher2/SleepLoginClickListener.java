@@ -8,8 +8,8 @@ import com.welrovio.Launcher1.LoginActivity;
 // 跳转到个人信息或登录界面
 class SleepLoginClickListener implements android.view.View.OnClickListener {
 
-	SleepLoginClickListener(LeftsideSleepActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SleepLoginClickListener(LeftsideSleepActivity sleepActivity) {
+		activity = sleepActivity;
 	}
 
 	public void onClick(View view) {

@@ -11,8 +11,8 @@ import com.welrovio.R;
 //推送
 class SleepPushClickListener implements android.view.View.OnClickListener {
 
-	SleepPushClickListener(LeftsideSleepActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SleepPushClickListener(LeftsideSleepActivity sleepActivity) {
+		activity = sleepActivity;
 	}
 
 	public void onClick(View view) {

@@ -8,8 +8,8 @@ import com.jalrarel.btnotification.SettingMainActivity;
 // 设置
 class SleepSettingClickListener implements android.view.View.OnClickListener {
 
-	SleepSettingClickListener(LeftsideSleepActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SleepSettingClickListener(LeftsideSleepActivity sleepActivity) {
+		activity = sleepActivity;
 	}
 
 	public void onClick(View view) {

@@ -8,8 +8,8 @@ import com.welrovio.R;
 // 解绑
 class SleepUnbindClickListener implements android.view.View.OnClickListener {
 
-	SleepUnbindClickListener(LeftsideSleepActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SleepUnbindClickListener(LeftsideSleepActivity sleepActivity) {
+		activity = sleepActivity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.welrovio.Launcher1.WatchActivity;
 // 手表
 class SleepWatchClickListener implements android.view.View.OnClickListener {
 
-	SleepWatchClickListener(LeftsideSleepActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SleepWatchClickListener(LeftsideSleepActivity sleepActivity) {
+		activity = sleepActivity;
 	}
 
 	public void onClick(View view) {
