@@ -29,18 +29,15 @@ class ChangePassSubmitListener implements View.OnClickListener {
             } else if (newPwd.equals("")) {
                 Toast.makeText(activity, R.string.SettingChangepassActivity_newpwd, Toast.LENGTH_SHORT).show();
             } else {
-                String message;
                 if (newPwd.length() > 0 && newPwd.length() < 6) {
-                    message = activity.getString(R.string.UserReister_passwork);
-                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.UserReister_passwork), Toast.LENGTH_SHORT).show();
                 } else if (!confirmPwd.equals(newPwd)) {
                     Toast.makeText(activity, R.string.SettingChangepassActivity_newpwds, Toast.LENGTH_SHORT).show();
                 } else if (newPwd.equals(oldPwd)) {
                     Toast.makeText(activity, R.string.SettingChangepassActivity_newpwdDif_oldPwd, Toast.LENGTH_SHORT).show();
                 } else {
                     String savedPwd = UserInfo.password;
-                    message = activity.oldPwdEdit.getText().toString();
-                    if (message.equals(savedPwd)) {
+                    if (activity.oldPwdEdit.getText().toString().equals(savedPwd)) {
                         activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.SettingChangepassActivity_loading), true);
                         activity.handler.post(activity.changePassTask);
                     } else {

@@ -15,16 +15,12 @@ class PwdLengthFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             String newPwd = activity.newPwdEdit.getText().toString().trim();
-            int length;
-            int duration;
             if (newPwd.length() < 6 && newPwd.length() > 0) {
                 Toast.makeText(activity, activity.getString(R.string.UserReister_passwork), Toast.LENGTH_SHORT).show();
             } else {
-                length = newPwd.length();
-                if (length == 0) {
+                if (newPwd.length() == 0) {
                     String message = activity.getResources().getString(R.string.SettingChangepassActivity_newpwd_no_null);
-                    duration = Toast.LENGTH_SHORT;
-                    Toast.makeText(activity, message, duration).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             }
         }
