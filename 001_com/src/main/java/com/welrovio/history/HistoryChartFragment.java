@@ -61,7 +61,7 @@ public class HistoryChartFragment extends Fragment {
 	String chartJson;
 	private int totalSteps;
 	private float totalDistance;
-	private float totalScore;
+	private float totalCalories;
 	private long lastUpdate;
 	private boolean cached;
 	int weekIndex;
@@ -198,14 +198,14 @@ public class HistoryChartFragment extends Fragment {
 		
 		// Field 7 is DAY_OF_WEEK, where Sunday is 1 and Monday is 2. Field 5 is DATE. On Wednesday
 		// (4), the calendar moves back 2 days to Monday.
-		int day_of_week = calendar.get(7);
+		int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
 		Log.i("zhongguo", "dayOfWeek:" + day_of_week);
 
 		// Move back to the Monday of this week (Sunday counts as the week's last day).
-		if (day_of_week == 1) {
-			calendar.add(5, -6);
+		if (day_of_week == Calendar.SUNDAY) {
+			calendar.add(Calendar.DATE, -6);
 		} else {
-			calendar.add(5, -(day_of_week - 2));
+			calendar.add(Calendar.DATE, -(day_of_week - Calendar.MONDAY));
 		}
 
 		startDateValue = calendar.getTime();
@@ -214,9 +214,9 @@ public class HistoryChartFragment extends Fragment {
 
 		// Monday - 2 is the previous Saturday, stored as prevWeekDate. Adding 8 then reaches this
 		// week's Sunday, Monday + 6, which becomes the end date.
-		calendar.add(5, -2);
+		calendar.add(Calendar.DATE, -2);
 		prevWeekDate = dateFormat.format(calendar.getTime());
-		calendar.add(5, 8);
+		calendar.add(Calendar.DATE, 8);
 
 		endDateValue = calendar.getTime();
 		endDate = sdf.format(endDateValue);
@@ -224,7 +224,7 @@ public class HistoryChartFragment extends Fragment {
 
 		weekRanges.add(new LabelRecord(startDate, endDate, weekIndex));
 		// Sunday + 2 is the following Tuesday, stored as nextDate.
-		calendar.add(5, 2);
+		calendar.add(Calendar.DATE, 2);
 
 		nextDate = dateFormat.format(calendar.getTime());
 		sportRecords = new ArrayList();
@@ -257,13 +257,13 @@ public class HistoryChartFragment extends Fragment {
 			this.totalDistance += sr.getCalories();
 		}
 
-		this.totalScore = DataHelper.getInstance().calculateCaloriesFromWeight(totalDistance);
+		this.totalCalories = DataHelper.getInstance().calculateCaloriesFromWeight(totalDistance);
 
 		weekSummaries.add(new SleepRecord(startDate, endDate, weekIndex,
-				this.totalDistance,this.totalSteps, this.totalScore, "" + this.lastUpdate));
+				this.totalDistance,this.totalSteps, this.totalCalories, "" + this.lastUpdate));
 		this.totalSteps = 0;
 		this.totalDistance = 0.0f;
-		this.totalScore = 0.0f;
+		this.totalCalories = 0.0f;
 	}
 	
 	// Relies on localData being ordered by end date, so that one week's records are contiguous.
@@ -347,79 +347,79 @@ public class HistoryChartFragment extends Fragment {
 	public void buildChartJson(List daily) {
 		JSONArray list = new JSONArray();
 		try {
-			int thuMinutes = 0, satMinutes = 0, friMinutes = 0, monMinutes = 0, sunMinutes = 0, tueMinutes = 0, wedMinutes = 0;
-			// Values are steps even though the variables are named Minutes. If two records share a
+			int thursdaySteps = 0, saturdaySteps = 0, fridaySteps = 0, mondaySteps = 0, sundaySteps = 0, tuesdaySteps = 0, wednesdaySteps = 0;
+			// Values are steps. If two records share a
 			// weekday, the later one replaces the earlier one rather than adding to it.
 			if (daily.size() != 0) {
 				Iterator<SportsRecord> it = daily.iterator();
 				while (it.hasNext()) {
-					SportsRecord sr = (SportsRecord) it.next();
+					SportsRecord sr = it.next();
 					int steps = sr.getSteps();
 					String endTime = sr.getEndTime();
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			        Calendar calendar = Calendar.getInstance();
 					calendar.setTime(sdf.parse(endTime));
-					int day_of_week = calendar.get(7);
+					int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
 					if (day_of_week==2) {
-						monMinutes=steps;
+						mondaySteps=steps;
 					}
 					if (day_of_week==3) {
-						tueMinutes=steps;
+						tuesdaySteps=steps;
 					}
 					if (day_of_week==4) {
-						wedMinutes=steps;
+						wednesdaySteps=steps;
 					}
 					if (day_of_week==5) {
-						thuMinutes=steps;
+						thursdaySteps=steps;
 					}
 					if (day_of_week==6) {
-						friMinutes=steps;
+						fridaySteps=steps;
 					}
 					if (day_of_week==7) {
-						satMinutes=steps;
+						saturdaySteps=steps;
 					}
 					if (day_of_week==1) {
-						sunMinutes=steps;
+						sundaySteps=steps;
 					}
 				}
 			}
-			JSONObject obj1 = new JSONObject();
-			obj1.put("name", getString(R.string.history_sport_Monday)+"");
-			obj1.put("value", monMinutes);
-			obj1.put("color", "#FF9900");
-			JSONObject obj2 = new JSONObject();
-			obj2.put("name", getString(R.string.history_sport_Tuesday)+"");
-			obj2.put("value", tueMinutes);
-			obj2.put("color", "#FF9900");
-			JSONObject obj3 = new JSONObject();
-			obj3.put("name", getString(R.string.history_sport_Wednesday)+"");
-			obj3.put("value", wedMinutes);
-			obj3.put("color", "#FF9900");
-			JSONObject obj4 = new JSONObject();
-			obj4.put("name", getString(R.string.history_sport_Thursday)+"");
-			obj4.put("value", thuMinutes);
-			obj4.put("color", "#FF9900");
-			JSONObject obj5 = new JSONObject();
-			obj5.put("name", getString(R.string.history_sport_Friday)+"");
-			obj5.put("value", friMinutes);
-			obj5.put("color", "#FF9900");
-			JSONObject obj6 = new JSONObject();
-			obj6.put("name", getString(R.string.history_sport_Saturday)+"");
-			obj6.put("value", satMinutes);
-			obj6.put("color", "#FF9900");
-			JSONObject obj7 = new JSONObject();
-			obj7.put("name", getString(R.string.history_sport_Sunday)+"");
-			obj7.put("value", sunMinutes);
-			obj7.put("color", "#FF9900");
+			JSONObject mondayJson = new JSONObject();
+			mondayJson.put("name", getString(R.string.history_sport_Monday)+"");
+			mondayJson.put("value", mondaySteps);
+			mondayJson.put("color", "#FF9900");
+			JSONObject tuesdayJson = new JSONObject();
+			tuesdayJson.put("name", getString(R.string.history_sport_Tuesday)+"");
+			tuesdayJson.put("value", tuesdaySteps);
+			tuesdayJson.put("color", "#FF9900");
+			JSONObject wednesdayJson = new JSONObject();
+			wednesdayJson.put("name", getString(R.string.history_sport_Wednesday)+"");
+			wednesdayJson.put("value", wednesdaySteps);
+			wednesdayJson.put("color", "#FF9900");
+			JSONObject thursdayJson = new JSONObject();
+			thursdayJson.put("name", getString(R.string.history_sport_Thursday)+"");
+			thursdayJson.put("value", thursdaySteps);
+			thursdayJson.put("color", "#FF9900");
+			JSONObject fridayJson = new JSONObject();
+			fridayJson.put("name", getString(R.string.history_sport_Friday)+"");
+			fridayJson.put("value", fridaySteps);
+			fridayJson.put("color", "#FF9900");
+			JSONObject saturdayJson = new JSONObject();
+			saturdayJson.put("name", getString(R.string.history_sport_Saturday)+"");
+			saturdayJson.put("value", saturdaySteps);
+			saturdayJson.put("color", "#FF9900");
+			JSONObject sundayJson = new JSONObject();
+			sundayJson.put("name", getString(R.string.history_sport_Sunday)+"");
+			sundayJson.put("value", sundaySteps);
+			sundayJson.put("color", "#FF9900");
 			// The array order runs Monday to Sunday, matching the week range that starts on
 			// Monday.
-			list.put(obj1);
-			list.put(obj2);
-			list.put(obj3);
-			list.put(obj4);
-			list.put(obj5);
-			list.put(obj6);
-			list.put(obj7);
+			list.put(mondayJson);
+			list.put(tuesdayJson);
+			list.put(wednesdayJson);
+			list.put(thursdayJson);
+			list.put(fridayJson);
+			list.put(saturdayJson);
+			list.put(sundayJson);
 			// For a cached week, the JSON restored from cachedCharts is kept and nothing is added
 			// to the cache again.
 			if (!cached) {
@@ -428,8 +428,8 @@ public class HistoryChartFragment extends Fragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 	}
 	

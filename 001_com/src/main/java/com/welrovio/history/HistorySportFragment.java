@@ -109,12 +109,12 @@ public class HistorySportFragment extends Fragment {
 
 				for (Iterator iterator = new ArrayList(chartCache).iterator(); iterator
 						.hasNext();) {
-					IntStringPair f = (IntStringPair) iterator.next();
+					IntStringPair entry = (IntStringPair) iterator.next();
 
 					// Keeps the last matching entry if a page was cached more than once.
-					if (f.getNumber() == pageNum) {
+					if (entry.getNumber() == pageNum) {
 
-						chartJson = f.getText();
+						chartJson = entry.getText();
 					}
 
 				}
@@ -211,17 +211,17 @@ public class HistorySportFragment extends Fragment {
 		
 		
 		// Calendar numbers Sunday as 1 and Monday as 2.
-		int two = date.get(date.DAY_OF_WEEK); 
+		int dayOfWeek = date.get(date.DAY_OF_WEEK); 
 		
 		// Sunday belongs to the week that began six days earlier.
-		if(two==1){
+		if(dayOfWeek==Calendar.SUNDAY){
 			
 			date.add(date.DATE, -6);
 		}else {
 			
 			
 			// Steps back to Monday, e.g. Thursday (5) moves back 3 days.
-			date.add(date.DATE, -(two-2));
+			date.add(date.DATE, -(dayOfWeek-Calendar.MONDAY));
 		}
 		
 
@@ -323,11 +323,11 @@ public class HistorySportFragment extends Fragment {
 	@SuppressLint("SimpleDateFormat")
 	public void buildChartData(List rs) {
 
-		JSONArray jsave = new JSONArray();
+		JSONArray weekJson = new JSONArray();
 
 		int monday = 0, tuesday = 0, wednesday = 0, thursday = 0,
 
-		friday = 0, staturday = 0, sunday = 0;
+		friday = 0, saturday = 0, sunday = 0;
 		try {
 
 			String colorM = null, colorT = null, colorW = null;
@@ -429,7 +429,7 @@ public class HistorySportFragment extends Fragment {
 						} else {
 							colorSt = "#FF9100";
 						}
-						staturday = totalSleep;
+						saturday = totalSleep;
 					}
 
 					if (dayOfWeek == 1) {
@@ -448,56 +448,56 @@ public class HistorySportFragment extends Fragment {
 				
 			}
 
-			JSONObject jo = new JSONObject();
-			jo.put("name", String.valueOf(getString(R.string.history_sport_Monday)));
-			jo.put("value", monday);
-			jo.put("color", colorM);
+			JSONObject mondayJson = new JSONObject();
+			mondayJson.put("name", String.valueOf(getString(R.string.history_sport_Monday)));
+			mondayJson.put("value", monday);
+			mondayJson.put("color", colorM);
 
-			JSONObject jo2 = new JSONObject();
-			jo2.put("name", String.valueOf(getString(R.string.history_sport_Tuesday)));
-			jo2.put("value", tuesday);
-			jo2.put("color", colorT);
+			JSONObject tuesdayJson = new JSONObject();
+			tuesdayJson.put("name", String.valueOf(getString(R.string.history_sport_Tuesday)));
+			tuesdayJson.put("value", tuesday);
+			tuesdayJson.put("color", colorT);
 
-			JSONObject jo3 = new JSONObject();
-			jo3.put("name", String.valueOf(getString(R.string.history_sport_Wednesday)));
-			jo3.put("value", wednesday);
-			jo3.put("color", colorW);
+			JSONObject wednesdayJson = new JSONObject();
+			wednesdayJson.put("name", String.valueOf(getString(R.string.history_sport_Wednesday)));
+			wednesdayJson.put("value", wednesday);
+			wednesdayJson.put("color", colorW);
 
-			JSONObject jo4 = new JSONObject();
-			jo4.put("name", String.valueOf(getString(R.string.history_sport_Thursday)));
-			jo4.put("value", thursday);
-			jo4.put("color", colorTh);
+			JSONObject thursdayJson = new JSONObject();
+			thursdayJson.put("name", String.valueOf(getString(R.string.history_sport_Thursday)));
+			thursdayJson.put("value", thursday);
+			thursdayJson.put("color", colorTh);
 
-			JSONObject jo5 = new JSONObject();
-			jo5.put("name", String.valueOf(getString(R.string.history_sport_Friday)));
-			jo5.put("value", friday);
-			jo5.put("color", colorF);
+			JSONObject fridayJson = new JSONObject();
+			fridayJson.put("name", String.valueOf(getString(R.string.history_sport_Friday)));
+			fridayJson.put("value", friday);
+			fridayJson.put("color", colorF);
 
-			JSONObject jo6 = new JSONObject();
-			jo6.put("name", String.valueOf(getString(R.string.history_sport_Saturday)));
-			jo6.put("value", staturday);
-			jo6.put("color", colorSt);
+			JSONObject saturdayJson = new JSONObject();
+			saturdayJson.put("name", String.valueOf(getString(R.string.history_sport_Saturday)));
+			saturdayJson.put("value", saturday);
+			saturdayJson.put("color", colorSt);
 
-			JSONObject jo7 = new JSONObject();
-			jo7.put("name", String.valueOf(getString(R.string.history_sport_Sunday)));
-			jo7.put("value", sunday);
-			jo7.put("color", colorSu);
+			JSONObject sundayJson = new JSONObject();
+			sundayJson.put("name", String.valueOf(getString(R.string.history_sport_Sunday)));
+			sundayJson.put("value", sunday);
+			sundayJson.put("color", colorSu);
 
 			// The array order, Monday to Sunday, matches the week that computeWeekRange starts on
 			// Monday.
-			jsave.put(jo);
-			jsave.put(jo2);
-			jsave.put(jo3);
-			jsave.put(jo4);
-			jsave.put(jo5);
-			jsave.put(jo6);
-			jsave.put(jo7);
+			weekJson.put(mondayJson);
+			weekJson.put(tuesdayJson);
+			weekJson.put(wednesdayJson);
+			weekJson.put(thursdayJson);
+			weekJson.put(fridayJson);
+			weekJson.put(saturdayJson);
+			weekJson.put(sundayJson);
 			
 			// Prevents a second cache entry for a page that already loaded its JSON from
 			// chartCache.
 			if (!fromCache) {
 
-				chartJson = jsave.toString();
+				chartJson = weekJson.toString();
 				chartCache.add(new IntStringPair(pageNum, chartJson));
 
 			}
