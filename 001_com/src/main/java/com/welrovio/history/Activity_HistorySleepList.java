@@ -142,9 +142,9 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 	Runnable fetchRunnable=new SleepDataLoader(this);
 
 	@SuppressLint("SimpleDateFormat") 
-	public void fetchRecords(String start, String end,int type,String uId) {
+	public void fetchRecords(String start, String end,int type,String session) {
 		Map<String,String> params=new HashMap<String,String>();
-		params.put("z",uId);
+		params.put("z",session);
 		params.put("sleepTime",start);
 		params.put("wakeTime",end);
 		String result = HttpUtil.postForm(HttpUtil.server() + "/c/getRecords",params);
@@ -358,8 +358,8 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 					try {
 						ca.setTime(sdf2.parse(records.get(i).getDate()));
 						formatDate=sdf2.format(ca.getTime());
-					} catch (ParseException e1) {
-						e1.printStackTrace();
+					} catch (ParseException e) {
+						e.printStackTrace();
 					}
 					if(formatDate.equals(tempDate)){
 						totalSleep+=Integer.valueOf(records.get(i).getDeepSleep());
@@ -445,9 +445,9 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 
 	@Override
 	public View getItemView() {
-		ViewGroup infalte = (ViewGroup) getLayoutInflater().inflate(R.layout.history_sport_groups,null);
-		infalte.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-		return infalte;
+		ViewGroup header = (ViewGroup) getLayoutInflater().inflate(R.layout.history_sport_groups,null);
+		header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+		return header;
 	}
 
 	@Override
@@ -467,7 +467,7 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 	}
 
 	@Override
-	public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2,long arg3) {
+	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,long id) {
 		return false;
 	}
 

@@ -136,9 +136,9 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 	}
 
 	/** Fetches one day's segments; runs on the loader thread. type is the date's index, 0 = last. */
-	public void fetchRecords(String start, String end, int type, String uId) {
+	public void fetchRecords(String start, String end, int type, String session) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("z", uId);
+		params.put("z", session);
 		params.put("startDate", start);
 		params.put("endDate", end);
 		String result = HttpUtil.postForm(HttpUtil.server() + "/c/getRecords", params);

@@ -9,9 +9,9 @@ class ChartWebViewClient2 extends WebViewClient {
 
 	final HistorySportFragment fragment;
 
-	ChartWebViewClient2(HistorySportFragment ff) {
+	ChartWebViewClient2(HistorySportFragment fragment) {
 
-		fragment = ff;
+		this.fragment = fragment;
 	}
 
 	@Override

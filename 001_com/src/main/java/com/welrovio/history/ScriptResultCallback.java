@@ -9,10 +9,10 @@ class ScriptResultCallback implements ValueCallback {
 
 	final ChartWebViewClient2 clientOwner;
 
-	ScriptResultCallback(ChartWebViewClient2 ccww, WebView vi) {
-		clientOwner = ccww;
+	ScriptResultCallback(ChartWebViewClient2 client, WebView view) {
+		clientOwner = client;
 
-		view = vi;
+		this.view = view;
 	}
 
 	@Override

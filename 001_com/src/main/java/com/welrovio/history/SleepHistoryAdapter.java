@@ -131,9 +131,9 @@ public class SleepHistoryAdapter extends BaseExpandableListAdapter {
 		    holder.date.setText(date);
 		    
 		    // The group value must parse as an integer, or this throws NumberFormatException.
-		    int v_int = Integer.valueOf(value);
+		    int minutes = Integer.valueOf(value);
 		    
-		    holder.tempData.setText(formatDuration(v_int));
+		    holder.tempData.setText(formatDuration(minutes));
 		    if (isExpanded) {
 				holder.arrow.setBackgroundResource(R.drawable.history_arrow_up);
 			}else {
@@ -149,7 +149,7 @@ public class SleepHistoryAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int i, int j) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 	

@@ -8,9 +8,9 @@ class WeekLoadThread extends Thread {
 	// This page's week, taken before the next page computes its own.
 	final List records = HistorySportFragment.weekRecords;
 
-	WeekLoadThread(HistorySportFragment fra) {
+	WeekLoadThread(HistorySportFragment fragment) {
 
-		fragment = fra;
+		this.fragment = fragment;
 	}
 
 	@Override
