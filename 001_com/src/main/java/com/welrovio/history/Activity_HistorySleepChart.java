@@ -16,7 +16,7 @@ import java.util.List;
 
 public class Activity_HistorySleepChart extends FragmentActivity{
 
-    public static int dayCount;
+    public static int weekCount;
     public static String endDate;
     public static int currentPage;
     public static int selectedIndex=0;
@@ -46,8 +46,8 @@ public class Activity_HistorySleepChart extends FragmentActivity{
         }
 
         if(records.size()!=0){
-            computeDayCount();
-            currentPage=dayCount;
+            computeWeekCount();
+            currentPage=weekCount;
         }else{
             endDate=null;
             currentPage=1;
@@ -59,10 +59,10 @@ public class Activity_HistorySleepChart extends FragmentActivity{
 
     }
     @SuppressLint("SimpleDateFormat")
-    private void computeDayCount(){
+    private void computeWeekCount(){
         String startDate=records.get(0).getSleepTime();
         endDate=records.get(records.size()-1).getSleepTime();
-        dayCount= DataHelper.getInstance().getWeeksBetween(startDate,endDate);
+        weekCount= DataHelper.getInstance().getWeeksBetween(startDate,endDate);
     }
 
     private void resetData(){

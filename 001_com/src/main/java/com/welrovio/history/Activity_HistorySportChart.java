@@ -31,11 +31,11 @@ public class Activity_HistorySportChart extends FragmentActivity {
 	static int pageCount;
 	static int dataPageCount;
 	float distance;
-	float speed;
+	float calories;
 	int stepCount;
 	boolean useMiles;
 	TextView distanceView;
-	TextView speedView;
+	TextView caloriesView;
 	TextView stepView;
 	boolean isDragging;
 	int lastOffsetPixels;
@@ -56,7 +56,7 @@ public class Activity_HistorySportChart extends FragmentActivity {
 		backView = (ImageView) findViewById(R.id.back_top_tab);
 		viewPager = (ViewPager) findViewById(R.id.sport_viewPager);
 		distanceView = (TextView) findViewById(R.id.tv_week_distance);
-		speedView = (TextView) findViewById(R.id.tv_week_calories);
+		caloriesView = (TextView) findViewById(R.id.tv_week_calories);
 		stepView = (TextView) findViewById(R.id.tv_week_steps);
 		TextView distanceUnit = (TextView) findViewById(R.id.tv_week_distance_unit);
 		useMiles = DataHelper.getInstance().isUnitMetric(this);

@@ -48,7 +48,7 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 	private TextView titleView, emptyView;
 	Button monthButton;
 	// Segments as read from the server: getEndTime() is the start "yyyy-MM-dd HH:mm", getDetail()
-	// the end, getCalories() the distance in km.
+	// the end, getDistanceKm() the distance in km.
 	static List<SportsRecord> records = new ArrayList<SportsRecord>();
 	// One record per day with data, oldest first: steps and km summed, getEndTime() is the day.
 	// The weekly chart reads it.
@@ -201,7 +201,7 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 				if (r.getEndTime().startsWith(date)) {
 					children.add(r);
 					steps += r.getSteps();
-					km += r.getCalories();
+					km += r.getDistanceKm();
 				}
 			}
 			if (children.isEmpty()) {

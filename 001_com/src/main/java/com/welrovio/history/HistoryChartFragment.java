@@ -238,7 +238,7 @@ public class HistoryChartFragment extends Fragment {
 		}
 	}
 	
-	// Sums steps, and calories into totalDistance, then stores one summary per week. The totals
+	// Sums steps, and distance into totalDistance, then stores one summary per week. The totals
 	// are reset afterwards so the next week starts from zero.
 	private void summarizeWeek(Date start, Date end) {
 		List daily = new ArrayList();
@@ -254,7 +254,7 @@ public class HistoryChartFragment extends Fragment {
 		while (it.hasNext()) {
 			sr = (SportsRecord) it.next();
 			this.totalSteps += sr.getSteps();
-			this.totalDistance += sr.getCalories();
+			this.totalDistance += sr.getDistanceKm();
 		}
 
 		this.totalCalories = DataHelper.getInstance().calculateCaloriesFromWeight(totalDistance);

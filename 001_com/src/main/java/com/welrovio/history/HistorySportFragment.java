@@ -276,8 +276,8 @@ public class HistorySportFragment extends Fragment {
 			// index.
 			if (indexStart == -1) {
 				for (int j = 0; j < Activity_HistorySleepChart.records.size(); j++) {
-					if (addedDay.equals(((SleepRecord2) Activity_HistorySleepChart.records
-							.get(j)).getSleepTime())) {
+					if (addedDay.equals(Activity_HistorySleepChart.records
+							.get(j).getSleepTime())) {
 						indexStart = j;
 						break;
 					}
@@ -302,7 +302,7 @@ public class HistorySportFragment extends Fragment {
 
 			// Keeps the last matching index over all seven days.
 			for (int j = 0; j < Activity_HistorySleepChart.records.size(); j++) {
-				if (addedDay2.equals(((SleepRecord2) Activity_HistorySleepChart.records.get(j))
+				if (addedDay2.equals(Activity_HistorySleepChart.records.get(j)
 						.getSleepTime())) {
 					indexEnd = j;
 				}

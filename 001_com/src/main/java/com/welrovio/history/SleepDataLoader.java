@@ -1,5 +1,7 @@
 package com.welrovio.history;
 
+import android.content.Context;
+
 import com.welrovio.Launcher2.UserInfo;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +26,7 @@ class SleepDataLoader implements Runnable
     // which is empty when no session has been stored.
     String session = UserInfo.sessionId;
     if (session.isEmpty())
-      session = this.activity.getSharedPreferences("SESSION", 0).getString("SESSION_VALUES", "");
+      session = this.activity.getSharedPreferences("SESSION", Context.MODE_PRIVATE).getString("SESSION_VALUES", "");
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     Calendar calendar = Calendar.getInstance();
     int i = -1 + this.activity.dates.size();

@@ -6,7 +6,7 @@ import com.welrovio.calc.DataHelper;
 import com.welrovio.model.SleepRecord;
 
 /**
- * Refreshes the distance, speed and step texts when a page is selected after a drag.
+ * Refreshes the distance, calories and step texts when a page is selected after a drag.
  */
 class SportChartPageListener
   implements ViewPager.OnPageChangeListener
@@ -28,32 +28,32 @@ class SportChartPageListener
       int size = HistoryChartFragment.weekSummaries.size();
       for (int i = 0; i < size; i++)
       {
-        // A summary matches a page when its getDurationMinutes equals the position. The last match
+        // A summary matches a page when its getWeekIndex equals the position. The last match
         // wins, and with no match the previous values stay.
-        if (position == ((SleepRecord)HistoryChartFragment.weekSummaries.get(i)).getDurationMinutes())
+        if (position == ((SleepRecord)HistoryChartFragment.weekSummaries.get(i)).getWeekIndex())
         {
-          this.chart.distance = ((SleepRecord)HistoryChartFragment.weekSummaries.get(i)).getRatio();
-          this.chart.speed = ((SleepRecord)HistoryChartFragment.weekSummaries.get(i)).getSpeed();
+          this.chart.distance = ((SleepRecord)HistoryChartFragment.weekSummaries.get(i)).getDistance();
+          this.chart.calories = ((SleepRecord)HistoryChartFragment.weekSummaries.get(i)).getCalories();
           this.chart.stepCount = ((SleepRecord)HistoryChartFragment.weekSummaries.get(i)).getStepCount();
         }
       }
       if (this.chart.useMiles)
       {
         // The distance is rounded first, then converted to miles.
-        float miles = DataHelper.getInstance().kmToMiles(Float.valueOf(DataHelper.getInstance().toRoundedFloat((double) this.chart.distance)).floatValue());
+        float miles = DataHelper.getInstance().kmToMiles(Float.valueOf(DataHelper.getInstance().toRoundedFloat(this.chart.distance)).floatValue());
         this.chart.distanceView.setText(String.valueOf(miles));
       }
       else
       {
-        this.chart.distanceView.setText(String.valueOf(DataHelper.getInstance().toRoundedFloat((double) this.chart.distance)));
+        this.chart.distanceView.setText(String.valueOf(DataHelper.getInstance().toRoundedFloat(this.chart.distance)));
       }
-      this.chart.speedView.setText(String.valueOf(this.chart.speed));
+      this.chart.caloriesView.setText(String.valueOf(this.chart.calories));
       this.chart.stepView.setText(String.valueOf(this.chart.stepCount));
       // Pages below pageCount - dataPageCount show zeros
       if (Activity_HistorySportChart.pageCount - Activity_HistorySportChart.dataPageCount > position)
       {
         this.chart.distanceView.setText("0");
-        this.chart.speedView.setText("0.0");
+        this.chart.caloriesView.setText("0.0");
         this.chart.stepView.setText("0");
       }
     }

@@ -99,7 +99,7 @@ public class SportHistoryAdapter extends BaseExpandableListAdapter {
 			holder.actionTime.setText(h + "" + context.getText(R.string.leftside_hour_unit) + m + "" +  context.getText(R.string.leftside_min_unit));
 		}
 		
-		String timeZone = null;
+		String minute = null;
 		String date = null;
 		int hour = -1;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -111,24 +111,24 @@ public class SportHistoryAdapter extends BaseExpandableListAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// timeZone holds the minute of the hour. Only the minute is zero-padded, so 9:05 shows as
+		// Only the minute of the hour is zero-padded, so 9:05 shows as
 		// "9:05", not "09:05".
-		timeZone = String.valueOf(c.get(Calendar.MINUTE));
+		minute = String.valueOf(c.get(Calendar.MINUTE));
 		hour = c.get(Calendar.HOUR_OF_DAY);
-		if(timeZone!=null&&Integer.valueOf(timeZone).intValue()<10){
-			timeZone = "0"+timeZone;
+		if(minute!=null&&Integer.valueOf(minute).intValue()<10){
+			minute = "0"+minute;
 		}
 		
-		date = hour+":"+timeZone;
+		date = hour+":"+minute;
 		
 		holder.date.setText(date);
 		
-		// The distance text comes from getCalories(). It goes through kmToMiles only when useMiles
+		// The distance text comes from getDistanceKm(). It goes through kmToMiles only when useMiles
 		// is set.
 		if (useMiles) {
 			DataHelper helper = DataHelper.getInstance();
 			
-			float miles = helper.kmToMiles(Float.valueOf(record.getCalories())
+			float miles = helper.kmToMiles(Float.valueOf(record.getDistanceKm())
 					.floatValue());
 			
 			String distance = String.valueOf(miles)
@@ -136,14 +136,14 @@ public class SportHistoryAdapter extends BaseExpandableListAdapter {
 			holder.distance.setText(distance);
 		}else {
 			
-			String distance = String.valueOf(record.getCalories())
+			String distance = String.valueOf(record.getDistanceKm())
 					+ context.getText(R.string.history_sport_distance);
 			holder.distance.setText(distance);
 		}
 		
 		
-		// getCalories() is the segment's distance in km; the calories come from it and the weight.
-		String cal = String.valueOf(DataHelper.getInstance().calculateCaloriesFromWeight(record.getCalories()))
+		// getDistanceKm() is the segment's distance in km; the calories come from it and the weight.
+		String cal = String.valueOf(DataHelper.getInstance().calculateCaloriesFromWeight(record.getDistanceKm()))
 				+ context.getText(R.string.history_sport_sumconsumption);
 		holder.calories.setText(cal);
 		

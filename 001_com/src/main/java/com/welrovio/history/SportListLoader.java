@@ -1,5 +1,7 @@
 package com.welrovio.history;
 
+import android.content.Context;
+
 import com.welrovio.Launcher2.UserInfo;
 
 class SportListLoader implements Runnable
@@ -18,7 +20,7 @@ class SportListLoader implements Runnable
     // absent.
     String session = UserInfo.sessionId;
     if (session.isEmpty())
-      session = this.activity.getSharedPreferences("SESSION", 0).getString("SESSION_VALUES", "");
+      session = this.activity.getSharedPreferences("SESSION", Context.MODE_PRIVATE).getString("SESSION_VALUES", "");
     int i = -1 + this.activity.dates.size();
     // Moves on to the previous date only once dataLoaded has been set
     while (i >= 0)

@@ -12,41 +12,41 @@ public class SleepRecord {
 	 */
 	private String date;
 	private String time;
-	private int durationMinutes;
-	private float ratio;
+	private int weekIndex;
+	private float distance;
 	private int stepCount;
-	private float speed;
+	private float calories;
 	private String label;
 
-	public SleepRecord(String date, String time, int durationMinutes , float ratio , int stepCount , float speed, String label){
+	public SleepRecord(String date, String time, int weekIndex , float distance , int stepCount , float calories, String label){
 		this.date = date;
 		this.time = time;
-		this.durationMinutes = durationMinutes;
-		this.ratio = ratio;
+		this.weekIndex = weekIndex;
+		this.distance = distance;
 		this.stepCount = stepCount;
-		this.speed = speed;
+		this.calories = calories;
 		this.label = label;
 	}
 
 	public SleepRecord() {
 	}
 
-	public int getDurationMinutes() {
-		return durationMinutes;
+	public int getWeekIndex() {
+		return weekIndex;
 	}
 
-	public float getRatio(){
+	public float getDistance(){
 
-		return ratio;
+		return distance;
 	}
 
 	public int getStepCount() {
 		return stepCount;
 	}
     
-    public float getSpeed(){
+    public float getCalories(){
     	
-    	return speed;
+    	return calories;
     }
 
 }

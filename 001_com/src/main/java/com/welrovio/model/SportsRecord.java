@@ -10,7 +10,7 @@ public class SportsRecord {
 	 * the strings null.
 	 */
 	private int steps;
-	private float calories; 
+	private float distanceKm; 
 	private String startTime;
 	private String endTime;
 	private String detail;
@@ -19,9 +19,9 @@ public class SportsRecord {
 		
 	}
 	
-	public SportsRecord(int steps, float calories, String startTime, String endTime, String detail){
+	public SportsRecord(int steps, float distanceKm, String startTime, String endTime, String detail){
 		this.steps = steps;
-		this.calories = calories;
+		this.distanceKm = distanceKm;
 		this.startTime = startTime;
 		this.endTime = endTime;
 		this.detail = detail;
@@ -31,8 +31,8 @@ public class SportsRecord {
 		return steps;	
 	}
 
-	public float getCalories(){
-		return calories;	
+	public float getDistanceKm(){
+		return distanceKm;	
 	}
 	
 	public String getEndTime(){
