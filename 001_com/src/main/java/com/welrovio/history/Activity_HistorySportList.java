@@ -146,8 +146,8 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.getString("state").equals("1")) {
-				JSONObject jv = new JSONObject(json.getString("results"));
-				JSONArray array = new JSONArray(jv.getString("list"));
+				JSONObject results = new JSONObject(json.getString("results"));
+				JSONArray array = new JSONArray(results.getString("list"));
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
 					String startTime = minuteOf(obj.optString("sports_start_time"));
