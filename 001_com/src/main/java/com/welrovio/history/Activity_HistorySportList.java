@@ -48,7 +48,7 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 	private TextView titleView, emptyView;
 	Button monthButton;
 	// Segments as read from the server: getEndTime() is the start "yyyy-MM-dd HH:mm", getDetail()
-	// the end, getCalories() the distance in km.
+	// the end, getDistanceKm() the distance in km.
 	static List<SportsRecord> records = new ArrayList<SportsRecord>();
 	// One record per day with data, oldest first: steps and km summed, getEndTime() is the day.
 	// The weekly chart reads it.
@@ -136,9 +136,9 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 	}
 
 	/** Fetches one day's segments; runs on the loader thread. type is the date's index, 0 = last. */
-	public void fetchRecords(String start, String end, int type, String uId) {
+	public void fetchRecords(String start, String end, int type, String session) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("z", uId);
+		params.put("z", session);
 		params.put("startDate", start);
 		params.put("endDate", end);
 		String result = HttpUtil.postForm(HttpUtil.server() + "/c/getRecords", params);
@@ -146,8 +146,8 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.getString("state").equals("1")) {
-				JSONObject jv = new JSONObject(json.getString("results"));
-				JSONArray array = new JSONArray(jv.getString("list"));
+				JSONObject results = new JSONObject(json.getString("results"));
+				JSONArray array = new JSONArray(results.getString("list"));
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
 					String startTime = minuteOf(obj.optString("sports_start_time"));
@@ -201,7 +201,7 @@ public class Activity_HistorySportList extends Activity implements ExpandableLis
 				if (r.getEndTime().startsWith(date)) {
 					children.add(r);
 					steps += r.getSteps();
-					km += r.getCalories();
+					km += r.getDistanceKm();
 				}
 			}
 			if (children.isEmpty()) {
