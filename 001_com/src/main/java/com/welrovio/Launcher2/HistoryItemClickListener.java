@@ -20,17 +20,17 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     }
     
 	@Override
-	public void onItemClick(AdapterView parent, View CView, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// Rows are matched by displayed text, so a tab item must equal the resource string
 		// exactly. Rows matching neither string do nothing on click.
 		if (((String) activity.loadTabItems().get(position)).equals(activity.getString(R.string.leftside_sports_data_history))) {
-			Intent intent3 = new Intent(activity, Activity_HistorySportList.class);
-			activity.startActivity(intent3);
+			Intent intent = new Intent(activity, Activity_HistorySportList.class);
+			activity.startActivity(intent);
 		}
 		if (((String) activity.loadTabItems().get(position)).equals(activity.getString(R.string.leftside_sleep_data_history))) {
-			Intent intent3 = new Intent(activity, Activity_HistorySleepList.class);
-			activity.startActivity(intent3);
+			Intent intent = new Intent(activity, Activity_HistorySleepList.class);
+			activity.startActivity(intent);
 		} 
 	}
 }

@@ -14,7 +14,7 @@ class HistoryNavigationTask implements Runnable
 	public void run()
 	{
 		owner.activity.finish();
-		final Intent b1 = new Intent(owner.activity, LeftsideHistoryActivity.class);
-		owner.activity.startActivity(b1);
+		final Intent intent = new Intent(owner.activity, LeftsideHistoryActivity.class);
+		owner.activity.startActivity(intent);
 	}
 }

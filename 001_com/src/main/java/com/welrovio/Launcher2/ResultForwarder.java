@@ -8,8 +8,8 @@ class ResultForwarder implements BarClickListener {
 	}
 
 	@Override
-	public void onBarClick(BarView arg0) {
-		activity.onDayBarSelected(arg0);
+	public void onBarClick(BarView bar) {
+		activity.onDayBarSelected(bar);
 	}
 
 }

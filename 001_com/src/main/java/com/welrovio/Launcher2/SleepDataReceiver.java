@@ -15,10 +15,10 @@ class SleepDataReceiver extends BroadcastReceiver {
 	 * Both actions reload today's summary from sleepHandler and redraw the views.
 	 */
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
+		String action = intent.getAction();
 		activity.updateBindState(); // the watch's link state, as on the homepage
 
-		if ("RefreshSleepActivitydata".equals(s)) {
+		if ("RefreshSleepActivitydata".equals(action)) {
 			activity.resetSleepTexts();
 			activity.sleepHandler.loadTodaySummary(context);
 			// Either branch redraws the same way; recordCount does not change the outcome.
@@ -27,7 +27,7 @@ class SleepDataReceiver extends BroadcastReceiver {
 			else
 				// recv new data
 				activity.updateSleepViews();
-		} else if ("BTConnectLostRefreshSleepActivity".equals(s)) {
+		} else if ("BTConnectLostRefreshSleepActivity".equals(action)) {
 			activity.resetSleepTexts();
 			activity.sleepHandler.loadTodaySummary(context);
 			activity.updateSleepViews();

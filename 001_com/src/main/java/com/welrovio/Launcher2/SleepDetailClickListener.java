@@ -6,8 +6,8 @@ import android.view.View;
 //详细
 class SleepDetailClickListener implements android.view.View.OnClickListener {
 
-	SleepDetailClickListener(LeftsideSleepActivity lefthistoryactivity) {
-		activity = lefthistoryactivity;
+	SleepDetailClickListener(LeftsideSleepActivity sleepActivity) {
+		activity = sleepActivity;
 	}
 
 	public void onClick(View view) {

@@ -15,7 +15,7 @@ class SleepWeekDayDetailBackListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		activity.finish();
-		final Intent b1 = new Intent(activity, SleepWeekdataFragmentActivity.class);
-		activity.startActivity(b1);
+		final Intent intent = new Intent(activity, SleepWeekdataFragmentActivity.class);
+		activity.startActivity(intent);
 	}
 }

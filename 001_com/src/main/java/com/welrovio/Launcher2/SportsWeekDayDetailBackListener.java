@@ -15,7 +15,7 @@ class SportsWeekDayDetailBackListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		activity.finish();
-		final Intent b1 = new Intent(activity, SportsWeekdataFragmentActivity.class);
-		activity.startActivity(b1);
+		final Intent intent = new Intent(activity, SportsWeekdataFragmentActivity.class);
+		activity.startActivity(intent);
 	}
 }
