@@ -280,7 +280,7 @@ public class BarView extends View {
 		/**直接调用父类的按键事件*/
 		boolean res = super.onKeyDown(keyCode, event);
 		/** 23 = DPAD Center (TrackBall center) */
-		if (keyCode == 23 || keyCode == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
 			notifyClick();
 		}
 		// Returns the parent's result even when a click was sent.

@@ -37,7 +37,7 @@ public class SleepWeekdataAdapter extends FragmentStatePagerAdapter
 	public int getItemPosition(final Object object)
 	{
 		// POSITION_NONE: pages are rebuilt whenever the data changes
-		return -2;
+		return POSITION_NONE;
 	}
 
 }

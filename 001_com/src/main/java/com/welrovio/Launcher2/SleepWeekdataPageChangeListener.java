@@ -44,11 +44,11 @@ class SleepWeekdataPageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public void onPageScrollStateChanged(final int state)
 	{
-		if (state == 2) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			activity.isLoading = activity.hasPendingLoad = false;
 			Logger.log("SleepWeekdataFragmentActivity", "dev>>>滑动完毕");
 		}
-		if (state == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			activity.loadCompleted = true;// 开始滑动
 			Logger.log("SleepWeekdataFragmentActivity", "dev>>>正在滑动");
 		} else {

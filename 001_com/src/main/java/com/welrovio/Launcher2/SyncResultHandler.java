@@ -16,7 +16,7 @@ class SyncResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1000) {
-			((BaseActivity) activity).dialog.dismiss();
+			activity.dialog.dismiss();
 			Toast.makeText(
 					activity.getApplicationContext(),
 					activity.getText(R.string.leftside_syncdata_ok_toast),

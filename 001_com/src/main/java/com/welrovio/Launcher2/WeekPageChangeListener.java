@@ -1,5 +1,7 @@
 package com.welrovio.Launcher2;
 
+import android.support.v4.view.ViewPager;
+
 class WeekPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final SportsWeekdataFragmentActivity activity;
 
@@ -8,14 +10,14 @@ class WeekPageChangeListener implements android.support.v4.view.ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		if (arg0 == 2) {
+	public void onPageScrollStateChanged(int state) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			activity.isReloading = false;
 			activity.hasLoaded = false;
 			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>滑动完毕");
 		}
 
-		if (arg0 == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			activity.isFirstLoad = true;
 			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>正在滑动");
 		} else {
@@ -24,30 +26,30 @@ class WeekPageChangeListener implements android.support.v4.view.ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (activity.isFirstLoad) {
-			if (activity.selectedPage > arg2) {
+			if (activity.selectedPage > positionOffsetPixels) {
 				activity.isReloading = true;
 				activity.hasLoaded = false;
 				com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>向右滑动");
-			} else if (activity.selectedPage < arg2) {
+			} else if (activity.selectedPage < positionOffsetPixels) {
 				activity.isReloading = false;
 				activity.hasLoaded = true;
 				com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>向左滑动");
-			} else if (activity.selectedPage == arg2) {
+			} else if (activity.selectedPage == positionOffsetPixels) {
 				activity.isReloading = false;
 				activity.hasLoaded = false;
 			}
 		}
 
-		activity.selectedPage = arg2;
+		activity.selectedPage = positionOffsetPixels;
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>当前页面的位置编号：arg0=" + arg0);
+	public void onPageSelected(int position) {
+		com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>当前页面的位置编号：arg0=" + position);
 
-		activity.requestWeekData(arg0);
+		activity.requestWeekData(position);
 	}
 
 }
