@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class SleepWeekDayDetailActivity extends Activity {
 
-    private SleepData weekData = new SleepData();
+    private SleepData sleepData = new SleepData();
     
     private ImageView backButton;
 
@@ -85,7 +85,7 @@ public class SleepWeekDayDetailActivity extends Activity {
     			run_time = SleepData.weekRecords[i][1];
     			run_time2=SleepData.weekRecords[i][2];
     		}
-        	time_dif = String.valueOf(weekData.diffMinutes(run_time, run_time2));//算出这个区间的分钟总数
+        	time_dif = String.valueOf(sleepData.diffMinutes(run_time, run_time2));//算出这个区间的分钟总数
         	Logger.log("SleepWeekDayDetailActivity","dbg>>>time_dif["+i+"]"+time_dif);
         	// Rows whose interval is zero or negative are skipped entirely, so the list can be
         	// shorter than recordCount.

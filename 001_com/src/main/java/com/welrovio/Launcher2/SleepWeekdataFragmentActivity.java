@@ -217,12 +217,12 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 	}
 
 	@SuppressWarnings("static-access")
-	private void loadWeekData(int arg0) {
-		com.jalrarel.util.Logger.log(TAG, "wwj>>>--creatview的界面是：" + arg0);
+	private void loadWeekData(int week) {
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>--creatview的界面是：" + week);
 		com.jalrarel.util.Logger.log(TAG, "wwj>>>--服务器获取的数据是：" + SleepData.serverPage);
 		com.jalrarel.util.Logger.log(TAG, "wwj>>>--数据记录条数：" + SleepData.recordCount);
 		String str = "00:00:00";
-		if (arg0 == SleepData.serverPage) {
+		if (week == SleepData.serverPage) {
 			// Each day's array has recordCount rows, so even if every record lands on one day,
 			// that day's counter stays in bounds.
 			SleepData.sleepTable = new String[SleepData.recordCount][3];
@@ -364,7 +364,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 		}
 		// Only the page of the week fetched last shows its totals; a neighbouring page stays
 		// empty until it is selected and its week fetched.
-		this.barValues = arg0 == SleepData.serverPage ? new long[] { SleepData.lastSleepTime,
+		this.barValues = week == SleepData.serverPage ? new long[] { SleepData.lastSleepTime,
 				SleepData.lastPageTime, SleepData.lastX, SleepData.lastSlide,
 				SleepData.lastPageStamp, SleepData.lastLoad,
 				SleepData.lastRefresh } : new long[7];
@@ -543,9 +543,9 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 	}
 
 	@SuppressWarnings("static-access")
-	final void requestWeekData(int arg0) {
-		com.jalrarel.util.Logger.log(TAG, "wwj>>>--服务器获取的是arg0=" + arg0 + "页");
-		int position = arg0 - 364;
+	final void requestWeekData(int page) {
+		com.jalrarel.util.Logger.log(TAG, "wwj>>>--服务器获取的是arg0=" + page + "页");
+		int position = page - 364;
 		this.loadingDialog = createLoadingDialog(
 				SleepWeekdataFragmentActivity.this, getString(R.string.leftside_get_data_history));
 

@@ -23,7 +23,7 @@ import java.util.Map;
 public class SportsWeekDayDetailActivity extends Activity{
 	private TextView titleView;
 	private ImageView backButton;
-	private SleepData sportsDataHolder=new SleepData();
+	private SleepData sleepData=new SleepData();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 			 map.put("ItemTitle2", getText(R.string.leftside_km_unit)+":"+server_km);
 			 Logger.log("SportsWeekDayDetailActivity", "jdoe>>>server_start_time["+i+"]"+server_start_time);
 			 Logger.log("SportsWeekDayDetailActivity", "jdoe>>>server_end_time["+i+"]"+server_end_time);
-			 long time_minute_total = sportsDataHolder.diffMinutes(server_start_time, server_end_time);
+			 long time_minute_total = sleepData.diffMinutes(server_start_time, server_end_time);
 			 // Splits the minute total into hours and minutes. For example, 135 minutes gives 2
 			 // hours and 15 minutes.
 			 int spend_time_hour=(int) (time_minute_total/60);

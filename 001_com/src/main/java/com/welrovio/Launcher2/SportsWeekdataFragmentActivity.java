@@ -85,15 +85,15 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 	}
 	//根据分辨率配置相关参数
 	private void configureLayoutByDensity() {
-		DisplayMetrics metric2=new DisplayMetrics();
-		metric2=getResources().getDisplayMetrics();
-		float density=metric2.density;
+		DisplayMetrics metrics=new DisplayMetrics();
+		metrics=getResources().getDisplayMetrics();
+		float density=metrics.density;
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>getLinearWidth-density="+density);
-		int densityDPI=metric2.densityDpi;
+		int densityDPI=metrics.densityDpi;
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>getLinearWidth-densityDPI="+densityDPI);
-		int screenWidth=metric2.widthPixels;
+		int screenWidth=metrics.widthPixels;
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>getLinearWidth-screenWidth="+screenWidth);
-		int screenHeight=metric2.heightPixels;
+		int screenHeight=metrics.heightPixels;
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>getLinearWidth-screenHeight="+screenHeight);
 		
 		if(densityDPI<=160)//mdpi
@@ -608,14 +608,14 @@ private static Dialog createLoadingDialog(Context context, String msg) {
 
 /**
  * Fetches one week's records on a background thread. The page number minus 364 is the week offset:
- * arg0 = 362 gives -2, two weeks before the latest date's week. The range runs from Sunday
+ * page = 362 gives -2, two weeks before the latest date's week. The range runs from Sunday
  * 00:00:00 to Saturday 23:59:59.
  */
-final void requestWeekData(int arg0)
+final void requestWeekData(int page)
 {
 	int temp_datapage;
-	Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>--服务器获取的是arg0="+arg0+"页");
-	temp_datapage = arg0-364;
+	Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>--服务器获取的是arg0="+page+"页");
+	temp_datapage = page-364;
 	loadingDialog = createLoadingDialog(SportsWeekdataFragmentActivity.this,getString(R.string.leftside_get_data_history));
 
     loadingDialog.show();
