@@ -37,17 +37,17 @@ public class SportsData {
 	public static final String[] recordFields = { "actualstep", "km",
 		"sports_start_time", "sports_end_time" };
 	public static int recordCount;
-	public static int ageYears = 0;
+	public static int sunRowCount = 0;
 	public static String[][] monthTable;
 	public static String[][] dayTable;
-	public static int pageSize = 0, rowCount = 0, sumSteps = 0,
-			minSteps = 0;
+	public static int pageSize = 0, monRowCount = 0, sumSteps = 0,
+			tueRowCount = 0;
 	public static int startYear;
 	public static int startMonth;
 	public static int startDay;
-	public static int maxKm = 0, xOffset = 0, yOffset = 0,
-			leftMargin = 0, topMargin = 0, selectedDay = 0,
-			selectedHour = 0, gridCols = 0, gridRows = 0;
+	public static int maxKm = 0, wedRowCount = 0, yOffset = 0,
+			thuRowCount = 0, topMargin = 0, friRowCount = 0,
+			selectedHour = 0, satRowCount = 0, gridRows = 0;
 	public static Calendar calStart = Calendar.getInstance();
 	public static Calendar calEnd = Calendar.getInstance();
 	public static Calendar calToday = Calendar.getInstance();

@@ -255,8 +255,8 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
         	SportsData.monthTable=new String[SportsData.recordCount][4];
         	
         	 // Per-day step sums and the per-day row counters must start at zero for every
-        	 // rebuild. ageYears, rowCount, minSteps, xOffset, leftMargin, selectedDay and
-        	 // gridCols count the rows of Sunday through Saturday.
+        	 // rebuild. sunRowCount, monRowCount, tueRowCount, wedRowCount, thuRowCount, friRowCount and
+        	 // satRowCount count the rows of Sunday through Saturday.
         	 SportsData.sun_server_day_step=0;
         	 SportsData.mon_server_day_step=0;
         	 SportsData.tue_server_day_step=0;
@@ -264,13 +264,13 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
         	 SportsData.thu_server_day_step=0;
         	 SportsData.fri_server_day_step=0;
         	 SportsData.sat_server_day_step=0;
-        	 SportsData.ageYears=0;
-             SportsData.rowCount=0;
-             SportsData.minSteps=0;
-             SportsData.xOffset=0;
-             SportsData.leftMargin=0;
-             SportsData.selectedDay=0;
-             SportsData.gridCols=0;
+        	 SportsData.sunRowCount=0;
+             SportsData.monRowCount=0;
+             SportsData.tueRowCount=0;
+             SportsData.wedRowCount=0;
+             SportsData.thuRowCount=0;
+             SportsData.friRowCount=0;
+             SportsData.satRowCount=0;
 			for(j=0;j<SportsData.recordCount;j++)//将记录存储到表格中
 			{
 				
@@ -320,12 +320,12 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.weekRecords[SportsData.ageYears][i]=SportsData.recordsTable[j][i];
+                              SportsData.weekRecords[SportsData.sunRowCount][i]=SportsData.recordsTable[j][i];
                           }        
                           // Column 0 must hold an integer step count. Integer.valueOf throws
                           // NumberFormatException otherwise.
                           SportsData.sun_server_day_step=SportsData.sun_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
-                          SportsData.ageYears++;
+                          SportsData.sunRowCount++;
                           // Stops the day walk so a record lands in at most one day.
                           break;
                       }
@@ -333,62 +333,62 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.monthRecords[SportsData.rowCount][i]=SportsData.recordsTable[j][i];
+                              SportsData.monthRecords[SportsData.monRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.mon_server_day_step=SportsData.mon_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
-                          SportsData.rowCount++;
+                          SportsData.monRowCount++;
                           break;
                       }
                       else if(dayofweek==2)
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.yearRecords[SportsData.minSteps][i]=SportsData.recordsTable[j][i];
+                              SportsData.yearRecords[SportsData.tueRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.tue_server_day_step=SportsData.tue_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
-                          SportsData.minSteps++;
+                          SportsData.tueRowCount++;
                           break;
                       }
                       else if(dayofweek==3)
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.dailyRecords[SportsData.xOffset][i]=SportsData.recordsTable[j][i];
-                              Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>Sportsdata.cur_wed_server_data["+SportsData.xOffset+"]["+i+"]="+SportsData.dailyRecords[SportsData.xOffset][i]);
+                              SportsData.dailyRecords[SportsData.wedRowCount][i]=SportsData.recordsTable[j][i];
+                              Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>Sportsdata.cur_wed_server_data["+SportsData.wedRowCount+"]["+i+"]="+SportsData.dailyRecords[SportsData.wedRowCount][i]);
                           }      
                           SportsData.wed_server_day_step=SportsData.wed_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
                           Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>Sportsdata.wed_server_day_step["+j+"]="+SportsData.wed_server_day_step);
-                          SportsData.xOffset++;
+                          SportsData.wedRowCount++;
                           break;
                       }
                       else if(dayofweek==4)
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.summaryRecords[SportsData.leftMargin][i]=SportsData.recordsTable[j][i];
+                              SportsData.summaryRecords[SportsData.thuRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.thu_server_day_step=SportsData.thu_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
-                          SportsData.leftMargin++;
+                          SportsData.thuRowCount++;
                           break;
                       }
                       else if(dayofweek==5)
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.dayTable[SportsData.selectedDay][i]=SportsData.recordsTable[j][i];
+                              SportsData.dayTable[SportsData.friRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.fri_server_day_step=SportsData.fri_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
-                          SportsData.selectedDay++;
+                          SportsData.friRowCount++;
                           break;
                       }
                       else if(dayofweek==6)
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.monthTable[SportsData.gridCols][i]=SportsData.recordsTable[j][i];
+                              SportsData.monthTable[SportsData.satRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.sat_server_day_step=SportsData.sat_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
-                          SportsData.gridCols++;
+                          SportsData.satRowCount++;
                           break;
                       }
                    }
@@ -450,7 +450,7 @@ public void onDayBarSelected(BarView view) {
 	if(view.flag == 0)
 	{
 		setSelectedType(0);
-		if(SportsData.ageYears == 0)
+		if(SportsData.sunRowCount == 0)
 		{
 			Toast.makeText(this, R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 			
@@ -461,7 +461,7 @@ public void onDayBarSelected(BarView view) {
 	else if(view.flag == 1)
 	{
 		setSelectedType(1);
-		if(SportsData.rowCount == 0)
+		if(SportsData.monRowCount == 0)
 		{
 			Toast.makeText(this, R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 			
@@ -471,7 +471,7 @@ public void onDayBarSelected(BarView view) {
 	else if(view.flag == 2)
 	{
 		setSelectedType(2);
-		if(SportsData.minSteps == 0)
+		if(SportsData.tueRowCount == 0)
 		{
 			Toast.makeText(this, R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 			
@@ -481,7 +481,7 @@ public void onDayBarSelected(BarView view) {
 	else if(view.flag == 3)
 	{
 		setSelectedType(3);
-		if(SportsData.xOffset == 0)
+		if(SportsData.wedRowCount == 0)
 		{
 			Toast.makeText(this, R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 			
@@ -491,7 +491,7 @@ public void onDayBarSelected(BarView view) {
 	else if(view.flag == 4)
 	{
 		setSelectedType(4);
-		if(SportsData.leftMargin == 0)
+		if(SportsData.thuRowCount == 0)
 		{
 			Toast.makeText(this, R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 			
@@ -501,7 +501,7 @@ public void onDayBarSelected(BarView view) {
 	else if(view.flag == 5)
 	{
 		setSelectedType(5);
-		if(SportsData.selectedDay == 0)
+		if(SportsData.friRowCount == 0)
 		{
 			Toast.makeText(this, R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 			
@@ -511,7 +511,7 @@ public void onDayBarSelected(BarView view) {
 	else if(view.flag == 6)
 	{
 		setSelectedType(6);
-		if(SportsData.gridCols == 0)
+		if(SportsData.satRowCount == 0)
 		{
 			Toast.makeText(this, R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 			
