@@ -98,27 +98,27 @@ public class SleepData
 	/** Height of the value area above each bar (BarView.setHeights' second argument). */
 	public static int dayCount;
 
-	public static int sleepSum = 0;
+	public static int sunRowCount = 0;
 
-	public static long lastSleepTime = 0;
+	public static long sunMinutes = 0;
 
 	public static String selectedDate = "";
 
-	public static int slideCounter = 0;
-	public static long lastPageTime = 0;
+	public static int monRowCount = 0;
+	public static long monMinutes = 0;
 
-	public static int swipeCount = 0;
-	public static long lastX = 0;
+	public static int tueRowCount = 0;
+	public static long tueMinutes = 0;
 
-	public static int slideFlag = 0;
-	public static long lastSlide = 0;
+	public static int wedRowCount = 0;
+	public static long wedMinutes = 0;
 
-	public static int pageFlag = 0;
-	public static long lastPageStamp = 0;
-	public static int loadFlag = 0;
-	public static long lastLoad = 0;
-	public static int refreshFlag = 0;
-	public static long lastRefresh = 0;
+	public static int thuRowCount = 0;
+	public static long thuMinutes = 0;
+	public static int friRowCount = 0;
+	public static long friMinutes = 0;
+	public static int satRowCount = 0;
+	public static long satMinutes = 0;
 
 	public static Calendar todayCalendar = Calendar.getInstance();
 	public static Calendar startCalendar = Calendar.getInstance();

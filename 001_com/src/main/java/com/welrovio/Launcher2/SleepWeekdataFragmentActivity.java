@@ -232,20 +232,20 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 			SleepData.sportsTable = new String[SleepData.recordCount][3];
 			SleepData.dayRecords = new String[SleepData.recordCount][3];
 			SleepData.weekRecords = new String[SleepData.recordCount][3];
-			SleepData.lastSleepTime = 0L;
-			SleepData.lastPageTime = 0L;
-			SleepData.lastX = 0L;
-			SleepData.lastSlide = 0L;
-			SleepData.lastPageStamp = 0L;
-			SleepData.lastLoad = 0L;
-			SleepData.lastRefresh = 0L;
-			SleepData.sleepSum = 0;
-			SleepData.slideCounter = 0;
-			SleepData.swipeCount = 0;
-			SleepData.slideFlag = 0;
-			SleepData.pageFlag = 0;
-			SleepData.loadFlag = 0;
-			SleepData.refreshFlag = 0;
+			SleepData.sunMinutes = 0L;
+			SleepData.monMinutes = 0L;
+			SleepData.tueMinutes = 0L;
+			SleepData.wedMinutes = 0L;
+			SleepData.thuMinutes = 0L;
+			SleepData.friMinutes = 0L;
+			SleepData.satMinutes = 0L;
+			SleepData.sunRowCount = 0;
+			SleepData.monRowCount = 0;
+			SleepData.tueRowCount = 0;
+			SleepData.wedRowCount = 0;
+			SleepData.thuRowCount = 0;
+			SleepData.friRowCount = 0;
+			SleepData.satRowCount = 0;
 			// sort each record into the day of the week it starts on
 			for (int i = 0; i < SleepData.recordCount; i++) {
 				SimpleDateFormat formatter1 = new SimpleDateFormat(
@@ -289,72 +289,72 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 					if (recordTime != null && !(recordTime.before(before)) && !(recordTime.after(after))) {
 						if (j == 0) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.sleepTable[SleepData.sleepSum][k] = SleepData.serverData[i][k];
+								SleepData.sleepTable[SleepData.sunRowCount][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastSleepTime += this.dataStore.diffMinutes(
+							SleepData.sunMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
-							SleepData.sleepSum += 1;
+							SleepData.sunRowCount += 1;
 							break;
 						}
 						if (j == 1) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.sleepTimes[SleepData.slideCounter][k] = SleepData.serverData[i][k];
+								SleepData.sleepTimes[SleepData.monRowCount][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastPageTime += this.dataStore.diffMinutes(
+							SleepData.monMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
-							SleepData.slideCounter += 1;
+							SleepData.monRowCount += 1;
 							break;
 						}
 						if (j == 2) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.weekData[SleepData.swipeCount][k] = SleepData.serverData[i][k];
+								SleepData.weekData[SleepData.tueRowCount][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastX += this.dataStore.diffMinutes(
+							SleepData.tueMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
-							SleepData.swipeCount += 1;
+							SleepData.tueRowCount += 1;
 							break;
 						}
 						if (j == 3) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.dataMatrix[SleepData.slideFlag][k] = SleepData.serverData[i][k];
+								SleepData.dataMatrix[SleepData.wedRowCount][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastSlide += this.dataStore.diffMinutes(
+							SleepData.wedMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
-							SleepData.slideFlag += 1;
+							SleepData.wedRowCount += 1;
 							break;
 						}
 						if (j == 4) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.sportsTable[SleepData.pageFlag][k] = SleepData.serverData[i][k];
+								SleepData.sportsTable[SleepData.thuRowCount][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastPageStamp += this.dataStore.diffMinutes(
+							SleepData.thuMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
-							SleepData.pageFlag += 1;
+							SleepData.thuRowCount += 1;
 							break;
 						}
 						if (j == 5) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.dayRecords[SleepData.loadFlag][k] = SleepData.serverData[i][k];
+								SleepData.dayRecords[SleepData.friRowCount][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastLoad += this.dataStore.diffMinutes(
+							SleepData.friMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
-							SleepData.loadFlag += 1;
+							SleepData.friRowCount += 1;
 							break;
 						}
 						if (j == 6) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.weekRecords[SleepData.refreshFlag][k] = SleepData.serverData[i][k];
+								SleepData.weekRecords[SleepData.satRowCount][k] = SleepData.serverData[i][k];
 							}
-							SleepData.lastRefresh += this.dataStore.diffMinutes(
+							SleepData.satMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
 									SleepData.serverData[i][2]);
-							SleepData.refreshFlag += 1;
+							SleepData.satRowCount += 1;
 							break;
 						}
 					}
@@ -364,10 +364,10 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 		}
 		// Only the page of the week fetched last shows its totals; a neighbouring page stays
 		// empty until it is selected and its week fetched.
-		this.barValues = week == SleepData.serverPage ? new long[] { SleepData.lastSleepTime,
-				SleepData.lastPageTime, SleepData.lastX, SleepData.lastSlide,
-				SleepData.lastPageStamp, SleepData.lastLoad,
-				SleepData.lastRefresh } : new long[7];
+		this.barValues = week == SleepData.serverPage ? new long[] { SleepData.sunMinutes,
+				SleepData.monMinutes, SleepData.tueMinutes, SleepData.wedMinutes,
+				SleepData.thuMinutes, SleepData.friMinutes,
+				SleepData.satMinutes } : new long[7];
 		SleepData.barHeights = new float[7];
 		// bar heights as a fraction of 20000, capped at 1
 		for (int i = 0; i <= 6; i++) {
@@ -398,49 +398,49 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 	public void onWeekBarSelected(BarView selectedBar) {
 		if (selectedBar.flag == 0) {
 			setSelectedIndex(0);
-			if (SleepData.sleepSum == 0) {
+			if (SleepData.sunRowCount == 0) {
 				Toast.makeText(SleepWeekdataFragmentActivity.this,
 						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else if (selectedBar.flag == 1) {
 			setSelectedIndex(1);
-			if (SleepData.slideCounter == 0) {
+			if (SleepData.monRowCount == 0) {
 				Toast.makeText(SleepWeekdataFragmentActivity.this,
 						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else if (selectedBar.flag == 2) {
 			setSelectedIndex(2);
-			if (SleepData.swipeCount == 0) {
+			if (SleepData.tueRowCount == 0) {
 				Toast.makeText(SleepWeekdataFragmentActivity.this,
 						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else if (selectedBar.flag == 3) {
 			setSelectedIndex(3);
-			if (SleepData.slideFlag == 0) {
+			if (SleepData.wedRowCount == 0) {
 				Toast.makeText(SleepWeekdataFragmentActivity.this,
 						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else if (selectedBar.flag == 4) {
 			setSelectedIndex(4);
-			if (SleepData.pageFlag == 0) {
+			if (SleepData.thuRowCount == 0) {
 				Toast.makeText(SleepWeekdataFragmentActivity.this,
 						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else if (selectedBar.flag == 5) {
 			setSelectedIndex(5);
-			if (SleepData.loadFlag == 0) {
+			if (SleepData.friRowCount == 0) {
 				Toast.makeText(SleepWeekdataFragmentActivity.this,
 						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else if (selectedBar.flag == 6) {
 			setSelectedIndex(6);
-			if (SleepData.refreshFlag == 0) {
+			if (SleepData.satRowCount == 0) {
 				Toast.makeText(SleepWeekdataFragmentActivity.this,
 						R.string.leftside_no_data_history, Toast.LENGTH_SHORT).show();
 				return;
