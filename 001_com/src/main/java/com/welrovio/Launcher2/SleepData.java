@@ -20,16 +20,16 @@ import com.welrovio.Launcher1.HttpUtil;
 public class SleepData
 {
 
-	public static String[][] sportsTable;
+	public static String[][] thuRecords;
 
 	// Arrays
-	public static String[][] dataMatrix;
-	public static String[][] weekData;
+	public static String[][] wedRecords;
+	public static String[][] tueRecords;
 	public static String[][] serverData;
-	public static String[][] sleepTimes;
-	public static String[][] dayRecords;
-	public static String[][] weekRecords;
-	public static String[][] sleepTable;
+	public static String[][] monRecords;
+	public static String[][] friRecords;
+	public static String[][] satRecords;
+	public static String[][] sunRecords;
 	public static float[] barHeights;
 	public static String[] labels;
 

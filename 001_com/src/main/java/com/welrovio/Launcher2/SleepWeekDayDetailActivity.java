@@ -57,33 +57,33 @@ public class SleepWeekDayDetailActivity extends Activity {
         
         	Logger.log("SleepWeekDayDetailActivity","dbg>>>Sleepdata.flag["+i+"]"+SleepData.todayIndex);
     		if(SleepData.todayIndex==0){
-    			spen_time= SleepData.sleepTable[i][0];
-    			run_time = SleepData.sleepTable[i][1];
-    			run_time2=SleepData.sleepTable[i][2];
+    			spen_time= SleepData.sunRecords[i][0];
+    			run_time = SleepData.sunRecords[i][1];
+    			run_time2=SleepData.sunRecords[i][2];
     		}else if(SleepData.todayIndex==1){
-    			spen_time= SleepData.sleepTimes[i][0];
-    			run_time = SleepData.sleepTimes[i][1];
-    			run_time2=SleepData.sleepTimes[i][2];
+    			spen_time= SleepData.monRecords[i][0];
+    			run_time = SleepData.monRecords[i][1];
+    			run_time2=SleepData.monRecords[i][2];
     		}else if(SleepData.todayIndex==2){
-    			spen_time= SleepData.weekData[i][0];
-    			run_time = SleepData.weekData[i][1];
-    			run_time2=SleepData.weekData[i][2];
+    			spen_time= SleepData.tueRecords[i][0];
+    			run_time = SleepData.tueRecords[i][1];
+    			run_time2=SleepData.tueRecords[i][2];
     		}else if(SleepData.todayIndex==3){
-    			spen_time= SleepData.dataMatrix[i][0];
-    			run_time = SleepData.dataMatrix[i][1];
-    			run_time2=SleepData.dataMatrix[i][2];
+    			spen_time= SleepData.wedRecords[i][0];
+    			run_time = SleepData.wedRecords[i][1];
+    			run_time2=SleepData.wedRecords[i][2];
     		}else if(SleepData.todayIndex==4){
-    			spen_time= SleepData.sportsTable[i][0];
-    			run_time = SleepData.sportsTable[i][1];
-    			run_time2=SleepData.sportsTable[i][2];
+    			spen_time= SleepData.thuRecords[i][0];
+    			run_time = SleepData.thuRecords[i][1];
+    			run_time2=SleepData.thuRecords[i][2];
     		}else if(SleepData.todayIndex==5){
-    			spen_time= SleepData.dayRecords[i][0];
-    			run_time = SleepData.dayRecords[i][1];
-    			run_time2=SleepData.dayRecords[i][2];
+    			spen_time= SleepData.friRecords[i][0];
+    			run_time = SleepData.friRecords[i][1];
+    			run_time2=SleepData.friRecords[i][2];
     		}else if(SleepData.todayIndex==6){
-    			spen_time= SleepData.weekRecords[i][0];
-    			run_time = SleepData.weekRecords[i][1];
-    			run_time2=SleepData.weekRecords[i][2];
+    			spen_time= SleepData.satRecords[i][0];
+    			run_time = SleepData.satRecords[i][1];
+    			run_time2=SleepData.satRecords[i][2];
     		}
         	time_dif = String.valueOf(sleepData.diffMinutes(run_time, run_time2));//算出这个区间的分钟总数
         	Logger.log("SleepWeekDayDetailActivity","dbg>>>time_dif["+i+"]"+time_dif);

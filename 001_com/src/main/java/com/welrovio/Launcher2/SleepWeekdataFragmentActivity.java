@@ -225,13 +225,13 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 		if (week == SleepData.serverPage) {
 			// Each day's array has recordCount rows, so even if every record lands on one day,
 			// that day's counter stays in bounds.
-			SleepData.sleepTable = new String[SleepData.recordCount][3];
-			SleepData.sleepTimes = new String[SleepData.recordCount][3];
-			SleepData.weekData = new String[SleepData.recordCount][3];
-			SleepData.dataMatrix = new String[SleepData.recordCount][3];
-			SleepData.sportsTable = new String[SleepData.recordCount][3];
-			SleepData.dayRecords = new String[SleepData.recordCount][3];
-			SleepData.weekRecords = new String[SleepData.recordCount][3];
+			SleepData.sunRecords = new String[SleepData.recordCount][3];
+			SleepData.monRecords = new String[SleepData.recordCount][3];
+			SleepData.tueRecords = new String[SleepData.recordCount][3];
+			SleepData.wedRecords = new String[SleepData.recordCount][3];
+			SleepData.thuRecords = new String[SleepData.recordCount][3];
+			SleepData.friRecords = new String[SleepData.recordCount][3];
+			SleepData.satRecords = new String[SleepData.recordCount][3];
 			SleepData.sunMinutes = 0L;
 			SleepData.monMinutes = 0L;
 			SleepData.tueMinutes = 0L;
@@ -289,7 +289,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 					if (recordTime != null && !(recordTime.before(before)) && !(recordTime.after(after))) {
 						if (j == 0) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.sleepTable[SleepData.sunRowCount][k] = SleepData.serverData[i][k];
+								SleepData.sunRecords[SleepData.sunRowCount][k] = SleepData.serverData[i][k];
 							}
 							SleepData.sunMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
@@ -299,7 +299,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 						}
 						if (j == 1) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.sleepTimes[SleepData.monRowCount][k] = SleepData.serverData[i][k];
+								SleepData.monRecords[SleepData.monRowCount][k] = SleepData.serverData[i][k];
 							}
 							SleepData.monMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
@@ -309,7 +309,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 						}
 						if (j == 2) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.weekData[SleepData.tueRowCount][k] = SleepData.serverData[i][k];
+								SleepData.tueRecords[SleepData.tueRowCount][k] = SleepData.serverData[i][k];
 							}
 							SleepData.tueMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
@@ -319,7 +319,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 						}
 						if (j == 3) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.dataMatrix[SleepData.wedRowCount][k] = SleepData.serverData[i][k];
+								SleepData.wedRecords[SleepData.wedRowCount][k] = SleepData.serverData[i][k];
 							}
 							SleepData.wedMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
@@ -329,7 +329,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 						}
 						if (j == 4) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.sportsTable[SleepData.thuRowCount][k] = SleepData.serverData[i][k];
+								SleepData.thuRecords[SleepData.thuRowCount][k] = SleepData.serverData[i][k];
 							}
 							SleepData.thuMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
@@ -339,7 +339,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 						}
 						if (j == 5) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.dayRecords[SleepData.friRowCount][k] = SleepData.serverData[i][k];
+								SleepData.friRecords[SleepData.friRowCount][k] = SleepData.serverData[i][k];
 							}
 							SleepData.friMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
@@ -349,7 +349,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 						}
 						if (j == 6) {
 							for (int k = 0; k < 3; k++) {
-								SleepData.weekRecords[SleepData.satRowCount][k] = SleepData.serverData[i][k];
+								SleepData.satRecords[SleepData.satRowCount][k] = SleepData.serverData[i][k];
 							}
 							SleepData.satMinutes += this.dataStore.diffMinutes(
 									SleepData.serverData[i][1],
