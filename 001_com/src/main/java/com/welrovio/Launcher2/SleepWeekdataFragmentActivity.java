@@ -38,12 +38,12 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 
 	private BarView weekBar;
 
-	boolean isLoading = false;
-	boolean hasPendingLoad = false;
+	boolean swipingLeft = false;
+	boolean swipingRight = false;
 
-	boolean loadCompleted = false;
+	boolean isDragging = false;
 
-	int selectedWeek = -1;
+	int lastOffsetPixels = -1;
 
 	SleepData dataStore = new SleepData();
 

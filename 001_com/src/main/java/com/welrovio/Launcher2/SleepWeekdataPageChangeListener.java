@@ -24,35 +24,35 @@ class SleepWeekdataPageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public void onPageScrolled(final int position, final float offset, final int offsetPixels)
 	{
-		if (activity.loadCompleted) {
-			if (activity.selectedWeek > offsetPixels) {
-				activity.hasPendingLoad = true;
-				activity.isLoading = false;
+		if (activity.isDragging) {
+			if (activity.lastOffsetPixels > offsetPixels) {
+				activity.swipingRight = true;
+				activity.swipingLeft = false;
 				Logger.log("SleepWeekdataFragmentActivity", "dev>>>向右滑动");
-			} else if (activity.selectedWeek < offsetPixels) {
-				activity.hasPendingLoad = false;
-				activity.isLoading = true;
+			} else if (activity.lastOffsetPixels < offsetPixels) {
+				activity.swipingRight = false;
+				activity.swipingLeft = true;
 				Logger.log("SleepWeekdataFragmentActivity", "dev>>>向左滑动");
-			} else if (activity.selectedWeek == offsetPixels) {
-				activity.isLoading = activity.hasPendingLoad = false;
+			} else if (activity.lastOffsetPixels == offsetPixels) {
+				activity.swipingLeft = activity.swipingRight = false;
 			}
 		}
 
-		activity.selectedWeek = offsetPixels;
+		activity.lastOffsetPixels = offsetPixels;
 	}
 
 	@Override
 	public void onPageScrollStateChanged(final int state)
 	{
 		if (state == ViewPager.SCROLL_STATE_SETTLING) {
-			activity.isLoading = activity.hasPendingLoad = false;
+			activity.swipingLeft = activity.swipingRight = false;
 			Logger.log("SleepWeekdataFragmentActivity", "dev>>>滑动完毕");
 		}
 		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-			activity.loadCompleted = true;// 开始滑动
+			activity.isDragging = true;// 开始滑动
 			Logger.log("SleepWeekdataFragmentActivity", "dev>>>正在滑动");
 		} else {
-			activity.loadCompleted = false;
+			activity.isDragging = false;
 		}
 	}
 }

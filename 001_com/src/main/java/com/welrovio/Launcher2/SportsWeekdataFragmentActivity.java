@@ -36,9 +36,9 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 	private ViewPager viewPager;
     SportsWeekdataAdapter pagerAdapter;
 
-    boolean hasLoaded=false;
-    boolean isReloading=false;
-    boolean isFirstLoad=false;
+    boolean swipingLeft=false;
+    boolean swipingRight=false;
+    boolean isDragging=false;
     
     private BarView weekView;
     private TextView titleView;
@@ -46,7 +46,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
     
     private int[] dailyValues;
     
-    int selectedPage=-1;
+    int lastOffsetPixels=-1;
     
     SportsData sportsData=new SportsData();
     

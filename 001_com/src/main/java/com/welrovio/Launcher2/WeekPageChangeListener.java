@@ -12,37 +12,37 @@ class WeekPageChangeListener implements android.support.v4.view.ViewPager.OnPage
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		if (state == ViewPager.SCROLL_STATE_SETTLING) {
-			activity.isReloading = false;
-			activity.hasLoaded = false;
+			activity.swipingRight = false;
+			activity.swipingLeft = false;
 			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>滑动完毕");
 		}
 
 		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-			activity.isFirstLoad = true;
+			activity.isDragging = true;
 			com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>正在滑动");
 		} else {
-			activity.isFirstLoad = false;
+			activity.isDragging = false;
 		}
 	}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		if (activity.isFirstLoad) {
-			if (activity.selectedPage > positionOffsetPixels) {
-				activity.isReloading = true;
-				activity.hasLoaded = false;
+		if (activity.isDragging) {
+			if (activity.lastOffsetPixels > positionOffsetPixels) {
+				activity.swipingRight = true;
+				activity.swipingLeft = false;
 				com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>向右滑动");
-			} else if (activity.selectedPage < positionOffsetPixels) {
-				activity.isReloading = false;
-				activity.hasLoaded = true;
+			} else if (activity.lastOffsetPixels < positionOffsetPixels) {
+				activity.swipingRight = false;
+				activity.swipingLeft = true;
 				com.jalrarel.util.Logger.log("SportsWeekdataFragmentActivity", "dbg>>>向左滑动");
-			} else if (activity.selectedPage == positionOffsetPixels) {
-				activity.isReloading = false;
-				activity.hasLoaded = false;
+			} else if (activity.lastOffsetPixels == positionOffsetPixels) {
+				activity.swipingRight = false;
+				activity.swipingLeft = false;
 			}
 		}
 
-		activity.selectedPage = positionOffsetPixels;
+		activity.lastOffsetPixels = positionOffsetPixels;
 	}
 
 	@Override
