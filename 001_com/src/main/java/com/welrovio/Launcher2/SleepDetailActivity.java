@@ -54,11 +54,11 @@ public class SleepDetailActivity extends Activity {
         ListView lv = (ListView) findViewById(R.id.sleep_detail_id);
       ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
       if (SleepDataHandler.records.size() != 0) {
-          Iterator<SleepRecord2> evelist = records.iterator();
-          while (evelist.hasNext()) {
+          Iterator<SleepRecord2> iterator = records.iterator();
+          while (iterator.hasNext()) {
               
               HashMap<String, String> m_inItemData = new HashMap<String, String>();
-              SleepRecord2 rec = (SleepRecord2) evelist.next();
+              SleepRecord2 rec = iterator.next();
               String start = rec.getStartTime();
               String end = rec.getEndTime();
               String spen_time = rec.getDeepSleep();
