@@ -85,15 +85,15 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 	}
 	//根据分辨率配置相关参数
 	private void configureLayoutByDensity() {
-		DisplayMetrics metrics=new DisplayMetrics();
-		metrics=getResources().getDisplayMetrics();
-		float density=metrics.density;
+		DisplayMetrics metric2=new DisplayMetrics();
+		metric2=getResources().getDisplayMetrics();
+		float density=metric2.density;
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>getLinearWidth-density="+density);
-		int densityDPI=metrics.densityDpi;
+		int densityDPI=metric2.densityDpi;
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>getLinearWidth-densityDPI="+densityDPI);
-		int screenWidth=metrics.widthPixels;
+		int screenWidth=metric2.widthPixels;
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>getLinearWidth-screenWidth="+screenWidth);
-		int screenHeight=metrics.heightPixels;
+		int screenHeight=metric2.heightPixels;
 		Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>getLinearWidth-screenHeight="+screenHeight);
 		
 		if(densityDPI<=160)//mdpi
