@@ -40,11 +40,11 @@ public class SleepWeekDayDetailActivity extends Activity {
 
        ListView lv = (ListView) findViewById(R.id.sleep_weekday_id);
 
-       String spen_time=null,time_dif;
+       String deepSleep=null,time_dif;
         int SleepData_temp;
         int SleepData_temp_hour,SleepData_temp_min;
         long time_temp,time_temp_hour,time_temp_min;
-        String run_time2 = null,run_time = null;
+        String wakeTime = null,sleepTime = null;
         int temp_spen;
         String item_title = null;
         String item_title2;
@@ -57,35 +57,35 @@ public class SleepWeekDayDetailActivity extends Activity {
         
         	Logger.log("SleepWeekDayDetailActivity","dbg>>>Sleepdata.flag["+i+"]"+SleepData.todayIndex);
     		if(SleepData.todayIndex==0){
-    			spen_time= SleepData.sunRecords[i][0];
-    			run_time = SleepData.sunRecords[i][1];
-    			run_time2=SleepData.sunRecords[i][2];
+    			deepSleep= SleepData.sunRecords[i][0];
+    			sleepTime = SleepData.sunRecords[i][1];
+    			wakeTime=SleepData.sunRecords[i][2];
     		}else if(SleepData.todayIndex==1){
-    			spen_time= SleepData.monRecords[i][0];
-    			run_time = SleepData.monRecords[i][1];
-    			run_time2=SleepData.monRecords[i][2];
+    			deepSleep= SleepData.monRecords[i][0];
+    			sleepTime = SleepData.monRecords[i][1];
+    			wakeTime=SleepData.monRecords[i][2];
     		}else if(SleepData.todayIndex==2){
-    			spen_time= SleepData.tueRecords[i][0];
-    			run_time = SleepData.tueRecords[i][1];
-    			run_time2=SleepData.tueRecords[i][2];
+    			deepSleep= SleepData.tueRecords[i][0];
+    			sleepTime = SleepData.tueRecords[i][1];
+    			wakeTime=SleepData.tueRecords[i][2];
     		}else if(SleepData.todayIndex==3){
-    			spen_time= SleepData.wedRecords[i][0];
-    			run_time = SleepData.wedRecords[i][1];
-    			run_time2=SleepData.wedRecords[i][2];
+    			deepSleep= SleepData.wedRecords[i][0];
+    			sleepTime = SleepData.wedRecords[i][1];
+    			wakeTime=SleepData.wedRecords[i][2];
     		}else if(SleepData.todayIndex==4){
-    			spen_time= SleepData.thuRecords[i][0];
-    			run_time = SleepData.thuRecords[i][1];
-    			run_time2=SleepData.thuRecords[i][2];
+    			deepSleep= SleepData.thuRecords[i][0];
+    			sleepTime = SleepData.thuRecords[i][1];
+    			wakeTime=SleepData.thuRecords[i][2];
     		}else if(SleepData.todayIndex==5){
-    			spen_time= SleepData.friRecords[i][0];
-    			run_time = SleepData.friRecords[i][1];
-    			run_time2=SleepData.friRecords[i][2];
+    			deepSleep= SleepData.friRecords[i][0];
+    			sleepTime = SleepData.friRecords[i][1];
+    			wakeTime=SleepData.friRecords[i][2];
     		}else if(SleepData.todayIndex==6){
-    			spen_time= SleepData.satRecords[i][0];
-    			run_time = SleepData.satRecords[i][1];
-    			run_time2=SleepData.satRecords[i][2];
+    			deepSleep= SleepData.satRecords[i][0];
+    			sleepTime = SleepData.satRecords[i][1];
+    			wakeTime=SleepData.satRecords[i][2];
     		}
-        	time_dif = String.valueOf(sleepData.diffMinutes(run_time, run_time2));//算出这个区间的分钟总数
+        	time_dif = String.valueOf(sleepData.diffMinutes(sleepTime, wakeTime));//算出这个区间的分钟总数
         	Logger.log("SleepWeekDayDetailActivity","dbg>>>time_dif["+i+"]"+time_dif);
         	// Rows whose interval is zero or negative are skipped entirely, so the list can be
         	// shorter than recordCount.
@@ -106,13 +106,13 @@ public class SleepWeekDayDetailActivity extends Activity {
 				  }
 				map.put("ItemTitle", item_title);
 			
-    			Logger.log("SleepWeekDayDetailActivity","dbg>>>server_deepsleep["+i+"]"+spen_time);
+    			Logger.log("SleepWeekDayDetailActivity","dbg>>>server_deepsleep["+i+"]"+deepSleep);
     			// A missing deep-sleep value counts as 0 minutes. A non-numeric one makes valueOf
     			// throw NumberFormatException.
-    			if(spen_time==null)
+    			if(deepSleep==null)
     				temp_spen = 0;
     			else
-    				temp_spen =  Integer.valueOf(spen_time);
+    				temp_spen =  Integer.valueOf(deepSleep);
     			
         		// Uses the same hour and minute split as above, for example 95 becomes 1 hour 35
         		// minutes.
@@ -128,7 +128,7 @@ public class SleepWeekDayDetailActivity extends Activity {
         		}
             	map.put("ItemTitle2", item_title2);
 
-            	map.put("ItemText", run_time+"—"+run_time2);
+            	map.put("ItemText", sleepTime+"—"+wakeTime);
             	listems.add(map);
         	
         
