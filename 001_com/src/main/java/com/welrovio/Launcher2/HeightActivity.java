@@ -35,7 +35,7 @@ public class HeightActivity extends Activity  {
         this.heightEdit.setText(UserInfo.height);
         this.heightEdit.setSelection(this.heightEdit.getText().length());
         this.backButton = (ImageView)findViewById(R.id.back_top_tab);
-        this.backButton.setOnClickListener(new PersonInfoClickListener2(this));
+        this.backButton.setOnClickListener(new HeightBackListener(this));
         this.confirmButton = (Button)findViewById(R.id.btn);
         this.confirmButton.setOnClickListener(new HeightSubmitListener(this));
     }

@@ -71,7 +71,7 @@ public class LeftsideSleepActivity extends BaseActivity {
         text_state = (TextView)findViewById(R.id.text_sleepstate);
         
         ImageView shareImage = (ImageView) findViewById(R.id.shareButton);
-        shareImage.setOnClickListener(new ShareClickListener2(LeftsideSleepActivity.this));
+        shareImage.setOnClickListener(new SleepShareClickListener(LeftsideSleepActivity.this));
         
         TextView btn_below_text = (TextView) findViewById(R.id.main_btn_below);
 		if (UserInfo.sessionId == null || UserInfo.sessionId.equals(""))

@@ -53,7 +53,7 @@ public class SleepListAdapter extends ArrayAdapter {
 
         // A ViewHolder keeps references to children views to avoid unneccessary calls
         // to findViewById() on each row.
-        ViewHolder2 holder;
+        SleepListViewHolder holder;
 
         // When convertView is not null, we can reuse it directly, there is no need
         // to reinflate it. We only inflate a new View when the convertView supplied
@@ -62,7 +62,7 @@ public class SleepListAdapter extends ArrayAdapter {
             convertView = inflater.inflate(R.layout.list_item, null);
 
             // Creates a ViewHolder and stores a reference to the text view.
-            holder = new ViewHolder2(this);
+            holder = new SleepListViewHolder(this);
             holder.textView = (TextView) convertView.findViewById(R.id.itemText);
             holder.textView.setTextSize(20.0F);
             holder.textView.setTextColor(Color.rgb(0, 0, 0));
@@ -71,7 +71,7 @@ public class SleepListAdapter extends ArrayAdapter {
 
         } else {
             // Get the ViewHolder back to get fast access to children views.
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (SleepListViewHolder) convertView.getTag();
             holder.textView.setText((CharSequence) items.get(position));
         }
 

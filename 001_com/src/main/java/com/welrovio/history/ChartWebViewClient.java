@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import com.welrovio.model.IntStringPair;
 
 /**
- * Twin of ChartWebViewClient2 for the sport chart pages: once the chart page has loaded, it
+ * Twin of SleepChartWebViewClient for the sport chart pages: once the chart page has loaded, it
  * passes the page's cached week JSON to the page's setContentInfo.
  */
 class ChartWebViewClient extends WebViewClient {

@@ -69,7 +69,7 @@ public class HistorySportFragment extends Fragment {
 
 	String chartJson;
 	// Holds one IntStringPair per page built without the cache; it is read by both the fragment
-	// and ChartWebViewClient2.
+	// and SleepChartWebViewClient.
 	public static List chartCache = Collections.synchronizedList(new ArrayList());
 	private boolean fromCache;
 
@@ -162,7 +162,7 @@ public class HistorySportFragment extends Fragment {
 
 		webView.loadUrl("file:///android_asset/zhuzhuang_chart.html");
 
-		webView.setWebViewClient(new ChartWebViewClient2(this));
+		webView.setWebViewClient(new SleepChartWebViewClient(this));
 
 	}
 

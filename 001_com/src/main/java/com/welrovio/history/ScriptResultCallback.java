@@ -7,9 +7,9 @@ class ScriptResultCallback implements ValueCallback {
 
 	private final WebView view;
 
-	final ChartWebViewClient2 clientOwner;
+	final SleepChartWebViewClient clientOwner;
 
-	ScriptResultCallback(ChartWebViewClient2 client, WebView view) {
+	ScriptResultCallback(SleepChartWebViewClient client, WebView view) {
 		clientOwner = client;
 
 		this.view = view;

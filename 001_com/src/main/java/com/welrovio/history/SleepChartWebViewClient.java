@@ -5,11 +5,11 @@ import android.webkit.WebViewClient;
 
 import com.welrovio.model.IntStringPair;
 
-class ChartWebViewClient2 extends WebViewClient {
+class SleepChartWebViewClient extends WebViewClient {
 
 	final HistorySportFragment fragment;
 
-	ChartWebViewClient2(HistorySportFragment fragment) {
+	SleepChartWebViewClient(HistorySportFragment fragment) {
 
 		this.fragment = fragment;
 	}

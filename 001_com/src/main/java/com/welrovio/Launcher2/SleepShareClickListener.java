@@ -7,9 +7,9 @@ import android.view.View;
 import java.io.File;
 
 // 分享截图: saves the sleep screen screenshot and offers it to the share targets.
-class ShareClickListener2 implements android.view.View.OnClickListener {
+class SleepShareClickListener implements android.view.View.OnClickListener {
 
-	ShareClickListener2(LeftsideSleepActivity leftsleepactivity) {
+	SleepShareClickListener(LeftsideSleepActivity leftsleepactivity) {
 		activity = leftsleepactivity;
 	}
 

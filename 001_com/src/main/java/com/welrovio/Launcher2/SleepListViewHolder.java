@@ -2,11 +2,11 @@ package com.welrovio.Launcher2;
 
 import android.widget.TextView;
 
-class ViewHolder2 {
+class SleepListViewHolder {
     final SleepListAdapter adapter;
     public TextView textView;
 
-    ViewHolder2(SleepListAdapter adapter) {
+    SleepListViewHolder(SleepListAdapter adapter) {
         this.adapter = adapter;
     }
 }

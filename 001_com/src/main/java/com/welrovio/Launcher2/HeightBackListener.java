@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 /** 跳转到个人信息设置页并关闭当前页 */
-class PersonInfoClickListener2 implements View.OnClickListener {
+class HeightBackListener implements View.OnClickListener {
 	final HeightActivity activity;
 
-	PersonInfoClickListener2(HeightActivity activity) {
+	HeightBackListener(HeightActivity activity) {
 		this.activity = activity;
 	}
 
