@@ -38,8 +38,8 @@ public class SportsData {
 		"sports_start_time", "sports_end_time" };
 	public static int recordCount;
 	public static int sunRowCount = 0;
-	public static String[][] monthTable;
-	public static String[][] dayTable;
+	public static String[][] satRecords;
+	public static String[][] friRecords;
 	public static int pageSize = 0, monRowCount = 0, sumSteps = 0,
 			tueRowCount = 0;
 	public static int startYear;
@@ -62,15 +62,15 @@ public class SportsData {
 	/** Step sums per day of the shown week, Sunday to Saturday. */
 	public static int sun_server_day_step, mon_server_day_step, tue_server_day_step, wed_server_day_step,
 			thu_server_day_step, fri_server_day_step, sat_server_day_step;
-	public static String[][] weekRecords;
-	public static String[][] monthRecords;
-	public static String[][] yearRecords;
+	public static String[][] sunRecords;
+	public static String[][] monRecords;
+	public static String[][] tueRecords;
 	public static LinearLayout weekBarView;
 	public static LinearLayout leftBar = null;
 	public static LinearLayout rightBar = null;
 	public static LinearLayout.LayoutParams barParams = null;
-	public static String[][] dailyRecords;
-	public static String[][] summaryRecords;
+	public static String[][] wedRecords;
+	public static String[][] thuRecords;
 	public static int lastIndex = -1;
 	public static int serverPage = 0;
 	public static String lastMessage = "";

@@ -49,7 +49,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 		 weekDayListView=(ListView)findViewById(R.id.sports_weekday_id);
 		 list=new ArrayList<Map<String, Object>>();
 		 
-		 // Each table is sized to data_count, but only the first rows (one per record on that day)
+		 // Each table is sized to recordCount, but only the first rows (one per record on that day)
 		 // are filled. The rest stay null and are skipped below.
 		 for(int i=0;i<SportsData.recordCount;i++)
 		 {
@@ -60,52 +60,52 @@ public class SportsWeekDayDetailActivity extends Activity{
 			 // time.
 			 if(SportsData.lastIndex==0)
 			 {
-				 server_steps=SportsData.weekRecords[i][0];
-				 server_km=SportsData.weekRecords[i][1];
-				 server_start_time=SportsData.weekRecords[i][2];
-				 server_end_time=SportsData.weekRecords[i][3];
+				 server_steps=SportsData.sunRecords[i][0];
+				 server_km=SportsData.sunRecords[i][1];
+				 server_start_time=SportsData.sunRecords[i][2];
+				 server_end_time=SportsData.sunRecords[i][3];
 			 }
 			 else if(SportsData.lastIndex==1)
 			 {
-				 server_steps=SportsData.monthRecords[i][0];
-				 server_km=SportsData.monthRecords[i][1];
-				 server_start_time=SportsData.monthRecords[i][2];
-				 server_end_time=SportsData.monthRecords[i][3];
+				 server_steps=SportsData.monRecords[i][0];
+				 server_km=SportsData.monRecords[i][1];
+				 server_start_time=SportsData.monRecords[i][2];
+				 server_end_time=SportsData.monRecords[i][3];
 			 }
 			 else if(SportsData.lastIndex==2)
 			 {
-				 server_steps=SportsData.yearRecords[i][0];
-				 server_km=SportsData.yearRecords[i][1];
-				 server_start_time=SportsData.yearRecords[i][2];
-				 server_end_time=SportsData.yearRecords[i][3];
+				 server_steps=SportsData.tueRecords[i][0];
+				 server_km=SportsData.tueRecords[i][1];
+				 server_start_time=SportsData.tueRecords[i][2];
+				 server_end_time=SportsData.tueRecords[i][3];
 			 }
 			 else if(SportsData.lastIndex==3)
 			 {
-				 server_steps=SportsData.dailyRecords[i][0];
-				 server_km=SportsData.dailyRecords[i][1];
-				 server_start_time=SportsData.dailyRecords[i][2];
-				 server_end_time=SportsData.dailyRecords[i][3];
+				 server_steps=SportsData.wedRecords[i][0];
+				 server_km=SportsData.wedRecords[i][1];
+				 server_start_time=SportsData.wedRecords[i][2];
+				 server_end_time=SportsData.wedRecords[i][3];
 			 }
 			 else if(SportsData.lastIndex==4)
 			 {
-				 server_steps=SportsData.summaryRecords[i][0];
-				 server_km=SportsData.summaryRecords[i][1];
-				 server_start_time=SportsData.summaryRecords[i][2];
-				 server_end_time=SportsData.summaryRecords[i][3];
+				 server_steps=SportsData.thuRecords[i][0];
+				 server_km=SportsData.thuRecords[i][1];
+				 server_start_time=SportsData.thuRecords[i][2];
+				 server_end_time=SportsData.thuRecords[i][3];
 			 }
 			 else if(SportsData.lastIndex==5)
 			 {
-				 server_steps=SportsData.dayTable[i][0];
-				 server_km=SportsData.dayTable[i][1];
-				 server_start_time=SportsData.dayTable[i][2];
-				 server_end_time=SportsData.dayTable[i][3];
+				 server_steps=SportsData.friRecords[i][0];
+				 server_km=SportsData.friRecords[i][1];
+				 server_start_time=SportsData.friRecords[i][2];
+				 server_end_time=SportsData.friRecords[i][3];
 			 }
 			 else if(SportsData.lastIndex==6)
 			 {
-				 server_steps=SportsData.monthTable[i][0];
-				 server_km=SportsData.monthTable[i][1];
-				 server_start_time=SportsData.monthTable[i][2];
-				 server_end_time=SportsData.monthTable[i][3];
+				 server_steps=SportsData.satRecords[i][0];
+				 server_km=SportsData.satRecords[i][1];
+				 server_start_time=SportsData.satRecords[i][2];
+				 server_end_time=SportsData.satRecords[i][3];
 			 }
 			 Logger.log("SportsWeekDayDetailActivity", "jdoe>>>server_steps["+i+"]"+server_steps);
 			 // A null row is unfilled table space, so it adds no list item.

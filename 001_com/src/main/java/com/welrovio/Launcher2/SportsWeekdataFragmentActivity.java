@@ -244,15 +244,15 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 			  int server_sync_update_time_month=0;
 			  int server_sync_update_time_day=0;
 	          
-        	// Each table can hold all data_count records, because every record could fall on the
+        	// Each table can hold all recordCount records, because every record could fall on the
         	// same day.
-        	SportsData.weekRecords=new String[SportsData.recordCount][4];
-        	SportsData.monthRecords=new String[SportsData.recordCount][4];
-        	SportsData.yearRecords=new String[SportsData.recordCount][4];
-        	SportsData.dailyRecords=new String[SportsData.recordCount][4];
-        	SportsData.summaryRecords=new String[SportsData.recordCount][4];
-        	SportsData.dayTable=new String[SportsData.recordCount][4];
-        	SportsData.monthTable=new String[SportsData.recordCount][4];
+        	SportsData.sunRecords=new String[SportsData.recordCount][4];
+        	SportsData.monRecords=new String[SportsData.recordCount][4];
+        	SportsData.tueRecords=new String[SportsData.recordCount][4];
+        	SportsData.wedRecords=new String[SportsData.recordCount][4];
+        	SportsData.thuRecords=new String[SportsData.recordCount][4];
+        	SportsData.friRecords=new String[SportsData.recordCount][4];
+        	SportsData.satRecords=new String[SportsData.recordCount][4];
         	
         	 // Per-day step sums and the per-day row counters must start at zero for every
         	 // rebuild. sunRowCount, monRowCount, tueRowCount, wedRowCount, thuRowCount, friRowCount and
@@ -320,7 +320,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.weekRecords[SportsData.sunRowCount][i]=SportsData.recordsTable[j][i];
+                              SportsData.sunRecords[SportsData.sunRowCount][i]=SportsData.recordsTable[j][i];
                           }        
                           // Column 0 must hold an integer step count. Integer.valueOf throws
                           // NumberFormatException otherwise.
@@ -333,7 +333,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.monthRecords[SportsData.monRowCount][i]=SportsData.recordsTable[j][i];
+                              SportsData.monRecords[SportsData.monRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.mon_server_day_step=SportsData.mon_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
                           SportsData.monRowCount++;
@@ -343,7 +343,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.yearRecords[SportsData.tueRowCount][i]=SportsData.recordsTable[j][i];
+                              SportsData.tueRecords[SportsData.tueRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.tue_server_day_step=SportsData.tue_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
                           SportsData.tueRowCount++;
@@ -353,8 +353,8 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.dailyRecords[SportsData.wedRowCount][i]=SportsData.recordsTable[j][i];
-                              Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>Sportsdata.cur_wed_server_data["+SportsData.wedRowCount+"]["+i+"]="+SportsData.dailyRecords[SportsData.wedRowCount][i]);
+                              SportsData.wedRecords[SportsData.wedRowCount][i]=SportsData.recordsTable[j][i];
+                              Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>Sportsdata.cur_wed_server_data["+SportsData.wedRowCount+"]["+i+"]="+SportsData.wedRecords[SportsData.wedRowCount][i]);
                           }      
                           SportsData.wed_server_day_step=SportsData.wed_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
                           Logger.log("SportsWeekdataFragmentActivity", "jdoe>>>Sportsdata.wed_server_day_step["+j+"]="+SportsData.wed_server_day_step);
@@ -365,7 +365,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.summaryRecords[SportsData.thuRowCount][i]=SportsData.recordsTable[j][i];
+                              SportsData.thuRecords[SportsData.thuRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.thu_server_day_step=SportsData.thu_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
                           SportsData.thuRowCount++;
@@ -375,7 +375,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.dayTable[SportsData.friRowCount][i]=SportsData.recordsTable[j][i];
+                              SportsData.friRecords[SportsData.friRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.fri_server_day_step=SportsData.fri_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
                           SportsData.friRowCount++;
@@ -385,7 +385,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
                       {
                           for(i=0;i<4;i++)
                           {
-                              SportsData.monthTable[SportsData.satRowCount][i]=SportsData.recordsTable[j][i];
+                              SportsData.satRecords[SportsData.satRowCount][i]=SportsData.recordsTable[j][i];
                           }      
                           SportsData.sat_server_day_step=SportsData.sat_server_day_step+Integer.valueOf(SportsData.recordsTable[j][0]);
                           SportsData.satRowCount++;
@@ -528,7 +528,7 @@ public void onDayBarSelected(BarView view) {
 /**
  * Order matters. The layout is configured before the bars are built, which refreshes sizes,
  * containers and weekNames. loadWeekData runs before the BarViews are created because they read
- * heightRatio and dailyValues.
+ * barHeights and dailyValues.
  */
 @Override
 public void onWeekSelected(int position) {
