@@ -444,14 +444,14 @@ public class Activity_HistorySleepList extends Activity implements ExpandableLis
 	}
 
 	@Override
-	public View getItemView() {
+	public View getPinnedHeader() {
 		ViewGroup header = (ViewGroup) getLayoutInflater().inflate(R.layout.history_sport_groups,null);
 		header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		return header;
 	}
 
 	@Override
-	public void bindView(View view, int groupPosition) {
+	public void updatePinnedHeader(View view, int groupPosition) {
 		Account data=(Account) adapter.getGroup(groupPosition);
 		TextView groupName=(TextView)view.findViewById(R.id.tv_group_date);
 		TextView groupTempData=(TextView)view.findViewById(R.id.tv_group_tempdata);

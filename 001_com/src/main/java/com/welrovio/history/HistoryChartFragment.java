@@ -141,9 +141,9 @@ public class HistoryChartFragment extends Fragment {
 		int num = weekRanges.size();
 		if (num != 0) {
 			for (int i = 0; i < num; i++) {
-				if (((LabelRecord) weekRanges.get(i)).getCount() == weekIndex) {
-					start = ((LabelRecord) weekRanges.get(i)).getLabel();
-					end = ((LabelRecord) weekRanges.get(i)).getText();
+				if (((LabelRecord) weekRanges.get(i)).getPage() == weekIndex) {
+					start = ((LabelRecord) weekRanges.get(i)).getStartDate();
+					end = ((LabelRecord) weekRanges.get(i)).getEndDate();
 				}
 			}
 			dateTitle.setText(start + "  " + getString(R.string.history_sport_to)+ "   " + end);

@@ -3,11 +3,12 @@ package com.welrovio.history;
 import android.view.View;
 
 /**
- * An item supplies its own view, and bindView fills it for a position.
+ * Supplies the pinned group header of a PinnedHeaderExpandableListView, and updatePinnedHeader
+ * fills it for a group.
  */
 public abstract interface HistoryItemView
 {
-  public abstract View getItemView();
+  public abstract View getPinnedHeader();
 
-  public abstract void bindView(View view, int position);
+  public abstract void updatePinnedHeader(View view, int position);
 }

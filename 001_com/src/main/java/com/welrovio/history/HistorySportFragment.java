@@ -137,10 +137,10 @@ public class HistorySportFragment extends Fragment {
 			String start = null, end = null;
 			for (int i = 0; i < totalWeek; i++) {
 				// The last matching range wins; if none match, start and end stay null.
-				if (weekRanges.get(i).getCount() == pageNum) {
-					start = weekRanges.get(i).getLabel();
+				if (weekRanges.get(i).getPage() == pageNum) {
+					start = weekRanges.get(i).getStartDate();
 
-					end = weekRanges.get(i).getText();
+					end = weekRanges.get(i).getEndDate();
 
 				}
 			}

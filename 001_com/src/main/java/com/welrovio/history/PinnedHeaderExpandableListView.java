@@ -20,7 +20,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 
 	public void setOnHeaderUpdateListener(HistoryItemView listener) {
 		headerListener = listener;
-		header = listener == null ? null : listener.getItemView();
+		header = listener == null ? null : listener.getPinnedHeader();
 		requestLayout();
 	}
 
@@ -41,7 +41,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 		super.dispatchDraw(canvas);
 		int group = pinnedGroup();
 		if (group >= 0) {
-			headerListener.bindView(header, group);
+			headerListener.updatePinnedHeader(header, group);
 			header.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());

@@ -28,7 +28,7 @@ class SleepDateClickListener
     if (month != null)
       calendar.setTime(DataHelper.getInstance().parseDate("yyyy-MM", month));
     // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-    DateRangePickerDialog dialog = new DateRangePickerDialog(this.activity.context, null, calendar.get(1), calendar.get(2), calendar.get(5));
+    DateRangePickerDialog dialog = new DateRangePickerDialog(this.activity.context, null, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     // Cancel only closes the dialog.
     dialog.setButton2(this.activity.getText(R.string.cancel), new SleepDateCancelListener(this));
     dialog.setButton(this.activity.getText(R.string.ok), new SleepDateSetListener(this, dialog, calendar));

@@ -34,12 +34,12 @@ class SleepDateSetListener
     int month = datePicker.getMonth();
     if (this.parent.activity.monthButton.getText().toString() != null)
       this.calendar.setTime(DataHelper.getInstance().parseDate("yyyy-MM", this.parent.activity.currentMonth));
-    this.calendar.set(1, year);
-    this.calendar.set(2, month);
+    this.calendar.set(Calendar.YEAR, year);
+    this.calendar.set(Calendar.MONTH, month);
     String selectedMonth = DataHelper.getInstance().formatDate("yyyy-MM", this.calendar.getTime());
     this.parent.activity.currentMonth = selectedMonth;
     // Calendar months are zero-based, so month index 2 is shown as 3, with no padding.
-    this.parent.activity.monthButton.setText(this.calendar.get(1) + "-" + (1 + this.calendar.get(2)));
+    this.parent.activity.monthButton.setText(this.calendar.get(Calendar.YEAR) + "-" + (1 + this.calendar.get(Calendar.MONTH)));
     this.parent.activity.loadMonth(this.parent.activity.currentMonth, 2);
   }
 }

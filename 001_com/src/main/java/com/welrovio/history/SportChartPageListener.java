@@ -81,13 +81,12 @@ class SportChartPageListener
   @Override
   public void onPageScrollStateChanged(int state)
   {
-    // ViewPager scroll states: 1 is dragging, 0 idle, 2 settling. Direction is tracked only while
-    // dragging.
-    if (state == 1)
+    // Direction is tracked only while dragging.
+    if (state == ViewPager.SCROLL_STATE_DRAGGING)
       this.chart.isDragging = true;
-    if (state == 0)
+    if (state == ViewPager.SCROLL_STATE_IDLE)
       this.chart.isDragging = false;
-    if (state == 2)
+    if (state == ViewPager.SCROLL_STATE_SETTLING)
       this.chart.isDragging = false;
   }
 }

@@ -24,7 +24,7 @@ class SportDateClickListener
     if (this.list.monthButton.getText().toString() != null)
       calendar.setTime(DataHelper.getInstance().parseDate("yyyy-MM", this.list.currentMonth));
     // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-    DateRangePickerDialog dialog = new DateRangePickerDialog(this.list.context, null, calendar.get(1), calendar.get(2), calendar.get(5));
+    DateRangePickerDialog dialog = new DateRangePickerDialog(this.list.context, null, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     // Cancel only closes the dialog.
     dialog.setButton2(this.list.getText(R.string.cancel), new SportDateCancelListener(this));
     dialog.setButton(this.list.getText(R.string.ok), new SportDateSetListener(this, dialog, calendar));

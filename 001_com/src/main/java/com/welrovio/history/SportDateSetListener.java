@@ -34,12 +34,12 @@ class SportDateSetListener
     int month = datePicker.getMonth();
     if (this.parent.list.monthButton.getText().toString() != null)
       this.calendar.setTime(DataHelper.getInstance().parseDate("yyyy-MM", this.parent.list.currentMonth));
-    this.calendar.set(1, year);
-    this.calendar.set(2, month);
+    this.calendar.set(Calendar.YEAR, year);
+    this.calendar.set(Calendar.MONTH, month);
     String selectedMonth = DataHelper.getInstance().formatDate("yyyy-MM", this.calendar.getTime());
     this.parent.list.currentMonth = selectedMonth;
     // Calendar months are zero-based, so index 2 is shown as 3, unpadded.
-    this.parent.list.monthButton.setText(this.calendar.get(1) + "-" + (1 + this.calendar.get(2)));
+    this.parent.list.monthButton.setText(this.calendar.get(Calendar.YEAR) + "-" + (1 + this.calendar.get(Calendar.MONTH)));
     this.parent.list.loadMonth(this.parent.list.currentMonth, 2);
   }
 }

@@ -6,26 +6,26 @@ package com.welrovio.model;
  */
 public class LabelRecord {
 	/**
-	 * Label, text and count are fixed by the constructor; there are no setters.
+	 * A week's start date, end date and pager page, fixed by the constructor; there are no setters.
 	 */
-	private String label;
-	private String text;
-	private int count;
+	private String startDate;
+	private String endDate;
+	private int page;
 
-	public LabelRecord(String label, String text, int count) {
-		this.label = label;
-		this.text = text;
-		this.count = count;
+	public LabelRecord(String startDate, String endDate, int page) {
+		this.startDate = startDate;
+		this.endDate = endDate;
+		this.page = page;
 	}
-	public int getCount(){
-		return count;
+	public int getPage(){
+		return page;
 	}
-	public String getLabel() {
-		return label;
+	public String getStartDate() {
+		return startDate;
 	}
 
-	public String getText() {
-		return text;
+	public String getEndDate() {
+		return endDate;
 	}
 
 }

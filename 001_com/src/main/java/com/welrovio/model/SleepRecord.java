@@ -1,7 +1,7 @@
 package com.welrovio.model;
 
 /**
- * Sleep Data Entity
+ * A sport week summary of the history charts: week index, distance (km), steps and calories
  *
  */
 public class SleepRecord {
