@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The account jobs from the splash (J1-J5 of survey/launcher1.md) against the server stand-in. */
+/** The account jobs from the splash against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older Launcher1 screens (survey/launcher1.md J6-J9, J12, J13), started by their class. */
+/** The older Launcher1 screens, started by their class. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The side-menu shell, the homepage, the sleep screen and today's lists (issue 6). */
+/** The side-menu shell, the homepage, the sleep screen and today's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The week bar charts of steps and sleep, their day lists and the older week screen (issue 9), logged in,
+ * The week bar charts of steps and sleep, their day lists and the older week screen, logged in,
  * against the server stand-in holding this week's records (none on Tuesday) and one of the week before.
  */
 @RunWith(RobolectricTestRunner.class)

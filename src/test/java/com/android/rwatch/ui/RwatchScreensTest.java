@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The other version's six screens (issue 13), each started by its class. */
+/** The other version's six screens, each started by its class. */
 @RunWith(RobolectricTestRunner.class)
 public class RwatchScreensTest {
     private Application app;
