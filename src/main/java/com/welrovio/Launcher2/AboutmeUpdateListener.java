@@ -18,7 +18,7 @@ class AboutmeUpdateListener  implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The check runs only when isTopActivityHome() is true; otherwise only the network toast
+		// The check runs only when isNetworkConnected() is true; otherwise only the network toast
 		// shows.
 		if (activity.isNetworkConnected()) {
 			// The new-version marker is hidden before the check starts.
