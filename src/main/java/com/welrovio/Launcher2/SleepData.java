@@ -84,19 +84,19 @@ public class SleepData
 	public static int centerOffset = 0;
 	public static LinearLayout weekBarView;
 	public static TextView todayDateView;
-	public static int selectedIndex;
+	public static int dateHeight;
 	public static int weekIndex;
 	public static final String[] sleepKeys =
 	{ "type", "z", "deepsleep", "sleeptime", "waketime" };
 	public static final String[] sleepDetailKeys =
 	{ "deepsleep", "sleeptime", "waketime" };
 
-	public static int currentWeek;
+	public static int barViewWidth;
 	public static int recordCount;
-	public static int monthIndex;
-	public static int dayIndex;
+	public static int dataTextSize;
+	public static int valueTextSize;
 	/** Height of the value area above each bar (BarView.setHeights' second argument). */
-	public static int dayCount;
+	public static int dataHeight;
 
 	public static int sunRowCount = 0;
 
@@ -128,14 +128,14 @@ public class SleepData
 	public static Calendar weekEndCalendar = Calendar.getInstance();
 	public static Calendar tempCalendar = Calendar.getInstance();
 
-	public static int yearIndex;
+	public static int dateTextSize;
 	public static LinearLayout leftBar = null;
 	public static LinearLayout rightBar = null;
 	public static LinearLayout.LayoutParams barLayoutParams = null;
 	ArrayList sleepList = new ArrayList();
 
-	public static int maxValue;
-	public static int minValue;
+	public static int chartHeight;
+	public static int chartMargin;
 
 	public static int todayIndex = -1;
 	public static int serverPage = 0;

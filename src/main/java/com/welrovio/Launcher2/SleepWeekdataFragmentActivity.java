@@ -100,50 +100,50 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 		if (densityDPI <= 160) {
 			// Each branch sets sizes for one densityDpi bucket: up to 160, up to 240, up to 320
 			// and up to 480. Any density above 480 reuses the 480 values.
-			SleepData.currentWeek = 40;
-			SleepData.maxValue = 300;
-			SleepData.selectedIndex = 60;
-			SleepData.dayCount = 20;
-			SleepData.yearIndex = 18;
-			SleepData.monthIndex = 18;
-			SleepData.dayIndex = 18;
+			SleepData.barViewWidth = 40;
+			SleepData.chartHeight = 300;
+			SleepData.dateHeight = 60;
+			SleepData.dataHeight = 20;
+			SleepData.dateTextSize = 18;
+			SleepData.dataTextSize = 18;
+			SleepData.valueTextSize = 18;
 		} else if ((densityDPI > 160) && (densityDPI <= 240)) {
-			SleepData.currentWeek = 60;
-			SleepData.maxValue = 450;
-			SleepData.selectedIndex = 80;
-			SleepData.dayCount = 30;
-			SleepData.yearIndex = 25;
-			SleepData.monthIndex = 25;
-			SleepData.dayIndex = 25;
+			SleepData.barViewWidth = 60;
+			SleepData.chartHeight = 450;
+			SleepData.dateHeight = 80;
+			SleepData.dataHeight = 30;
+			SleepData.dateTextSize = 25;
+			SleepData.dataTextSize = 25;
+			SleepData.valueTextSize = 25;
 		} else if ((densityDPI > 240) && (densityDPI <= 320)) {
-			SleepData.currentWeek = 80;
-			SleepData.maxValue = 600;
-			SleepData.selectedIndex = 120;
-			SleepData.dayCount = 50;
-			SleepData.yearIndex = 36;
-			SleepData.monthIndex = 36;
-			SleepData.dayIndex = 36;
+			SleepData.barViewWidth = 80;
+			SleepData.chartHeight = 600;
+			SleepData.dateHeight = 120;
+			SleepData.dataHeight = 50;
+			SleepData.dateTextSize = 36;
+			SleepData.dataTextSize = 36;
+			SleepData.valueTextSize = 36;
 		} else if ((densityDPI > 320) && (densityDPI <= 480)) {
-			SleepData.currentWeek = 120;
-			SleepData.maxValue = 900;
-			SleepData.selectedIndex = 180;
-			SleepData.dayCount = 60;
-			SleepData.yearIndex = 50;
-			SleepData.monthIndex = 50;
-			SleepData.dayIndex = 50;
+			SleepData.barViewWidth = 120;
+			SleepData.chartHeight = 900;
+			SleepData.dateHeight = 180;
+			SleepData.dataHeight = 60;
+			SleepData.dateTextSize = 50;
+			SleepData.dataTextSize = 50;
+			SleepData.valueTextSize = 50;
 		} else {
-			SleepData.currentWeek = 120;
-			SleepData.maxValue = 900;
-			SleepData.selectedIndex = 180;
-			SleepData.dayCount = 60;
-			SleepData.yearIndex = 50;
-			SleepData.monthIndex = 50;
-			SleepData.dayIndex = 50;
+			SleepData.barViewWidth = 120;
+			SleepData.chartHeight = 900;
+			SleepData.dateHeight = 180;
+			SleepData.dataHeight = 60;
+			SleepData.dateTextSize = 50;
+			SleepData.dataTextSize = 50;
+			SleepData.valueTextSize = 50;
 		}
 		// This left margin centers seven bars across the screen. For example, a width of 1080 with
 		// bars of 120 gives (1080 - 840) / 2 = 120. The margin goes negative when seven bars are
 		// wider than the screen.
-		SleepData.minValue = (screenWidth - SleepData.currentWeek * 7) / 2;
+		SleepData.chartMargin = (screenWidth - SleepData.barViewWidth * 7) / 2;
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 		SleepData.barLayoutParams = new android.widget.LinearLayout.LayoutParams(
 				-1, -2);
@@ -154,7 +154,7 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 		SleepData.rightBar.setOrientation(1);
 		SleepData.rightBar.setLayoutParams(SleepData.barLayoutParams);
 		android.widget.LinearLayout.LayoutParams weekLayout = new android.widget.LinearLayout.LayoutParams(
-				-1, SleepData.maxValue);
+				-1, SleepData.chartHeight);
 
 		SleepData.leftBar = new LinearLayout(SleepWeekdataFragmentActivity.this);
 		SleepData.leftBar.setPadding(0, 0, 0, 0);
@@ -470,18 +470,18 @@ public class SleepWeekdataFragmentActivity extends android.support.v4.app.Fragme
 			this.weekBar = new BarView(SleepWeekdataFragmentActivity.this, i,
 					SleepData.barHeights[i], this.barValues[i]);
 			this.weekBar.setListener(this.barListener);
-			this.weekBar.setHeights(SleepData.selectedIndex, SleepData.dayCount);
-			this.weekBar.setTextSizes(SleepData.yearIndex,
-					SleepData.monthIndex, SleepData.dayIndex);
+			this.weekBar.setHeights(SleepData.dateHeight, SleepData.dataHeight);
+			this.weekBar.setTextSizes(SleepData.dateTextSize,
+					SleepData.dataTextSize, SleepData.valueTextSize);
 			// Only the first bar carries the centering margin, both as its offset and as extra
 			// width.
 			if (i == 0) {
-				this.weekBar.setOffset(SleepData.minValue);
-				this.weekBar.setSize(SleepData.currentWeek + SleepData.minValue,
-						SleepData.maxValue);
+				this.weekBar.setOffset(SleepData.chartMargin);
+				this.weekBar.setSize(SleepData.barViewWidth + SleepData.chartMargin,
+						SleepData.chartHeight);
 			} else {
 				this.weekBar.setOffset(0);
-				this.weekBar.setSize(SleepData.currentWeek, SleepData.maxValue);
+				this.weekBar.setSize(SleepData.barViewWidth, SleepData.chartHeight);
 			}
 			this.weekBars.add(this.weekBar);
 			SleepData.leftBar.addView(this.weekBar);

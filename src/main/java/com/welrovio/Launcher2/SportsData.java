@@ -16,15 +16,15 @@ import com.welrovio.Launcher1.HttpUtil;
 public class SportsData {
 	public static TextView todayDateView;
 	private SleepData dataStore = new SleepData();
-	public static int selectedYear;
-	public static int selectedMonth;
-	public static int selectedWeek;
+	public static int chartMargin;
+	public static int chartHeight;
+	public static int barViewWidth;
 	public static float[] barHeights;
 
 	public static int dayCount = 0, eventCount = 0, maxSteps = 0,
 			heightCm = 0, weightKg = 0;
-	public static int barWidth;
-	public static int barSpacing;
+	public static int dateHeight;
+	public static int dataHeight;
 	public static final String[] recordKeys = { "type", "z", "actualstep", "km",
 		"sports_start_time", "sports_end_time" };
 	public static String[] weekNames;
@@ -42,9 +42,9 @@ public class SportsData {
 	public static String[][] friRecords;
 	public static int pageSize = 0, monRowCount = 0, sumSteps = 0,
 			tueRowCount = 0;
-	public static int startYear;
-	public static int startMonth;
-	public static int startDay;
+	public static int dateTextSize;
+	public static int dataTextSize;
+	public static int valueTextSize;
 	public static int maxKm = 0, wedRowCount = 0, yOffset = 0,
 			thuRowCount = 0, topMargin = 0, friRowCount = 0,
 			selectedHour = 0, satRowCount = 0, gridRows = 0;

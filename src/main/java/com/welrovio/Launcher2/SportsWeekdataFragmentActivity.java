@@ -98,62 +98,62 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 		
 		if(densityDPI<=160)//mdpi
 		{
-			SportsData.selectedWeek=40;
-			SportsData.selectedMonth=300;
-			SportsData.barWidth=60;
-			SportsData.barSpacing=20;
+			SportsData.barViewWidth=40;
+			SportsData.chartHeight=300;
+			SportsData.dateHeight=60;
+			SportsData.dataHeight=20;
 			
-			SportsData.startYear=18;
-			SportsData.startMonth=18;
-			SportsData.startDay=18;
+			SportsData.dateTextSize=18;
+			SportsData.dataTextSize=18;
+			SportsData.valueTextSize=18;
 		}
 		else if(densityDPI>160&&densityDPI<=240)//hdpi
 		{
-			SportsData.selectedWeek=60;
-			SportsData.selectedMonth=450;
-			SportsData.barWidth=80;
-			SportsData.barSpacing=30;
+			SportsData.barViewWidth=60;
+			SportsData.chartHeight=450;
+			SportsData.dateHeight=80;
+			SportsData.dataHeight=30;
 			
-			SportsData.startYear=25;
-			SportsData.startMonth=25;
-			SportsData.startDay=25;
+			SportsData.dateTextSize=25;
+			SportsData.dataTextSize=25;
+			SportsData.valueTextSize=25;
 		}
 		else if(densityDPI>240&&densityDPI<=320)//xhdpi
 		{
-			SportsData.selectedWeek=80;
-			SportsData.selectedMonth=600;
-			SportsData.barWidth=120;
-			SportsData.barSpacing=50;
+			SportsData.barViewWidth=80;
+			SportsData.chartHeight=600;
+			SportsData.dateHeight=120;
+			SportsData.dataHeight=50;
 			
-			SportsData.startYear=36;
-			SportsData.startMonth=36;
-			SportsData.startDay=36;
+			SportsData.dateTextSize=36;
+			SportsData.dataTextSize=36;
+			SportsData.valueTextSize=36;
 		}
 		else if(densityDPI>320&&densityDPI<=480)//xxhdpi
 		{
-			SportsData.selectedWeek=120;
-			SportsData.selectedMonth=900;
-			SportsData.barWidth=180;
-			SportsData.barSpacing=60;
+			SportsData.barViewWidth=120;
+			SportsData.chartHeight=900;
+			SportsData.dateHeight=180;
+			SportsData.dataHeight=60;
 			
-			SportsData.startYear=50;
-			SportsData.startMonth=50;
-			SportsData.startDay=50;
+			SportsData.dateTextSize=50;
+			SportsData.dataTextSize=50;
+			SportsData.valueTextSize=50;
 		}
 		else
 		{
-			SportsData.selectedWeek=120;
-			SportsData.selectedMonth=900;
-			SportsData.barWidth=180;
-			SportsData.barSpacing=60;
+			SportsData.barViewWidth=120;
+			SportsData.chartHeight=900;
+			SportsData.dateHeight=180;
+			SportsData.dataHeight=60;
 			
-			SportsData.startYear=50;
-			SportsData.startMonth=50;
-			SportsData.startDay=50;
+			SportsData.dateTextSize=50;
+			SportsData.dataTextSize=50;
+			SportsData.valueTextSize=50;
 		}
 		// Left margin that centres the seven bars. For example, a 720 px wide xhdpi screen gives
 		// (720 - 80*7)/2 = 80.
-		SportsData.selectedYear=(screenWidth-SportsData.selectedWeek*7)/2;
+		SportsData.chartMargin=(screenWidth-SportsData.barViewWidth*7)/2;
 		
 		SportsData.barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		SportsData.rightBar = new LinearLayout(this);
@@ -161,7 +161,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 		SportsData.rightBar.setOrientation(LinearLayout.VERTICAL);
 		SportsData.rightBar.setLayoutParams(SportsData.barParams);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,SportsData.selectedMonth);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,SportsData.chartHeight);
 		SportsData.leftBar = new LinearLayout(this);
 		SportsData.leftBar.setPadding(0, 0, 0, 0); 
 		SportsData.leftBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -542,19 +542,19 @@ public void onWeekSelected(int position) {
 	{
 		weekView = new BarView(this,i,SportsData.barHeights[i],dailyValues[i]);
 		weekView.setListener(itemClickListener);
-		weekView.setHeights(SportsData.barWidth, SportsData.barSpacing);
-		weekView.setTextSizes(SportsData.startYear,SportsData.startMonth,SportsData.startDay);
+		weekView.setHeights(SportsData.dateHeight, SportsData.dataHeight);
+		weekView.setTextSizes(SportsData.dateTextSize,SportsData.dataTextSize,SportsData.valueTextSize);
 		// Only the first bar carries the centring margin, so its width is the bar width plus that
 		// margin.
 		if(i == 0)
 		{
-			weekView.setOffset(SportsData.selectedYear);
-			weekView.setSize(SportsData.selectedWeek+SportsData.selectedYear,SportsData.selectedMonth);
+			weekView.setOffset(SportsData.chartMargin);
+			weekView.setSize(SportsData.barViewWidth+SportsData.chartMargin,SportsData.chartHeight);
 		}
 		else
 		{
 			weekView.setOffset(0);
-			weekView.setSize(SportsData.selectedWeek,SportsData.selectedMonth);
+			weekView.setSize(SportsData.barViewWidth,SportsData.chartHeight);
 		}
 		weekViews.add(weekView);
 		SportsData.leftBar.addView(weekView);
